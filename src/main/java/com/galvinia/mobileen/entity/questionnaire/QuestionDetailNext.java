@@ -1,0 +1,7 @@
+package com.galvinia.mobileen.entity.questionnaire;
+
+/**
+ * Declares no fields or members.
+ */
+public class QuestionDetailNext {
+}

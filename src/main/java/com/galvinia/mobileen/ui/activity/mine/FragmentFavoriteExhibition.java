@@ -1,0 +1,199 @@
+package com.galvinia.mobileen.ui.activity.mine;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.galvinia.mobileen.R;
+import com.galvinia.mobileen.comm.http.ApiClient;
+import com.galvinia.mobileen.comm.http.ApiObserver;
+import com.galvinia.mobileen.comm.http.LoadingTransformer;
+import com.galvinia.mobileen.comm.http.PageResult;
+import com.galvinia.mobileen.comm.http.Response;
+import com.galvinia.mobileen.comm.http.service.exhibition.ExhibitionApiService;
+import com.galvinia.mobileen.comm.utils.DensityUtils;
+import com.galvinia.mobileen.comm.utils.StringHelper;
+import com.galvinia.mobileen.comm.widget.dialog.ConfirmDialog;
+import com.galvinia.mobileen.comm.widget.pullrefresh.PullRefreshRecyclerView;
+import com.galvinia.mobileen.comm.widget.recyclerView.AppRecyclerView;
+import com.galvinia.mobileen.comm.widget.recyclerView.DataLoader;
+import com.galvinia.mobileen.entity.exhibition.ExhibitionEntity;
+import com.galvinia.mobileen.entity.news.NewsFavoriteEntity;
+import com.galvinia.mobileen.ui.activity.BaseFragment;
+import com.galvinia.mobileen.ui.adapter.mine.FavoriteAdapterExhibition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Favorite exhibitions with an edit mode. Checked items, or all loaded items, are deleted on the
+ * server as one comma-joined id string.
+ */
+public class FragmentFavoriteExhibition extends BaseFragment {
+    @BindView(R.id.pullRefreshView)
+    PullRefreshRecyclerView pullRefreshView;
+    @BindView(R.id.tv_delete)
+    TextView tvDelete;
+    @BindView(R.id.rl_handler)
+    RelativeLayout rlHandler;
+    private boolean clearAll;
+    private ConfirmDialog deleteDialog;
+    FavoriteAdapterExhibition adapter;
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_favorite_news;
+    }
+
+    /**
+     * Switches checkbox mode and the bottom delete bar together. It always returns true.
+     */
+    public boolean setEditMode(boolean check) {
+        adapter.setCheckMode(check);
+        rlHandler.setVisibility(check ? View.VISIBLE : View.GONE);
+        return true;
+    }
+
+    @Override
+    public void loadData() {
+        adapter = new FavoriteAdapterExhibition(new ArrayList<>(), getActivity());
+        // Delete stays enabled only while at least one item is checked.
+        adapter.setCheckListener(() -> tvDelete.setEnabled(hasCheckedItems()));
+        DataLoader loader = new DataLoader.Builder<ExhibitionEntity>()
+                .setTarget(ApiClient.getInstance().createService(ExhibitionApiService.class))
+                .setAdapter(adapter)
+                .setPaged(true)
+                .setRefreshView(pullRefreshView)
+                .setMethodName("favoriteList")
+                .build();
+        // The no-more tip is enabled before the first reload.
+        loader.setNeedNoMoreTip(true);
+        loader.reload();
+        ((AppRecyclerView)pullRefreshView.contentView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
+                .b(R.color.whiteColor)
+                .c(DensityUtils.dip2px(getActivity(), 5))
+                .b());
+        loader.setListener(new DataLoader.ResponseListener<PageResult<ExhibitionEntity>>() {
+
+            @Override
+            public void onPreProcess(int responseType, Response<PageResult<ExhibitionEntity>> response) {
+
+            }
+
+            @Override
+            public void onPostProcess(int responseType, Response response) {
+                // Sent after every loader response, so the hosting screen can refresh its counts.
+                broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.mine.FavoriteActivity.ACTION_DATA_CHANGE");
+            }
+        });
+    }
+
+    private boolean hasCheckedItems(){
+        for (ExhibitionEntity item : adapter.getItems()) {
+            if (item.isChecked){
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        deleteDialog = new ConfirmDialog(getActivity());
+        deleteDialog.setSureText("Delete");
+        deleteDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onSure() {
+                // clearAll is read when Delete is tapped, so it reflects whichever button opened
+                // the dialog.
+                delegate.request(ApiClient.getInstance().createService(ExhibitionApiService.class).cancelFavorite(joinSelectedIds(clearAll)), LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<NewsFavoriteEntity>() {
+
+                    protected void onResponse(NewsFavoriteEntity data) {
+                        super.onData(data);
+                        // The local list changes only after the server call delivers data. If the
+                        // call fails, the items stay checked.
+                        removeCheckedItems();
+                    }
+
+                    @Override
+                    protected void onData(NewsFavoriteEntity data) {
+                        onResponse(data);
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+        deleteDialog.setContent("Delete the record?");
+    }
+
+    /**
+     * Both buttons share one dialog. The flag set here chooses all ids or only the checked ids.
+     */
+    @OnClick({R.id.tv_empty_clear, R.id.tv_delete})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_delete:
+                clearAll = false;
+                deleteDialog.show();
+                break;
+            case R.id.tv_empty_clear:
+                clearAll = true;
+                deleteDialog.show();
+                break;
+        }
+    }
+
+    /**
+     * Local removal follows the request: with clearAll everything is cleared, otherwise only
+     * checked items are removed. Delete is disabled because nothing is checked afterwards.
+     */
+    private void removeCheckedItems(){
+        List<ExhibitionEntity> items = new ArrayList<>();
+        for (ExhibitionEntity item : adapter.getItems()) {
+            if (item.isChecked){
+                items.add(item);
+            }
+        }
+        if (clearAll){
+            adapter.clear();
+        } else {
+            adapter.removeAll(items);
+        }
+        tvDelete.setEnabled(false);
+        // Once the list is empty, the bar is hidden and check mode turned off.
+        if (adapter.getItems().isEmpty()){
+            rlHandler.setVisibility(View.GONE);
+            adapter.setCheckMode(false);
+        }
+    }
+
+    /**
+     * With clearAll, the id of every item loaded so far is included, checked or not. Items on
+     * pages not yet loaded are never included.
+     */
+    private String joinSelectedIds(boolean clearAll){
+        List<String> ids = new ArrayList<>();
+        for (ExhibitionEntity item : adapter.getItems()) {
+            if (clearAll || item.isChecked){
+                ids.add(item.id);
+            }
+        }
+        return StringHelper.join(ids, ",");
+    }
+
+    public boolean isAllSelected() {
+        return adapter.isCheckMode();
+    }
+
+    public int getSelectedCount() {
+        return adapter.getItemCount();
+    }
+}
