@@ -39,7 +39,7 @@ public class GalleryBuilder {
     /**
      * 跳转到图库(调用该方法时请确保使用的 launchMode != singleTask or singleInTop)
      */
-    public void start(android.support.v4.app.i fragment, GalleryActivity.SelectMode mode, int requestCode) {
+    public void start(android.support.v4.app.Fragment fragment, GalleryActivity.SelectMode mode, int requestCode) {
         options.putInt("mode", mode.getValue());
         // The fragment must be attached, so that getActivity() gives a context for the intent.
         fragment.startActivityForResult(createIntent(fragment.getActivity()), requestCode);

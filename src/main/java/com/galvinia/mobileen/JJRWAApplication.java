@@ -14,9 +14,9 @@ import android.webkit.WebView;
 
 import com.alivc.player.AliVcMediaPlayer;
 import com.fm.openinstall.a_2;
-import com.google.a.f;
-import com.google.a.o;
-import com.google.a.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.galvinia.mobileen.comm.AppJobService;
 import com.galvinia.mobileen.comm.AppService;
 import com.galvinia.mobileen.comm.receiver.NetworkReceiver;
@@ -89,13 +89,13 @@ public class JJRWAApplication extends MultiDexApplication {
                         case 1:
                             mIntent = new Intent(activity, ActivityAD.class);
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            mIntent.putExtra("launchJson", new f().b(application.launchResponse));
+                            mIntent.putExtra("launchJson", new Gson().toJson(application.launchResponse));
                             activity.startActivity(mIntent);
                             break;
                         case 2:
                             mIntent = new Intent(activity, ActivityADTip.class);
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            mIntent.putExtra("launchJson", new f().b(application.launchResponse));
+                            mIntent.putExtra("launchJson", new Gson().toJson(application.launchResponse));
                             activity.startActivity(mIntent);
                             break;
                     }
@@ -189,36 +189,36 @@ public class JJRWAApplication extends MultiDexApplication {
                     break;
                 case "2"://原生广告
                     LogUtil.logString("原生广告");
-                    o jsonObject = new q().a(application.launchResponse.advert.targetContent)
-                            .l();
+                    JsonObject jsonObject = new JsonParser().parse(application.launchResponse.advert.targetContent)
+                            .getAsJsonObject();
                     // Both page and pageId must be present. Otherwise nothing opens, but the
                     // advert is still cleared below.
-                    if (jsonObject != null && jsonObject.a("page") && jsonObject.a("pageId")) {
-                        String page = jsonObject.b("page").c(); // 页面
-                        String pageId = jsonObject.b("pageId").c(); // 页面ID
+                    if (jsonObject != null && jsonObject.has("page") && jsonObject.has("pageId")) {
+                        String page = jsonObject.get("page").getAsString(); // 页面
+                        String pageId = jsonObject.get("pageId").getAsString(); // 页面ID
                         String pageType = null; // 页面类型
                         MediaEntity mediaBean = null;
-                        if (jsonObject.a("pageType")) {
-                            pageType = jsonObject.b("pageType").c();
+                        if (jsonObject.has("pageType")) {
+                            pageType = jsonObject.get("pageType").getAsString();
                         }
                         // 多媒体有关的
-                        if (jsonObject.a("media") && jsonObject.b("media").i()) { // 检测是否带有多媒体信息
-                            o jsonObjectMedia = (o) jsonObject.b("media");
+                        if (jsonObject.has("media") && jsonObject.get("media").isJsonObject()) { // 检测是否带有多媒体信息
+                            JsonObject jsonObjectMedia = (JsonObject) jsonObject.get("media");
                             // A media entry is built only when it carries both playId and type.
                             // Otherwise mediaBean stays null.
-                            if (jsonObjectMedia.a("playId") && jsonObjectMedia.a("type")) {// 最低限度一定是这两个属性
+                            if (jsonObjectMedia.has("playId") && jsonObjectMedia.has("type")) {// 最低限度一定是这两个属性
                                 mediaBean = new MediaEntity();
-                                if (jsonObject.a("playId")) {
-                                    mediaBean.playId = jsonObject.b("playId").c();
+                                if (jsonObject.has("playId")) {
+                                    mediaBean.playId = jsonObject.get("playId").getAsString();
                                 }
-                                if (jsonObject.a("type")) {
-                                    mediaBean.type = jsonObject.b("type").f();
+                                if (jsonObject.has("type")) {
+                                    mediaBean.type = jsonObject.get("type").getAsInt();
                                 }
-                                if (jsonObject.a("duration")) {
-                                    mediaBean.duration = jsonObject.b("duration").c();
+                                if (jsonObject.has("duration")) {
+                                    mediaBean.duration = jsonObject.get("duration").getAsString();
                                 }
-                                if (jsonObject.a("size")) {
-                                    mediaBean.playId = jsonObject.b("size").c();
+                                if (jsonObject.has("size")) {
+                                    mediaBean.playId = jsonObject.get("size").getAsString();
                                 }
                             }
                         }
@@ -403,7 +403,7 @@ public class JJRWAApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        android.support.multidex.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
         /* 平台注册 */
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false); // 腾讯
         CrashReport.setAppChannel(getApplicationContext(), "PRODUCTION");

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 相册列表适配器
  */
-public class AlbumAdapter extends RecyclerView.a_2 {
+public class AlbumAdapter extends RecyclerView.Adapter {
     private List<Album> albums;
     private int thumbWidth, thumbHeight;
     private OnAlbumClickListener<Album> listener;
@@ -44,18 +44,18 @@ public class AlbumAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums == null ? 0 : albums.size();
     }
 
-    public AlbumViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AlbumViewHolder createAlbumViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root layout params of the item layout are not applied.
         View itemView = inflater.inflate(R.layout.item_photo_dir, null);
         return new AlbumViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((AlbumViewHolder) holder, position);
     }
 
@@ -72,11 +72,11 @@ public class AlbumAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return AlbumAdapter.this.createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return AlbumAdapter.this.createAlbumViewHolder(parent, viewType);
     }
 
-    class AlbumViewHolder extends RecyclerView.w {
+    class AlbumViewHolder extends RecyclerView.ViewHolder {
         ImageView cover;
         TextView name;
         ImageView selectTag;
@@ -98,9 +98,9 @@ public class AlbumAdapter extends RecyclerView.a_2 {
 
         void bind() {
             Album current = activityHolder.getCurrentAlbum();
-            // With no current album, only the item for which e() is 0 shows the tag.
+            // With no current album, only the item for which getAdapterPosition() is 0 shows the tag.
             if (current == null) {
-                if (e() == 0) {
+                if (getAdapterPosition() == 0) {
                     selectTag.setVisibility(View.VISIBLE);
                 } else {
                     selectTag.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
-import com.b.a.f_2;
-import com.b.a.h.e;
-import com.b.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.cn.lanbetec.R;
 import com.cn.lanbetec.activity.GalleryActivity;
 import com.cn.lanbetec.activity.GalleryHost;
@@ -26,8 +26,8 @@ import java.util.List;
 /**
  * 图片列表适配器
  */
-public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
-    private j_2<Drawable> requestBuilder;
+public class PhotoAdapter extends RecyclerView.Adapter implements ListPreloader.PreloadModelProvider<Photo> {
+    private RequestBuilder<Drawable> requestBuilder;
 
     private LayoutInflater inflater;
     private int thumbWidth, thumbHeight;
@@ -55,34 +55,34 @@ public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
         thumbWidth = dm.widthPixels / 3;
         thumbHeight = thumbWidth;
 
-        e options = new e();
-        options.c(120 * 1000);
-        options.a(R.drawable.ic_place_holder);
-        options.e();
-        options.a(thumbWidth,thumbHeight);
-        requestBuilder = c_2.b(context).g().a(options);
+        RequestOptions options = new RequestOptions();
+        options.timeout(120 * 1000);
+        options.placeholder(R.drawable.ic_place_holder);
+        options.centerCrop();
+        options.override(thumbWidth,thumbHeight);
+        requestBuilder = Glide.with(context).asDrawable().apply(options);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as no items.
         return photos == null ? 0 : photos.size();
     }
 
     @Override
-    public j_2<?> a(Photo item) {
-        return requestBuilder.b()
-                .a("file://" + item.thumbPath);
+    public RequestBuilder<?> getPreloadRequestBuilder(Photo item) {
+        return requestBuilder.clone()
+                .load("file://" + item.thumbPath);
     }
 
-    public PhotoViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PhotoViewHolder createPhotoViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root layout params of the item layout are not applied.
         View itemView = inflater.inflate(R.layout.item_gallery, null);
         return new PhotoViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((PhotoViewHolder) holder, position);
     }
 
@@ -94,22 +94,22 @@ public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
     public void setPhotos(List<Photo> photos) {
         // The list is held by reference, so later changes to it by the caller show up here.
         this.photos = photos;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public List<Photo> a_(int i) {
+    public List<Photo> getPreloadItems(int i) {
         // Returns a one-element view of the list. i must be in 0..size-1, otherwise subList
         // throws.
         return photos.subList(i, i + 1);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return PhotoAdapter.this.createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return PhotoAdapter.this.createPhotoViewHolder(parent, viewType);
     }
 
-    class PhotoViewHolder extends RecyclerView.w {
+    class PhotoViewHolder extends RecyclerView.ViewHolder {
         private Photo photo;
         private ImageView imageView;
         private Button checkButton;
@@ -146,7 +146,7 @@ public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
                         // being added twice.
                         selector.getSelectedPhotos().add(photo.path);
                         if (listener.getSelectMode() == GalleryActivity.SelectMode.SINGLE) { //单选模式下更新列表
-                            PhotoAdapter.this.e();
+                            PhotoAdapter.this.notifyDataSetChanged();
                         }
                     } else {
                         if (selector.getSelectedPhotos().contains(photo.path)) {
@@ -159,9 +159,9 @@ public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The item for which e() is 0 acts as the camera entry. bind() hides its check
-                    // button too.
-                    if (e() == 0) {
+                    // The item for which getAdapterPosition() is 0 acts as the camera entry. bind()
+                    // hides its check button too.
+                    if (getAdapterPosition() == 0) {
                         listener.onCameraClick();
                         return;
                     }
@@ -171,7 +171,7 @@ public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
                             break;
                         case SINGLE:
                         case MULTI:
-                            listener.onPhotoPreview(d() - 1);
+                            listener.onPhotoPreview(getLayoutPosition() - 1);
                             break;
                     }
                 }
@@ -179,7 +179,7 @@ public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
         }
 
         void bind() {
-            if (e() == 0) {
+            if (getAdapterPosition() == 0) {
                 checkButton.setVisibility(View.GONE);
             } else {
                 checkButton.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class PhotoAdapter extends RecyclerView.a_2 implements f_2.a_2<Photo> {
             // would keep the previous item's state.
             checkButton.setSelected(selector.getSelectedPhotos().contains(photo.path));
             checkState.setVisibility(selector.getSelectedPhotos().contains(photo.path) ? View.VISIBLE : View.GONE);
-            requestBuilder.a("file://" + photo.thumbPath).a(imageView);
+            requestBuilder.load("file://" + photo.thumbPath).into(imageView);
             if (selector != null) {
                 checkState.setVisibility(selector.getSelectedPhotos().contains(photo.path) ? View.VISIBLE : View.GONE);
                 checkButton.setSelected(selector.getSelectedPhotos().contains(photo.path));

@@ -1,7 +1,7 @@
 package com.cn.lanbetec.adapter;
 
 import android.content.Context;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import com.cn.lanbetec.util.ImageLoader;
 
 import java.util.List;
 
-public class PhotoPagerAdapter extends p {
+public class PhotoPagerAdapter extends PagerAdapter {
     private List<Photo> photos;
     private Context context;
 
@@ -21,29 +21,29 @@ public class PhotoPagerAdapter extends p {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(context);
         photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoader.load(context,photos.get(position).path,photoView,-1,-1);
         // The view is both added and returned as the page key. Removal casts the key back to View,
-        // and a(View, Object) compares them by identity, so they must be the same object.
+        // and isViewFromObject(View, Object) compares them by identity, so they must be the same object.
         container.addView(photoView);
         return photoView;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list gives no pages.
         return photos == null ? 0 : photos.size();
     }

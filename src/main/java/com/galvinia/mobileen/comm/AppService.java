@@ -1,8 +1,9 @@
 package com.galvinia.mobileen.comm;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -13,9 +14,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.galvinia.mobileen.JJRWAApplication;
 import com.galvinia.mobileen.comm.http.ApiClient;
@@ -67,9 +68,9 @@ public class AppService extends Service {
         final long current = lastLaunchTime = System.currentTimeMillis();
         ApiClient.getInstance().createService(CommApiService.class)
                 .getLaunch(ReflectMapper.toMap(deviceInfo))
-                .b(a.a.h.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .b(new ApiObserver<LaunchResponse>(false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<LaunchResponse>(false) {
             @Override
             protected void onData(LaunchResponse response) {
                 launching = false;
@@ -96,20 +97,20 @@ public class AppService extends Service {
                         ApiClient.getInstance()
                                 .createService(CommApiService.class)
                                 .download(fileItem.content)
-                                .b(a.a.h.a_2.a())
-                                .a(a.a.a.b.a_2.a())
-                                .b(new j() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer() {
                                     @Override
-                                    public void a(b_2 d) {
+                                    public void onSubscribe(Disposable d) {
 
                                     }
 
                                     @Override
-                                    public void a_(Object o) {
-                                        onDownloaded((ad) o);
+                                    public void onNext(Object o) {
+                                        onDownloaded((ResponseBody) o);
                                     }
 
-                                    public void onDownloaded(ad response) {
+                                    public void onDownloaded(ResponseBody response) {
                                         LogUtil.logString("下载资源文件成功: " + fileItem.content);
                                         String path = AppStorage.getInstance(JJRWAApplication.getInstance())
                                                 .getPath(AppStorage.StoragePath.ASSETS);
@@ -117,14 +118,14 @@ public class AppService extends Service {
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         LogUtil.logString("下载资源文件失败");
                                         AppPreferences.getInstance(JJRWAApplication.getInstance())
                                                 .put("version", response.sysFile.latestVersion);
                                     }
 
                                     @Override
-                                    public void r_() {
+                                    public void onComplete() {
 
                                     }
                                 });
@@ -181,9 +182,9 @@ public class AppService extends Service {
 
         ApiClient.getInstance().createService(CommApiService.class)
                 .openInstallInfo(send)
-                .b(a.a.h.a_2.a())
-                .a(a_2.a())
-                .b(new ApiObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<String>() {
 
                     @Override
                     protected void onResponse(Response<String> response) {
@@ -232,7 +233,7 @@ public class AppService extends Service {
             notificationChannel.enableVibration(false);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
-            Notification notification = new z.c_2(this, CHANNEL_ONE_ID).c(true).a(true).b();
+            Notification notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID).setAutoCancel(true).setOngoing(true).build();
             startForeground(17417, notification);
         }
         handler = new Handler();

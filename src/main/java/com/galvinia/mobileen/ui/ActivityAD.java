@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.galvinia.mobileen.JJRWAApplication;
 import com.galvinia.mobileen.R;
@@ -119,12 +121,12 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
                     return;
                 }
                 if (!launchResponse.advert.fileUrl.startsWith("http")) {
-                    launchResponse.advert.fileUrl = StringHelper.toViewUrl77du(launchResponse.advert.fileUrl);
+                    launchResponse.advert.fileUrl = StringHelper.toPortalViewUrl(launchResponse.advert.fileUrl);
                 }
                 ImageLoader.LoadOptions loadOptions = new ImageLoader.LoadOptions();
-                ImageLoader.loadBitmap(getApplication(), loadOptions).a(launchResponse.advert.fileUrl).a(new com.b.a.h.a.f<Bitmap>() {
+                ImageLoader.loadBitmap(getApplication(), loadOptions).load(launchResponse.advert.fileUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.b.a.h.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         adImage.setImageBitmap(bitmap);
                         // The skip button, timer and tap handler appear only after the image
                         // loads, so the countdown starts then, not in onCreate.

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.galvinia.mobileen.JJRWAApplication;
 import com.galvinia.mobileen.R;
@@ -105,12 +107,12 @@ public class ActivityADTip extends AppCompatActivity{
             case "1":
                 if (launchResponse.advert.fileUrl == null) return;
                 if (!launchResponse.advert.fileUrl.startsWith("http")) {
-                    launchResponse.advert.fileUrl = StringHelper.toViewUrl77du(launchResponse.advert.fileUrl);
+                    launchResponse.advert.fileUrl = StringHelper.toPortalViewUrl(launchResponse.advert.fileUrl);
                 }
                 ImageLoader.LoadOptions loadOptions = new ImageLoader.LoadOptions();
-                ImageLoader.loadBitmap(getApplication(),loadOptions).a(launchResponse.advert.fileUrl).a(new com.b.a.h.a.f<Bitmap>() {
+                ImageLoader.loadBitmap(getApplication(),loadOptions).load(launchResponse.advert.fileUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.b.a.h.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         adImage.setImageBitmap(bitmap);
                     }
                 });

@@ -1,6 +1,9 @@
 package com.galvinia.mobileen.ui;
 
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.Manifest;
 import android.content.Context;
@@ -20,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.galvinia.mobileen.JJRWAApplication;
 import com.galvinia.mobileen.R;
@@ -42,6 +45,8 @@ import com.galvinia.mobileen.comm.utils.PermissionUtil;
 import com.galvinia.mobileen.comm.utils.ReflectMapper;
 import com.galvinia.mobileen.comm.utils.StringHelper;
 import com.galvinia.mobileen.comm.utils.ToastUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galvinia.mobileen.entity.DeviceInfo;
 import com.galvinia.mobileen.entity.comment.FlashADEntity;
 import com.galvinia.mobileen.entity.comment.LaunchResponse;
@@ -183,7 +188,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
                 .create(this)
                 .applyLoading(LoadingTransformer.LoadingType.NORMAL, ApiClient.getInstance().createService(CommApiService.class)
                         .getLaunch(ReflectMapper.toMap(info)))
-                .b(new ApiObserver<LaunchResponse>() {
+                .subscribe(new ApiObserver<LaunchResponse>() {
                     @Override
                     protected void onData(LaunchResponse launchResponse) {
                         super.onData(launchResponse);
@@ -265,31 +270,31 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         for (AppResourceEntity.FileItem item : launchResponse.sysFile.files) {
             ApiClient.getInstance().createService(CommApiService.class)
                     .download(item.content)
-                    .b(a.a.h.a_2.a())
-                    .a(a.a.a.b.a_2.a())
-                    .b(new j<ad>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResponseBody>() {
                         @Override
-                        public void a(a.a.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
-                        void saveDownloadedFile(ad body) {
+                        void saveDownloadedFile(ResponseBody body) {
                             LogUtil.logString("下载资源文件成功: " + item.content);
                             FileUtils.unzipStream(body.byteStream(),
                                     AppStorage.getInstance(JJRWAApplication.getInstance()).getPath(AppStorage.StoragePath.ASSETS));
                         }
 
                         @Override
-                        public void a_(ad ad) {
+                        public void onNext(ResponseBody ad) {
                             saveDownloadedFile(ad);
                         }
 
                         @Override
-                        public void r_() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtil.logString("下载资源文件失败");
                             AppPreferences.getInstance(JJRWAApplication.getInstance()).put("version", version);
                         }
@@ -344,14 +349,14 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
 
-		launchResponse.advert.fileUrl = StringHelper.toViewUrl(launchResponse.advert.fileUrl);
+		launchResponse.advert.fileUrl = StringHelper.toStaticViewUrl(launchResponse.advert.fileUrl);
 
 		ImageLoader
 				.loadBitmap(this, new ImageLoader.LoadOptions())
-				.a(launchResponse.advert.fileUrl)
-				.a(new com.b.a.h.a.f<Bitmap>() {
+				.load(launchResponse.advert.fileUrl)
+				.into(new SimpleTarget<Bitmap>() {
 					@Override
-					public void a(Bitmap resource, com.b.a.h.b.f<? super Bitmap> glideAnimation) {
+					public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 						countdownHandler.removeMessages(1);
 
                     	switch (launchResponse.advert.style) {
@@ -364,7 +369,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
 		                    case 3:
 		                        // 底部留出130dp边距
-		                        int bottom = DensityUtils.dpToPx(LauncherActivity.this.getApplication(), 130);
+		                        int bottom = DensityUtils.dp2px(LauncherActivity.this.getApplication(), 130);
 		                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adImage.getLayoutParams();
 		                        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottom);
 		                        adImage.setLayoutParams(params);

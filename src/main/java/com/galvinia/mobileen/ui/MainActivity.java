@@ -38,7 +38,7 @@ import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends BaseActivity implements android.support.v4.app.a_2.a_3, PageView,
+public class MainActivity extends BaseActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback, PageView,
         DalvoRoBroadcastManager.Receiver<Object> {
 
     private static int activeCount;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements android.support.v4.app
     private boolean handleExhibitionBack() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabhost.getCurrentTabTag());
         if (fragment instanceof FragmentExhibition) {
-            return ((FragmentExhibition) fragment).handleBackPressed();
+            return ((FragmentExhibition) fragment).resetToFirstTab();
         }
 
         return false;

@@ -2,14 +2,14 @@ package com.dalvoro.frameworkxt.android.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.g.m;
+import android.support.v4.util.SimpleArrayMap;
 
 /**
  * 字体文件操作
  */
 public class UtilTypeface {
     // 缓存所有typeface
-    private static final m<String, Typeface> cache = new m<>();
+    private static final SimpleArrayMap<String, Typeface> cache = new SimpleArrayMap<>();
 
     /**
      * 获取typeface

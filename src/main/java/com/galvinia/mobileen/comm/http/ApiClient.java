@@ -22,6 +22,16 @@ import retrofit2.Retrofit;
 
 public class ApiClient {
 
+    /**
+     * 系统属性：主接口地址（默认 https://api.service-one.example/），测试可指向本机服务。
+     */
+    public static final String BASE_URL_PROPERTY = "mobileen.api.base";
+
+    /**
+     * 系统属性：第二接口地址（默认 https://api.service-two.example/）。
+     */
+    public static final String SECONDARY_BASE_URL_PROPERTY = "mobileen.api.base.secondary";
+
     private String token;
 
     private String deviceId;
@@ -41,7 +51,7 @@ public class ApiClient {
     private static ApiClient secondaryInstance;
 
     private ApiClient() {
-        retrofit = createRetrofitBuilder("https://api.service-one.example/").build();
+        retrofit = createRetrofitBuilder(System.getProperty(BASE_URL_PROPERTY, "https://api.service-one.example/")).build();
         preferences = AppPreferences.getInstance(JJRWAApplication.getInstance());
         loadIdentity();
         appVersion = DeviceUtils.getVersionCode();
@@ -59,7 +69,7 @@ public class ApiClient {
         builder.baseUrl(baseUrl);
 
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .a(60, TimeUnit.SECONDS);
+                .connectTimeout(60, TimeUnit.SECONDS);
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
                     TrustManagerFactory.getDefaultAlgorithm());
@@ -82,23 +92,23 @@ public class ApiClient {
 
         builder.client(client.build());
         builder.addConverterFactory(new JsonConverterFactory());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder;
     }
 
     private void addCommonParams(OkHttpClient.Builder client) {
-        client.a(chain -> {
+        client.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder();
             Request.Builder builder = requestBuilder
-                    .b("deviceId", deviceId)
-                    .b("token", token)
-                    .b("apiVersion", "7")
-                    .b("r", String.valueOf(System.currentTimeMillis()))
-                    .b("appVersion", String.valueOf(appVersion));
+                    .addHeader("deviceId", deviceId)
+                    .addHeader("token", token)
+                    .addHeader("apiVersion", "7")
+                    .addHeader("r", String.valueOf(System.currentTimeMillis()))
+                    .addHeader("appVersion", String.valueOf(appVersion));
             if (latitude != null && longitude != null) {
-                builder.b("latitude", latitude)
-                        .b("longitude", longitude);
+                builder.addHeader("latitude", latitude)
+                        .addHeader("longitude", longitude);
             }
             Request request = builder.build();
             return chain.proceed(request);
@@ -117,7 +127,7 @@ public class ApiClient {
     public static ApiClient getSecondaryInstance() {
         if (secondaryInstance == null) {
             synchronized (ApiClient.class) {
-                secondaryInstance = new ApiClient("https://api.service-two.example/");
+                secondaryInstance = new ApiClient(System.getProperty(SECONDARY_BASE_URL_PROPERTY, "https://api.service-two.example/"));
             }
         }
         return secondaryInstance;

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http;
 
-import a.a.j;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import java.net.SocketTimeoutException;
 
 import io.reactivex.disposables.Disposable;
 
-public class ApiObserver<T> implements j<Response<T>> {
+public class ApiObserver<T> implements Observer<Response<T>> {
 
     private boolean showError = true;
 
@@ -48,15 +48,15 @@ public class ApiObserver<T> implements j<Response<T>> {
 
 
     @Override
-    public void r_() {}
+    public void onComplete() {}
 
     @Override
-    public void a(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.disposable = disposable;
     }
 
     @Override
-    public void a_(Response<T> response) {
+    public void onNext(Response<T> response) {
         handleResponse(response);
     }
 
@@ -81,7 +81,7 @@ public class ApiObserver<T> implements j<Response<T>> {
 
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (e instanceof SocketTimeoutException) {
             showToast("request time out try again");
             ApiClient.getInstance().clearInstances();

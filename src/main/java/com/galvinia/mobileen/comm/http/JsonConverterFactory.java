@@ -72,7 +72,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
     private static class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-        private static final MediaType jsonMediaType = MediaType.a("application/json; charset=UTF-8");
+        private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=UTF-8");
 
         private static final Charset utf8 = Charset.forName("UTF-8");
 
@@ -94,7 +94,7 @@ public class JsonConverterFactory extends Converter.Factory {
             if (useStringBody) {
                 return RequestBody.create(jsonMediaType, buffer.readString(utf8));   //使用字符串方式传递参数
             } else {
-                return RequestBody.create(jsonMediaType, buffer.n()); //使用流传递参数
+                return RequestBody.create(jsonMediaType, buffer.readByteArray()); //使用流传递参数
             }
 
         }

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http;
 
-import a.a.f;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,25 +41,25 @@ public class LoadingTransformer {
         return new LoadingTransformer(context);
     }
 
-    public <T> f<Response<T>> applyLoading(LoadingType loadingType, f<Response<T>> observable) {
-        return observable.b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+    public <T> Observable<Response<T>> applyLoading(LoadingType loadingType, Observable<Response<T>> observable) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(response -> {
                     boolean valid = !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
                     return valid;
                 })
-                .c(disposable -> {
+                .doOnSubscribe(disposable -> {
                     switch (loadingType) {
                         case LOADING:
                             loadingDialog.show();
                             break;
                         case INIT_LOADING:
                             if (emptyView != null)
-                                emptyView.setEmptyType(EmptyView.EmptyType.LOADING);
+                                emptyView.setEmptyType(EmptyView.LoadState.LOADING);
                             break;
                     }
                 })
-                .b(response -> {
+                .doOnNext(response -> {
                     switch (loadingType) {
                         case LOADING:
                             loadingDialog.dismiss();
@@ -73,7 +73,7 @@ public class LoadingTransformer {
                             break;
                     }
                 })
-                .a((Throwable e) -> {
+                .doOnError((Throwable e) -> {
                     switch (loadingType) {
                         case LOADING:
                             loadingDialog.dismiss();
@@ -81,7 +81,7 @@ public class LoadingTransformer {
                         case INIT_LOADING:
 
                             if (emptyView != null)
-                                emptyView.setEmptyType(EmptyView.EmptyType.ERROR);
+                                emptyView.setEmptyType(EmptyView.LoadState.ERROR);
                             break;
                     }
                 });

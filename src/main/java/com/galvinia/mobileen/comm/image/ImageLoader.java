@@ -4,14 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
-import com.b.a.d.b.i;
-import com.b.a.d.b.p;
-import com.b.a.d.d.a.f;
-import com.b.a.h.a.h;
-import com.b.a.h.d_2;
-import com.b.a.h.e;
-import com.b.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.galvinia.mobileen.R;
 
 /**
@@ -20,67 +21,67 @@ import com.galvinia.mobileen.R;
 
 public class ImageLoader {
 
-    private static final e requestOptions = new e();
+    private static final RequestOptions requestOptions = new RequestOptions();
 
     static {
-        requestOptions.b(i.b);
-        requestOptions.b(true);
-        requestOptions.h();
-        requestOptions.i();
-        requestOptions.c(1 * 120 * 1000);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestOptions.skipMemoryCache(true);
+        requestOptions.dontTransform();
+        requestOptions.dontAnimate();
+        requestOptions.timeout(1 * 120 * 1000);
     }
 
     public static void clear(Context context, ImageView imageView) {
-        c_2.b(context).a(imageView);
+        Glide.with(context).clear(imageView);
     }
 
     public static void display(Context context, ImageView imageView, int resId) {
-        c_2.b(context).g().a(requestOptions).a(Integer.valueOf(resId)).a(imageView);
+        Glide.with(context).asDrawable().apply(requestOptions).load(Integer.valueOf(resId)).into(imageView);
     }
 
-    public static j_2<Bitmap> loadBitmap(Context context) {
+    public static RequestBuilder<Bitmap> loadBitmap(Context context) {
         return loadBitmap(context, new LoadOptions());
     }
 
-    public static j_2<Bitmap> loadBitmap(Context context, LoadOptions options) {
-        e requestOptions1 = new e();
-        requestOptions1.c(1 * 120 * 1000);
+    public static RequestBuilder<Bitmap> loadBitmap(Context context, LoadOptions options) {
+        RequestOptions requestOptions1 = new RequestOptions();
+        requestOptions1.timeout(1 * 120 * 1000);
         if (options != null) {
             if (-1 != options.placeholderRes) {
-                requestOptions1.a(options.placeholderRes);
+                requestOptions1.placeholder(options.placeholderRes);
             }
             if (-1 != options.errorRes) {
-                requestOptions1.b(options.errorRes);
+                requestOptions1.error(options.errorRes);
             }
             if (options.width != 0) {
-                requestOptions1.a(options.width, options.height);
+                requestOptions1.override(options.width, options.height);
             }
-            requestOptions1.b(options.cacheEnabled ? i.c : i.b);
+            requestOptions1.diskCacheStrategy(options.cacheEnabled ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE);
         } else {
-            requestOptions1.a(R.drawable.init_loading)
-                    .b(R.drawable.bg_placeholder);
+            requestOptions1.placeholder(R.drawable.init_loading)
+                    .error(R.drawable.bg_placeholder);
         }
-        return c_2.b(context).f().a(requestOptions1);
+        return Glide.with(context).asBitmap().apply(requestOptions1);
     }
 
-    public static void displayUrl(j_2<Bitmap> requestBuilder, ImageView imageView, String
+    public static void displayUrl(RequestBuilder<Bitmap> requestBuilder, ImageView imageView, String
             url, ImageLoadListener listener) {
-        j_2<Bitmap> requestManager;
+        RequestBuilder<Bitmap> requestManager;
         if (url == null || url.startsWith("http")) {
-            requestManager = requestBuilder.a(listener);
+            requestManager = requestBuilder.listener(listener);
         } else {
-            requestManager = requestBuilder.a(listener);
+            requestManager = requestBuilder.listener(listener);
             url = String.format("%s%s", "https://static.example/view/", url);
         }
-        requestManager.a(url).a(f.c()).a(imageView);
+        requestManager.load(url).transition(BitmapTransitionOptions.withCrossFade()).into(imageView);
     }
 
-    public static void displayUrl(j_2<Bitmap> requestBuilder, ImageView
+    public static void displayUrl(RequestBuilder<Bitmap> requestBuilder, ImageView
             imageView, String url) {
         displayUrl(requestBuilder, imageView, url, null);
     }
 
-    public static void displayUrlSafe(j_2<Bitmap> requestBuilder, ImageView
+    public static void displayUrlSafe(RequestBuilder<Bitmap> requestBuilder, ImageView
             imageView, String url) {
         displayUrl(requestBuilder, imageView, url);
     }
@@ -89,19 +90,19 @@ public class ImageLoader {
         ImageLoader.display(context, imageView, R.drawable.bg_placeholder_large);
     }
 
-    public static void displayWebUrl(j_2<Bitmap> requestBuilder, ImageView imageView, String url) {
+    public static void displayWebUrl(RequestBuilder<Bitmap> requestBuilder, ImageView imageView, String url) {
         displayWebUrl(requestBuilder, imageView, url, null);
     }
 
-    public static void displayWebUrl(j_2<Bitmap> requestBuilder, ImageView imageView, String url, ImageLoadListener listener) {
-        j_2<Bitmap> requestManager;
+    public static void displayWebUrl(RequestBuilder<Bitmap> requestBuilder, ImageView imageView, String url, ImageLoadListener listener) {
+        RequestBuilder<Bitmap> requestManager;
         if (url != null && (!url.startsWith("http") && !url.startsWith("https"))) {
-            requestManager = requestBuilder.a(listener);
+            requestManager = requestBuilder.listener(listener);
             url = String.format("%s%s", "https://static.example/view/", url);
         } else {
-            requestManager = requestBuilder.a(listener);
+            requestManager = requestBuilder.listener(listener);
         }
-        requestManager.a(url).a(imageView);
+        requestManager.load(url).into(imageView);
     }
 
 
@@ -115,9 +116,9 @@ public class ImageLoader {
 
     }
 
-    public static abstract class ImageLoadListener implements d_2<Bitmap> {
+    public static abstract class ImageLoadListener implements RequestListener<Bitmap> {
         @Override
-        public boolean a(p e, Object model, h<Bitmap> target,
+        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target,
                          boolean isFirstResource) {
             onLoadComplete(false);
             return false;
@@ -125,8 +126,8 @@ public class ImageLoader {
 
 
         @Override
-        public boolean a(Bitmap resource, Object model, h<Bitmap> target,
-                         com.b.a.d.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                         DataSource dataSource, boolean isFirstResource) {
             onLoadComplete(true);
             return false;
         }

@@ -138,7 +138,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
             }
 
-                if (targetIntent != null && BannerJumpUtils.isAppRunning(context)) {
+                if (targetIntent != null && BannerJumpUtils.isAppForeground(context)) {
                     targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(targetIntent);
                     return;

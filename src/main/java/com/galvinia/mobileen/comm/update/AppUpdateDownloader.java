@@ -72,22 +72,22 @@ public class AppUpdateDownloader implements DownloadListener {
     public void showProgressNotification(long progress, long fileSize) {
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(context)
-                    .b(true).c(0)
-                    .a((CharSequence) "正在下载")
+                    .setOnlyAlertOnce(true).setPriority(0)
+                    .setContentTitle((CharSequence) "正在下载")
                     //设置通知的小图标
-                    .a(android.R.drawable.stat_sys_download)
+                    .setSmallIcon(android.R.drawable.stat_sys_download)
                     //设置通知的大图标
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round))
                     .setProgress(100, 0, false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationBuilder.a(String.valueOf(0));
+                notificationBuilder.setChannelId(String.valueOf(0));
             }
         }
         int progressInt = (int) ((double) progress / fileSize * 100);
         String downloadProgressText = "正在下载更新(" + progressInt + "％)";
-        notificationBuilder.a((CharSequence) downloadProgressText)
+        notificationBuilder.setContentTitle((CharSequence) downloadProgressText)
                 .setProgress(100, progressInt, false);
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         notification.flags = Notification.FLAG_NO_CLEAR;
 
         if (notificationManager == null) {

@@ -55,9 +55,9 @@ public class UpdateDialog extends Dialog {
                     .getInstance()
                     .createService(CommApiService.class)
                     .ignoreNewVersion("1", versionCode, this.versionCode)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiObserver<>(false));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiObserver<>(false));
             dismiss();
         });
         updateButton.setOnClickListener(v -> {

@@ -3,7 +3,8 @@ package com.galvinia.mobileen.comm.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.q;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -143,9 +144,9 @@ public class AppPreferences {
             return;
         }
 
-        com.google.a.i array = new com.google.a.i();
+        JsonArray array = new JsonArray();
         for (String key : hotkeywords) {
-            array.a(key);
+            array.add(key);
         }
 
         SharedPreferences.Editor editor = preferences.edit();
@@ -192,9 +193,9 @@ public class AppPreferences {
             return result;
         }
 
-        com.google.a.i array = (com.google.a.i) new q().a(hotkeywords);
-        for (int i = 0; array != null && i < array.a(); i++) {
-            result.add(array.a(i).c());
+        JsonArray array = (JsonArray) new JsonParser().parse(hotkeywords);
+        for (int i = 0; array != null && i < array.size(); i++) {
+            result.add(array.get(i).getAsString());
         }
 
         return result;

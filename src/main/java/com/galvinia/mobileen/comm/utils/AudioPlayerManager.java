@@ -203,7 +203,7 @@ public class AudioPlayerManager implements IAliyunVodPlayer.OnChangeQualityListe
                 .create(context)
                 .applyLoading(LoadingTransformer.LoadingType.NORMAL, ApiClient.getInstance()
                         .createService(NewsApiService.class).getMediaAuth(mediaId))
-                .b(new ApiObserver<MediaAuthEntity>() {
+                .subscribe(new ApiObserver<MediaAuthEntity>() {
                     @Override
                     protected void onData(MediaAuthEntity mediaAuthEntity) {
                         super.onData(mediaAuthEntity);
@@ -451,6 +451,13 @@ public class AudioPlayerManager implements IAliyunVodPlayer.OnChangeQualityListe
         } else {
             return String.format("%1$02d:%2$02d", minutes, seconds);
         }
+    }
+
+    /**
+     * 已请求播放、尚未准备好开始（onPrepared 之前）
+     */
+    public boolean isLoading() {
+        return pendingPlay;
     }
 
     public boolean isPlayingStarted() {

@@ -1,7 +1,10 @@
 package com.galvinia.mobileen.comm.utils;
 
-import a.a.f_2;
-import a.a.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +16,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.cn.lanbetec.util.ImageCompressor;
 import com.facebook.AccessToken;
@@ -54,9 +57,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,11 +150,11 @@ public class AuthManager {
         // Needs loginCallback, which only loginGoogle sets here. An ApiException is logged and
         // reported as a failure.
         if (loginCallback != null && loginPlatform == Platform.GG) {
-            com.google.android.gms.e.c_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.a(ApiException.class);
-                LogUtil.logString(String.format("Google 授权成功:%1$s", account.m()));
-                loginCallback.onLoginSuccess(Platform.GG, account.a(), account.b());
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                LogUtil.logString(String.format("Google 授权成功:%1$s", account.getEmail()));
+                loginCallback.onLoginSuccess(Platform.GG, account.getId(), account.getIdToken());
             } catch (ApiException e) {
                 LogUtil.logString("Google 授权失败" + data.getExtras());
                 LogUtil.logException(e);
@@ -244,13 +247,13 @@ public class AuthManager {
         ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getWXToken(url)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, l<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         loadingDialog.dismiss();
                         try {
-                            if (response.e() != null) {
-                                String result = response.e().string();
+                            if (response.body() != null) {
+                                String result = response.body().string();
                                 JSONObject jsonContent = new JSONObject(result);
 
                                 if (!TextUtils.isEmpty(jsonContent.optString("errmsg"))) {
@@ -270,7 +273,7 @@ public class AuthManager {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "request network error try again", Toast.LENGTH_SHORT).show();
                     }
@@ -345,7 +348,7 @@ public class AuthManager {
         if (instance != null) {
             instance = null;
             if (facebookCallbackManager != null) {
-                LoginManager.d().unregisterCallback(facebookCallbackManager);
+                LoginManager.getInstance().unregisterCallback(facebookCallbackManager);
             }
         }
     }
@@ -529,15 +532,15 @@ public class AuthManager {
     private void loginGoogle(LoginCallback callback) {
         loginCallback = callback;
         if (googleSignInClient == null) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .b()
-                    .d();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .build();
             googleSignInClient = GoogleSignIn.getClient(context, gso);
         }
         if (GoogleSignIn.getLastSignedInAccount(context) != null) {
-            googleSignInClient.b();
+            googleSignInClient.signOut();
         }
-        Intent signInIntent = googleSignInClient.a();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         ((Activity) context).startActivityForResult(signInIntent, Platform.GG.code);
     }
 
@@ -545,9 +548,9 @@ public class AuthManager {
         if (facebookCallbackManager == null) {
             initFacebook();
         }
-        AccessToken token = AccessToken.a();
-        if (AccessToken.b()) {
-            callback.onLoginSuccess(Platform.FB, token.m(), token.d());
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        if (AccessToken.isCurrentAccessTokenActive()) {
+            callback.onLoginSuccess(Platform.FB, token.getUserId(), token.getToken());
         } else {
             JJRWAApplication.skipNextResumeAd();
         }
@@ -562,9 +565,9 @@ public class AuthManager {
         if (facebookCallbackManager == null) {
             initFacebook();
         }
-        com.facebook.share.widget.c_2 shareDialog = new com.facebook.share.widget.c_2((Activity) context);
+        com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context);
 
-        shareDialog.a(facebookCallbackManager, new FacebookCallback<com.facebook.share.c_2.a_2>() {
+        shareDialog.registerCallback(facebookCallbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
             @Override
             public void onCancel() {
                 LogUtil.logString("FaceBook 分享取消");
@@ -577,12 +580,12 @@ public class AuthManager {
             }
 
             @Override
-            public void onSuccess(com.facebook.share.c_2.a_2 result) {
+            public void onSuccess(com.facebook.share.Sharer.Result result) {
                 LogUtil.logString("FaceBook 分享成功");
             }
         });
 
-        shareDialog.b(new com.facebook.share.b.f.a_2().a(Uri.parse(shareEntity.linkUrl)).a());
+        shareDialog.show(new com.facebook.share.model.ShareLinkContent.Builder().setContentUrl(Uri.parse(shareEntity.linkUrl)).build());
     }
 
 
@@ -674,13 +677,13 @@ public class AuthManager {
      * cancel is only logged.
      */
     private void initFacebook() {
-        facebookCallbackManager = CallbackManager.Factory.a();
-        LoginManager.d().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
+        facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 LogUtil.logString("FaceBook 授权成功: loginResult=" + loginResult);
                 if (loginResult != null) {
-                    loginCallback.onLoginSuccess(Platform.FB, loginResult.a().m(), loginResult.a().d());
+                    loginCallback.onLoginSuccess(Platform.FB, loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken());
                 } else {
                     loginCallback.onLoginFailure("Authorization Failure Please Retry");
                 }
@@ -724,16 +727,16 @@ public class AuthManager {
         loadingDialog.show();
         ApiClient.getInstance().createService(CommApiService.class)
                 .download(shareEntity.previewImgUrl)
-                .a(response -> f_2.a(ImageCompressor.compressToSize(response.bytes(), 32 * 1024L)))
-                .b(a.a.h.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .b(new j<byte[]>() {
+                .flatMap(response -> Observable.just(ImageCompressor.compressToSize(response.bytes(), 32 * 1024L)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<byte[]>() {
                     @Override
-                    public void a(a.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(byte[] bytes) {
+                    public void onNext(byte[] bytes) {
                         onThumbLoaded(bytes);
                     }
 
@@ -750,7 +753,7 @@ public class AuthManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismiss();
                         switch (platform) {
                             case WX:
@@ -763,7 +766,7 @@ public class AuthManager {
                     }
 
                     @Override
-                    public void r_() {
+                    public void onComplete() {
                     }
 
                 });

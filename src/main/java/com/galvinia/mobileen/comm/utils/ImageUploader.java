@@ -1,10 +1,12 @@
 package com.galvinia.mobileen.comm.utils;
 
-import a.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import b.ab;
-import b.v;
-import b.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -69,7 +71,7 @@ public class ImageUploader {
     private static void doUpload(final List files, UploadType type, final UploadCallback callback) {
         final List<UploadImgResponse> responses = new ArrayList<>();
 
-        f_2<Response<UploadImagePolicy>> observable = null;
+        Observable<Response<UploadImagePolicy>> observable = null;
         switch (type) {
             case FEEDBACK:
                 observable = ApiClient.getInstance()
@@ -108,47 +110,47 @@ public class ImageUploader {
                 return;
         }
 
-        observable.b(a.a.h.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .b(new ApiObserver<UploadImagePolicy>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<UploadImagePolicy>() {
                     @Override
                     protected void onData(UploadImagePolicy policy) {
                         super.onData(policy);
                         // One request per item, all labelled image/jpg whatever the content.
-                        List<f_2<Response<UploadImgResponse>>> observables = new ArrayList<>();
+                        List<Observable<Response<UploadImgResponse>>> observables = new ArrayList<>();
                         //通过源文件得到RequestBody对象。
                         for (int i = 0; i < files.size(); i++) {
                             Object object = files.get(i);
-                            ab file = null;
+                            RequestBody file = null;
                             if (object instanceof File) {
                                 File f = (File) object;
-                                file = ab.create(v.a("image/jpg"), f);
+                                file = RequestBody.create(MediaType.parse("image/jpg"), f);
                             } else {
                                 byte[] data = (byte[]) object;
-                                file = ab.create(v.a("image/jpg"), data);
+                                file = RequestBody.create(MediaType.parse("image/jpg"), data);
                             }
 
                             //创建MultipartBody.Builder对象。
-                            w requestBody = new w.a_2()
-                                    .a("token", policy.policy)
-                                    .a("file", String.format("img_%1$d.jpg", i), file)
-                                    .a(w.e)
-                                    .a();
+                            MultipartBody requestBody = new MultipartBody.Builder()
+                                    .addFormDataPart("token", policy.policy)
+                                    .addFormDataPart("file", String.format("img_%1$d.jpg", i), file)
+                                    .setType(MultipartBody.FORM)
+                                    .build();
 
                             // Each request goes to policy.host, carrying policy.policy as the
                             // token and a file name built from the index: img_0.jpg, img_1.jpg,
                             // and so on.
-                            f_2<Response<UploadImgResponse>> observable = ApiClient.getInstance()
+                            Observable<Response<UploadImgResponse>> observable = ApiClient.getInstance()
                                     .createService(ApiService.class)
                                     .post(policy.host, requestBody);
 
                             observables.add(observable);
                         }
 
-                        f_2.a(observables)
-                                .b(a.a.h.a_2.a())
-                                .a(a.a.a.b.a_2.a())
-                                .b(new ApiObserver<UploadImgResponse>() {
+                        Observable.merge(observables)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ApiObserver<UploadImgResponse>() {
                                     @Override
                                     protected void onData(UploadImgResponse response) {
                                         super.onData(response);
@@ -157,8 +159,8 @@ public class ImageUploader {
                                     }
 
                                     @Override
-                                    public void r_() {
-                                        super.r_();
+                                    public void onComplete() {
+                                        super.onComplete();
                                         callback.onSuccess(responses);
                                     }
 

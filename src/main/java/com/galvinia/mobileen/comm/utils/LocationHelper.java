@@ -22,19 +22,19 @@ public class LocationHelper {
         locationClient = new AMapLocationClient(context);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.a(true); //设置是否开启仅第一次定位
-        option.d(true); //设置是否开启GPS优先策略
-        option.c(false);
-        option.b(true);  //设置是否强制刷新WIFI模块
+        option.setOnceLocation(true); //设置是否开启仅第一次定位
+        option.setGpsFirst(true); //设置是否开启GPS优先策略
+        option.setMockEnable(false);
+        option.setWifiActiveScan(true);  //设置是否强制刷新WIFI模块
         locationClient.setLocationOption(option);
-        locationClient.a(aMapLocation -> {
+        locationClient.setLocationListener(aMapLocation -> {
             if (listener != null) {
                 listener.onLocated(aMapLocation);
             }
             storage.put("latitude", String.valueOf(aMapLocation.getLatitude()));
             storage.put("longitude", String.valueOf(aMapLocation.getLongitude()));
             // 用完即停止
-            locationClient.b();
+            locationClient.stopLocation();
         });
     }
 
@@ -52,8 +52,8 @@ public class LocationHelper {
      */
     @SuppressLint("MissingPermission")
     public void restartLocation() {
-        locationClient.b();
-        locationClient.a();
+        locationClient.stopLocation();
+        locationClient.startLocation();
     }
 
     public void setLocationListener(LocationCallback listener) {

@@ -2,7 +2,7 @@ package com.galvinia.mobileen.comm.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,12 +29,12 @@ public class ToastUtils {
         TextView tv = (TextView) v.findViewById(R.id.tv);
         tv.setText(msg);
 
-        Drawable drawable = b_2.a(context, imgId);
+        Drawable drawable = ContextCompat.getDrawable(context, imgId);
         // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set here.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // The top slot places the icon above the message.
         tv.setCompoundDrawables(null, drawable, null, null);
-        tv.setTextColor(b_2.c(context, textColor));
+        tv.setTextColor(ContextCompat.getColor(context, textColor));
 
         toast.setView(v);
         toast.setDuration(Toast.LENGTH_SHORT);

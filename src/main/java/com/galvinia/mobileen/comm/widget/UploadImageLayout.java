@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.cn.lanbetec.GalleryBuilder;
 import com.cn.lanbetec.activity.GalleryActivity;
 import com.galvinia.mobileen.AppResources;
@@ -29,7 +29,7 @@ public class UploadImageLayout extends GridLayout {
 
     private List<String> uploadImgs;
     private int maxCount;
-    private j_2 imageLoader;
+    private RequestBuilder imageLoader;
     private View placeholderView;
     private int columnCount;
     private int placeholderRes;
@@ -98,16 +98,16 @@ public class UploadImageLayout extends GridLayout {
         }
 
         @Override
-        public View createView(int pos) {
+        public View getView(int pos) {
             View view = View.inflate(UploadImageLayout.this.getContext(), R.layout.item_img_upload, null);
             ImageView imageView = view.findViewById(R.id.iv);
             ImageButton button = view.findViewById(R.id.btn_delete);
-            String path = "file://" + this.list.get(pos);
-            imageLoader.a(path).a(imageView);
+            String path = "file://" + this.data.get(pos);
+            imageLoader.load(path).into(imageView);
             button.setOnClickListener(v -> {
                 // The adapter shares uploadImgs, so deleting here also updates getUploadImgs(). If
                 // the grid was full, the placeholder was detached and is re-added.
-                list.remove(pos);
+                data.remove(pos);
                 UploadImageLayout.this.removeItemView(pos);
                 if (placeholderView.getParent() == null) {
                     addView(placeholderView);

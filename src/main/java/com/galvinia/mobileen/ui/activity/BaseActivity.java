@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePage
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            KeyboardUtils.hideKeyboard(this, getWindow().getDecorView());
+            KeyboardUtils.hideSoftInput(this, getWindow().getDecorView());
             return true;
         }
         return super.onTouchEvent(event);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +92,10 @@ public class HtmlActivity extends BaseActivity {
         }
 
         if (bundle.getString("html") != null) {
-            webView.getSettings().setDefaultFontSize(DensityUtils.scaledFontSize(getActivity(), 16));
+            webView.getSettings().setDefaultFontSize(DensityUtils.convertFontSize(getActivity(), 16));
             webView.loadData(bundle.getString("html"), "text/html; charset=UTF-8", null);
         } else if (bundle.getString("url") != null) {
-            webView.getSettings().setDefaultFontSize(DensityUtils.scaledFontSize(getActivity(), 16));
+            webView.getSettings().setDefaultFontSize(DensityUtils.convertFontSize(getActivity(), 16));
             webView.loadUrl(bundle.getString("url"));
         }
     }
@@ -133,7 +133,7 @@ public class HtmlActivity extends BaseActivity {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(lp);
             statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            s.a(statusBarView, 0.0f);
+            ViewCompat.setAlpha(statusBarView, 0.0f);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
 
@@ -142,10 +142,10 @@ public class HtmlActivity extends BaseActivity {
             if (saturation > 1 && webView.getScrollY() > rlHeaderView.getHeight() * 2.0f) {
                 return;
             }
-            s.a(rlHeaderView, saturation);
+            ViewCompat.setAlpha(rlHeaderView, saturation);
             btnNav.setVisibility(webView.getScrollY() > 0.0f ? View.GONE : View.VISIBLE);
             if (statusBarView!=null){
-                s.a(statusBarView,saturation);
+                ViewCompat.setAlpha(statusBarView,saturation);
             }
         });
     }

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.utils.ActivityStack;
 import com.galvinia.mobileen.comm.utils.ListUtils;
@@ -65,7 +66,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             // The label is 1-based: position 0 of 5 images shows "1/5".
             tvIndex.setText(String.format("%d/%d", position + 1, urls.size()));
         }
-        mAdapter.addOnPageSelectedListener(index -> tvIndex.setText(String.format("%d/%d", index + 1, urls.size())));
+        mAdapter.setPageSelectedListener(index -> tvIndex.setText(String.format("%d/%d", index + 1, urls.size())));
     }
 
     //加载原图
@@ -74,7 +75,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         this.imageEntities = entities;
         List<String> originUrls = new ArrayList<>(entities.size());
         for (ImageEntity entity : entities) {
-            originUrls.add(StringHelper.toViewUrl(entity.fileUrl));
+            originUrls.add(StringHelper.toStaticViewUrl(entity.fileUrl));
         }
         // originUrls is built in the same order as entities, so loadImage's position picks the
         // entity for that page.
@@ -89,14 +90,14 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 if (imageData != null && imageData.width >= 1 && imageData.height >= 1) {//有图片宽高的才加载原图
                     LogUtil.logString("查看大图加载原图:"+url+" w:"+imageData.width+" h:"+imageData.height);
 
-                    com.b.a.h.e options = new com.b.a.h.e();
-                    options.c(120000);
-                    options.a(imageData.width, imageData.height);
-                    c_2.b(ImagePreviewActivity.this.getBaseContext())
-                            .g()
-                            .a(options)
-                            .a(url)
-                            .a(imageView);
+                    RequestOptions options = new RequestOptions();
+                    options.timeout(120000);
+                    options.override(imageData.width, imageData.height);
+                    Glide.with(ImagePreviewActivity.this.getBaseContext())
+                            .asDrawable()
+                            .apply(options)
+                            .load(url)
+                            .into(imageView);
                     return;
                 }
                 super.loadImage(position, url, imageView);
@@ -111,7 +112,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         } else {
             tvIndex.setText(String.format("%d/%d", position + 1, entities.size()));
         }
-        mAdapter.addOnPageSelectedListener(index -> tvIndex.setText(String.format("%d/%d", index + 1, entities.size())));
+        mAdapter.setPageSelectedListener(index -> tvIndex.setText(String.format("%d/%d", index + 1, entities.size())));
 
     }
 

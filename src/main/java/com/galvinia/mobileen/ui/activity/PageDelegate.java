@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -215,7 +215,7 @@ public class PageDelegate {
         }
     }
 
-    public <T> f_2<Response<T>> bindRequest(f_2<Response<T>> bind, LoadingTransformer.LoadingType type) {
+    public <T> Observable<Response<T>> bindRequest(Observable<Response<T>> bind, LoadingTransformer.LoadingType type) {
         // The empty view is created lazily, and only by an INIT_LOADING request.
         if ((type == LoadingTransformer.LoadingType.INIT_LOADING) && (emptyView == null)) {
             initEmptyView();
@@ -338,6 +338,13 @@ public class PageDelegate {
             fragment.startActivityForResult(intent, 3);
         } else
             activity.startActivityForResult(intent, 3);
+    }
+
+    /**
+     * The empty view counts as shown while it is still attached to coverLayout.
+     */
+    public boolean isEmptyViewShown() {
+        return emptyView != null && emptyView.getParent() != null;
     }
 
     public void removeEmptyView() {

@@ -62,16 +62,16 @@ public class WelcomeActivity extends AppCompatActivity {
         indicator.setAutoScroll(false);
         // The count matches the adapter's page count, one per guide image.
         indicator.setCount(guideImages.length);
-        pager.a(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void a(int position) {}
+            public void onPageScrollStateChanged(int position) {}
 
             @Override
-            public void b(int position) {
-                indicator.c(position);
+            public void onPageSelected(int position) {
+                indicator.onPageSelected(position);
             }
         });
     }

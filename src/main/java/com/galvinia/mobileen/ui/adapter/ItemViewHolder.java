@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 
 /**
@@ -17,7 +17,7 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected Context context;
     public T data;
-    public j_2<Bitmap> imageRequest;
+    public RequestBuilder<Bitmap> imageRequest;
 
     /**
      * Builds the image request from the placeholder and error resources, then binds the annotated

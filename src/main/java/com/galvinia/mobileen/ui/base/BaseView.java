@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 
 public abstract class BaseView<T>  {
@@ -15,7 +15,7 @@ public abstract class BaseView<T>  {
     protected Context context;
     private LayoutInflater inflater;
 
-    protected j_2<Bitmap> imageRequest;
+    protected RequestBuilder<Bitmap> imageRequest;
 
     protected T data;
 

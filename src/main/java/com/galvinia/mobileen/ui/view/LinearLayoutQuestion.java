@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.c_2;
-import com.b.a.h.e;
-import com.b.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.request.QuestionnaireAnswerParams;
 import com.galvinia.mobileen.comm.http.request.QuestionnaireParams;
@@ -210,7 +210,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
         @BindView(R.id.et)
         EditText et;
 
-        protected j_2<Drawable> imageRequest2;
+        protected RequestBuilder<Drawable> imageRequest2;
 
         public QuestionEntity question;
 
@@ -224,10 +224,10 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
             super(context);
             this.data = data;
             this.question = question;
-            e requestOptions = new e();
-            requestOptions.c(120000);
-            requestOptions.a(R.drawable.bg_placeholder_small);
-            imageRequest2 = c_2.b(context).g().a(requestOptions);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.timeout(120000);
+            requestOptions.placeholder(R.drawable.bg_placeholder_small);
+            imageRequest2 = Glide.with(context).asDrawable().apply(requestOptions);
         }
 
         @Override
@@ -248,7 +248,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
                     iv.setVisibility(GONE);
                     vFlag.setVisibility(VISIBLE);
                 } else {
-                    imageRequest2.a(data.image.fileUrl).a(iv);
+                    imageRequest2.load(data.image.fileUrl).into(iv);
                 }
             }
         }
@@ -300,10 +300,10 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
             return;
         }
         titleView.setText(question.title);
-        int grayColor = android.support.v4.app.a_2.c(getContext(), R.color.color_progress_gray_bg);
-        int grayColorBar = android.support.v4.app.a_2.c(getContext(), R.color.color_progress_gray_bar);
-        int yellowColor = android.support.v4.app.a_2.c(getContext(), R.color.color_progress_yellow_bg);
-        int yellowColorBar = android.support.v4.app.a_2.c(getContext(), R.color.color_progress_yellow_bar);
+        int grayColor = android.support.v4.app.ActivityCompat.getColor(getContext(), R.color.color_progress_gray_bg);
+        int grayColorBar = android.support.v4.app.ActivityCompat.getColor(getContext(), R.color.color_progress_gray_bar);
+        int yellowColor = android.support.v4.app.ActivityCompat.getColor(getContext(), R.color.color_progress_yellow_bg);
+        int yellowColorBar = android.support.v4.app.ActivityCompat.getColor(getContext(), R.color.color_progress_yellow_bar);
         for (QuestionAnswerEntity it : question.answers) {
             View view = inflater.inflate(R.layout.item_question_result, null);
             ProgressPieView ppv = (ProgressPieView) view.findViewById(R.id.ppv);

@@ -90,7 +90,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         switch (message.what) {
             case progressMessage:
                 tvStart.setText(this.player.getCurrentTimeText());
-                tvEnd.setText(this.player.getTotalTimeText());
+                tvEnd.setText(this.player.getDurationText());
                 seekBarProgress.setProgress(this.player.getProgressPercent());
                 seekBarBottom.setProgress(this.player.getProgressPercent());
                 this.handler.sendEmptyMessageDelayed(progressMessage, 1000);
@@ -174,7 +174,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         handler.removeMessages(hideMessage);
         handler.sendEmptyMessageDelayed(hideMessage, 5000);
 
-        if (player.isPlaying()) {
+        if (player.isPlayingStarted()) {
             if (tip4gVisible) {
                 rlTip4g.setVisibility(View.GONE);
                 tip4gVisible = false;
@@ -198,7 +198,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
      * returns at once and keeps its receivers.
      */
     public void release() {
-        if (!videoId.equals(player.getCurrentVideoId())) return;
+        if (!videoId.equals(player.getPlayingMediaId())) return;
         unregisterReceivers();
         if (playing) {
             setPlaying(false);
@@ -209,7 +209,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
     }
 
     public boolean isPlaying() {
-        return player.isPlaying();
+        return player.isPlayingStarted();
     }
 
     /**
@@ -378,13 +378,13 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         } else if (playing) {
             // Created once and reused on later entries.
             if (fullScreenPlayer == null) {
-                fullScreenPlayer = new ViewVideoPlayerFullScreen(context, player.getVideoOrientation());
+                fullScreenPlayer = new ViewVideoPlayerFullScreen(context, player.getOrientation());
                 fullScreenPlayer.setDelegate(new ViewVideoPlayerFullScreen.FullScreenListener() {
                     @Override
                     public void onExit() {
                         // Takes the video surface back into this view's container before listening
                         // again.
-                        player.setVideoContainer(videoView);
+                        player.setContainer(videoView);
                         registerReceivers();
                         refresh();
                     }
@@ -400,7 +400,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
 
             // The last frame stays as a still image while the surface moves. This view stops
             // listening, so only the full-screen view reacts to broadcasts.
-            ivBg.setImageBitmap(player.getFrameBitmap());
+            ivBg.setImageBitmap(player.getSnapshot());
             setPlaying(false);
             unregisterReceivers();
 
@@ -424,7 +424,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
             setPlaying(true);
         } else {
             // A fresh start does not call setPlaying; the START broadcast does that.
-            player.play(context, videoUrl, videoId, videoView);
+            player.playVideo(context, videoUrl, videoId, videoView);
         }
     }
 
@@ -443,7 +443,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         });
         animator.start();
         showControls();
-        player.play(context, videoUrl, videoId, videoView);
+        player.playVideo(context, videoUrl, videoId, videoView);
     }
 
     @Override

@@ -58,14 +58,14 @@ public class ViewVideoPlayerFullScreen extends ViewVideoPlayer {
         // Only an Activity context attaches. Otherwise nothing is added and activity stays null.
         if (context instanceof Activity) {
             activity = (Activity) context;
-            this.player.getFrameBitmap();
+            this.player.getSnapshot();
 
             FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
             decorView.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
 
             // The surface moves into this container before refresh reads the player state.
-            this.player.setVideoContainer(videoView);
+            this.player.setContainer(videoView);
             refresh();
 
             activity.getWindow().setFlags(
@@ -93,7 +93,7 @@ public class ViewVideoPlayerFullScreen extends ViewVideoPlayer {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((FrameLayout) getParent()).removeView(this);
 
-        ivBg.setImageBitmap(player.getFrameBitmap());
+        ivBg.setImageBitmap(player.getSnapshot());
 
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (delegate != null) delegate.onExit();

@@ -1,23 +1,23 @@
 package com.galvinia.mobileen.comm.http.service;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
-import b.ab;
-import b.ad;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import com.galvinia.mobileen.comm.http.Response;
 import com.galvinia.mobileen.comm.http.response.UploadImgResponse;
 import com.galvinia.mobileen.entity.AdvertEntity;
 import com.galvinia.mobileen.entity.VersionEntity;
 
-import d.b.a_2;
-import d.b.f;
-import d.b.l;
-import d.b.o;
-import d.b.r;
-import d.b.x;
-import d.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -26,26 +26,26 @@ public interface ApiService {
     /**
      * os=android is fixed in the path, so callers cannot pass another OS.
      */
-    @f(a = "toutiao-mobile-rest/app/version/check?os=android")
-    b_2<Response<VersionEntity>> checkedVersion();
+    @GET("toutiao-mobile-rest/app/version/check?os=android")
+    Call<Response<VersionEntity>> checkedVersion();
 
     /**
      * No path in the annotation; the url argument supplies the address.
      */
-    @l
-    @o
-    f_2<Response<UploadImgResponse>> upload(@x String url, @r HashMap<String, ab> files);
-    @o
-    f_2<Response<UploadImgResponse>> post(@x String url, @a_2 w body);
+    @Multipart
+    @POST
+    Observable<Response<UploadImgResponse>> upload(@Url String url, @PartMap HashMap<String, RequestBody> files);
+    @POST
+    Observable<Response<UploadImgResponse>> post(@Url String url, @Body MultipartBody body);
 
 
-    @f
-    b_2<ad> download(@x String downloadUrl);
+    @GET
+    Call<ResponseBody> download(@Url String downloadUrl);
 
 
-    @f(a = "m/advert/launch")
-    b_2<Response<AdvertEntity>> getAdvert();
+    @GET("m/advert/launch")
+    Call<Response<AdvertEntity>> getAdvert();
 
-    @f
-    b_2<ad> getWXToken(@x String url);
+    @GET
+    Call<ResponseBody> getWXToken(@Url String url);
 }

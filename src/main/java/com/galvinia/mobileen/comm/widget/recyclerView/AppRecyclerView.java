@@ -45,11 +45,11 @@ public class AppRecyclerView extends FrameLayout {
 
     /**
      * Needs an adapter to be set; it is only reached from the observer added in setAdapter. The
-     * empty view hides when the adapter's a() value is positive.
+     * empty view hides when the adapter's getItemCount() value is positive.
      */
     private void updateEmptyView() {
         if (emptyView != null) {
-            emptyView.setVisibility(recyclerView.getAdapter().a() > 0 ? GONE : VISIBLE);
+            emptyView.setVisibility(recyclerView.getAdapter().getItemCount() > 0 ? GONE : VISIBLE);
         }
     }
 
@@ -75,7 +75,7 @@ public class AppRecyclerView extends FrameLayout {
         // Built after the attributes are read; later changes to layoutMode, orientation or
         // spanCount have no effect.
         recyclerView.setLayoutManager(getLayoutManager());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -91,12 +91,12 @@ public class AppRecyclerView extends FrameLayout {
         switch (layoutMode) {
             case COLUMN:
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                layoutManager.b(orientation == Orientation.VERTICAL ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(orientation == Orientation.VERTICAL ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
                 return layoutManager;
             case ROW:
                 // ROW and FLOW both use spanCount, e.g. 3 columns when vertical.
                 GridLayoutManager rowLayoutManager = new GridLayoutManager(getContext(), spanCount);
-                rowLayoutManager.b(orientation == Orientation.VERTICAL ? GridLayoutManager.VERTICAL : GridLayoutManager.HORIZONTAL);
+                rowLayoutManager.setOrientation(orientation == Orientation.VERTICAL ? GridLayoutManager.VERTICAL : GridLayoutManager.HORIZONTAL);
                 return rowLayoutManager;
             case FLOW:
                 return new StaggeredGridLayoutManager(spanCount, orientation == Orientation.VERTICAL ? GridLayoutManager.VERTICAL : GridLayoutManager.HORIZONTAL);
@@ -142,7 +142,7 @@ public class AppRecyclerView extends FrameLayout {
         }
         // Only onChanged is overridden. The other AdapterDataObserver callbacks keep their empty
         // defaults, so range notifications leave the empty view untouched.
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 updateEmptyView();

@@ -1,6 +1,8 @@
 package com.galvinia.mobileen.comm.widget.recyclerView;
 
-import a.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.view.View;
 import android.widget.AbsListView;
@@ -43,7 +45,7 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
     private DataLoader(Builder<T> builder) {
         this.builder = builder;
 
-        View refreshableView = builder.refreshView.getRefreshableView();
+        View refreshableView = builder.refreshView.refreshableView;
         boolean isListView = refreshableView instanceof ListView;
         // An ExpandableListView passes as a ListView; any other view fails at build time.
         if (!isListView && !(refreshableView instanceof AppRecyclerView)) {
@@ -119,7 +121,7 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
         // index.
         if (loadType == 0 || (loadType == 1 && !ListUtils.isNotEmpty(builder.adapter.getItems()))) {
             if (builder.showEmpty) {
-                emptyView.setEmptyType(EmptyView.EmptyType.ERROR);
+                emptyView.setEmptyType(EmptyView.LoadState.ERROR);
             }
         } else {
             loadMoreHelper.showError(() -> loadData());
@@ -157,10 +159,10 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
     }
 
     private void loadData() {
-        f_2 observable;
+        Observable observable;
         ApiObserver observer;
         if (builder.paged) {
-            f_2<Response<PageResult<T>>> call = builder.getPageCall();
+            Observable<Response<PageResult<T>>> call = builder.getPageCall();
             // Without a call nothing is requested and the current state is kept.
             if (call == null) {
                 return;
@@ -198,10 +200,10 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
                     onPageData(data);
                 }
             } : builder.pageObserver;
-            observable = call.b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a());
+            observable = call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             observer = pageObserver;
         } else {
-            f_2<Response<List<T>>> call = builder.getListCall();
+            Observable<Response<List<T>>> call = builder.getListCall();
             if (call == null) {
                 return;
             }
@@ -233,19 +235,19 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
                     onListData(data);
                 }
             } : builder.listObserver;
-            observable = call.b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a());
+            observable = call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             observer = listObserver;
         }
 
-        observable.b(observer);
+        observable.subscribe(observer);
     }
 
     private void prepareRequest() {
         if (builder.showEmpty) {
             // A LOADING empty view is switched to EMPTY once a response arrives, so it does not
             // stay in its loading state.
-            if (EmptyView.EmptyType.LOADING.equals(emptyView.getEmptyType())) {
-                emptyView.setEmptyType(EmptyView.EmptyType.EMPTY);
+            if (EmptyView.LoadState.LOADING.equals(emptyView.getEmptyType())) {
+                emptyView.setEmptyType(EmptyView.LoadState.EMPTY);
             }
         }
         if (builder.refreshView.isRefreshing()) {
@@ -281,7 +283,7 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
         builder.adapter.clear();
         if (builder.showEmpty) {
             // prepareRequest clears this when the response arrives.
-            emptyView.setEmptyType(EmptyView.EmptyType.LOADING);
+            emptyView.setEmptyType(EmptyView.LoadState.LOADING);
         }
 
         loadData();
@@ -333,7 +335,7 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
         private PageParams pageParams;
         private String methodName;
         private Object target;
-        private f_2<Response<List<T>>> listCall;
+        private Observable<Response<List<T>>> listCall;
         private ApiObserver<List<T>> listObserver;
         private ApiObserver<PageResult<T>> pageObserver;
         private boolean showEmpty = true;
@@ -407,13 +409,13 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
             return pageParams;
         }
 
-        public f_2<Response<List<T>>> getListCall() {
+        public Observable<Response<List<T>>> getListCall() {
             try {
                 // The target needs a public method with this name taking exactly a HashMap; a Map
                 // parameter does not match. Page params are mapped at call time, so index changes
                 // made before loadData are sent.
                 Method method = target.getClass().getMethod(methodName, HashMap.class);
-                listCall = (f_2<Response<List<T>>>) method.invoke(target,
+                listCall = (Observable<Response<List<T>>>) method.invoke(target,
                         ReflectMapper.toMap(getPageParams()));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -422,10 +424,10 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
             return listCall;
         }
 
-        public f_2<Response<PageResult<T>>> getPageCall() {
+        public Observable<Response<PageResult<T>>> getPageCall() {
             try {
                 Method method = target.getClass().getMethod(methodName, HashMap.class);
-                return (f_2<Response<PageResult<T>>>) method.invoke(target, ReflectMapper.toMap(getPageParams()));
+                return (Observable<Response<PageResult<T>>>) method.invoke(target, ReflectMapper.toMap(getPageParams()));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,7 +28,7 @@ public class LoadMoreHelper<T extends View> {
 
     public LoadMoreHelper(final PullToRefreshBase<T> refreshView) {
         this.refreshView = refreshView;
-        refreshableView = refreshView.getRefreshableView();
+        refreshableView = refreshView.refreshableView;
         bindScrollListener();
     }
 
@@ -94,7 +94,7 @@ public class LoadMoreHelper<T extends View> {
     private void bindRecyclerView() {
         // The cast relies on the AppRecyclerView check in bindScrollListener.
         AppRecyclerView appRecyclerView = (AppRecyclerView) refreshableView;
-        appRecyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        appRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -109,10 +109,10 @@ public class LoadMoreHelper<T extends View> {
                 // Requires a LinearLayoutManager. GridLayoutManager is one;
                 // StaggeredGridLayoutManager is not.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItemPosition = linearLayoutManager.q();
+                int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // onScrolled fires repeatedly near the end, so repeats are filtered by the loading
                 // flag in canLoadMore.
-                if (lastItemPosition >= recyclerView.getAdapter().a() - 1) {
+                if (lastItemPosition >= recyclerView.getAdapter().getItemCount() - 1) {
                     tryLoadMore();
                 }
             }

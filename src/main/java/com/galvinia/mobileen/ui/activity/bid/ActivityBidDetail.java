@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.bid;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.util.TypedValue;
 import android.view.View;
@@ -162,7 +162,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
         Bundle extras = new Bundle();
         extras.putInt("position", newIndex);
         extras.putStringArrayList("images", (ArrayList) mData.images);
-        ActivityNavigator.startActivity(this, ImagePreviewActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(this, ImagePreviewActivity.class, extras);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
                 if(new File(getCachedPagePath()).exists()) {
                     webView.loadUrl(String.format("file://%s", getCachedPagePath()));
                 } else {
-                    swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                    swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                 }
             }
             @Override
@@ -312,7 +312,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
     private void ensureCommentDialog() {
         if(commentDialog == null) {
             commentDialog = new CommentInputDialog(this);
-            commentDialog.setOnCommentPostedListener(new CommentInputDialog.OnCommentPosted() {
+            commentDialog.setOnSendListener(new CommentInputDialog.OnCommentPosted() {
                 @Override
                 public void onCommentWritten(String comment) {
                     sendComment2(comment);
@@ -324,7 +324,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
     private void toggleFavorite() {
         BidApiService service = ApiClient.getInstance().createService(BidApiService.class);
         // Selected means the bid is already a favorite, so the request cancels it.
-        f_2<Response<NewsFavoriteEntity>> observable = btnFavorite.isSelected() ?
+        Observable<Response<NewsFavoriteEntity>> observable = btnFavorite.isSelected() ?
                 service.cancelFavorite(bidId) : service.favorite(bidId);
         swipeHelper.bindRequest(observable, LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<NewsFavoriteEntity>() {
             @Override
@@ -420,7 +420,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight
             ));
             headerMask.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            s.a(headerMask, 0.0F);
+            ViewCompat.setAlpha(headerMask, 0.0F);
             FrameLayout headerView = (FrameLayout) findViewById(R.id.fl_header_view);
             headerView.addView(headerMask);
         }
@@ -433,11 +433,11 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
             if (alpha > 1 && webView.getScrollY() > (rlHeaderView.getHeight() * 2f)) {
                 return;
             }
-            s.a(rlHeaderView, alpha);
+            ViewCompat.setAlpha(rlHeaderView, alpha);
             // The nav button shows only when the page is scrolled fully to the top.
             btnNav.setVisibility(webView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
             if (headerMask != null) {
-                s.a(headerMask, alpha);
+                ViewCompat.setAlpha(headerMask, alpha);
             }
         });
     }
@@ -520,7 +520,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
         // The bid id is passed under the "newsId" key.
         extras.putInt("type", 4);
         extras.putString("newsId", bidId);
-        ActivityNavigator.startActivity(this, CommentListActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(this, CommentListActivity.class, extras);
     }
 
     @OnClick({R.id.btn_favorite, R.id.btn_share, R.id.tv_comment})

@@ -83,12 +83,12 @@ public class ActivityBidSearch extends BaseActivity implements TextWatcher, View
         return -1;
     }
 
-    @Override public boolean hasTitleBar() {
+    @Override public boolean hasToolbar() {
         return false;
     }
 
     @Override public void loadData() {
-        swipeHelper.withLoading(ApiClient.getInstance().createService(BidApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(BidApiService.class)
                  .loadHotKeywords(), LoadingTransformer.LoadingType.NORMAL)
                  .subscribe(new ApiObserver<HashMap<String, String>>() {
                      @Override protected void onResponse(Response<HashMap<String, String>> response) {
@@ -351,7 +351,7 @@ public class ActivityBidSearch extends BaseActivity implements TextWatcher, View
             super.showAsDropDown(anchor, xoff, yoff);
             vHalf.setVisibility(View.VISIBLE);
             // Swipe handling is disabled when the popup is shown.
-            swipeHelper.setEnabled(false);
+            swipeHelper.setSwipeEnabled(false);
         }
 
         class FilterPagerAdapter extends PagerAdapter {

@@ -46,6 +46,8 @@ import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 /**
  * Search results for bids, filtered by keyword, tag, category (typeIds), bid type, region and time
@@ -148,14 +150,14 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
             bidType = "";
         }
 
-        swipeHelper.applyLoading(
+        swipeHelper.bindRequest(
                 ApiClient
                         .getInstance()
                         .createService(BidApiService.class)
                         .loadBidSearch(keyword, tag, timeRange, typeIds, regionId, bidType, cursor), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<BidResponseEntity>() {
+                .subscribe(new ApiObserver<BidResponseEntity>() {
                     @Override
-                    protected void onSuccess(BidResponseEntity resultResponseEntity) {
+                    protected void onData(BidResponseEntity resultResponseEntity) {
                         finishLoading();
                         // The adapter is created on the first answer, so it exists before any
                         // branch below uses it.
@@ -164,7 +166,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                             ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(resultAdapter);
                         }
                         if (resultResponseEntity == null) {
-                            swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                            swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                             return;
                         }
                         // A non-empty cursor that differs from the one just sent means new data.
@@ -191,7 +193,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                             } else {
                                 loadMoreHelper.disableLoadMore();
                             }
-                            swipeHelper.hideLoading();
+                            swipeHelper.removeEmptyView();
                             return;
                         }
                         // With no new cursor, a load-more that follows a refresh with feeds leaves
@@ -200,17 +202,17 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                         loadMoreHelper.disableLoadMore();
                         if ((lastResponse != null && ListUtils.isNotEmpty(lastResponse.feeds)) || (lastResponse != null && ListUtils.isNotEmpty(lastResponse.feeds))) {
                         } else {
-                            swipeHelper.hideLoading();
+                            swipeHelper.removeEmptyView();
                             resultAdapter.replaceAll((List) null);
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
-                    protected void onError(String msg) {
-                        super.onError(msg);
+                    protected void showToast(String msg) {
+                        super.showToast(msg);
                         finishLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
 
@@ -270,14 +272,14 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         ((AppRecyclerView) pullRefreshView.refreshableView).setFooterView(loadingView);
         // Pulling down reloads from the first page. Reaching the end of the list fetches the next
         // page with the saved cursor.
-        pullRefreshView.setOnRefreshListener((PullToRefreshBase<RecyclerView> refreshView) -> {
+        pullRefreshView.setOnRefreshListener(refreshView -> {
             loadData(RefreshMode.DOWN);
         });
         loadMoreHelper.setLoadMoreListener(() -> {
             loadData(RefreshMode.UP);
         });
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.darkGreyColor).c(DensityUtils.dp2px(getActivity(), 5)).a((com.f.a.a_2.g) (position, parent) -> true).b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.darkGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true).build());
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         llManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
@@ -318,7 +320,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         if (filterPopup == null) {
             filterPopup = new FilterPopup(this);
         }
-        KeyboardUtils.hideKeyboard(this, etKey);
+        KeyboardUtils.hideSoftInput(this, etKey);
         // The popup is opened only once. Tapping another filter while it is open only switches the
         // page.
         if (!filterPopup.isShowing()) {
@@ -343,7 +345,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         if (filterPopup == null) {
             filterPopup = new FilterPopup(this);
         }
-        KeyboardUtils.hideKeyboard(this, etKey);
+        KeyboardUtils.hideSoftInput(this, etKey);
         if (!filterPopup.isShowing()) {
             filterPopup.showAsDropDown(llCategory, 0, 1);
         }
@@ -365,7 +367,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         if (filterPopup == null) {
             filterPopup = new FilterPopup(this);
         }
-        KeyboardUtils.hideKeyboard(this, etKey);
+        KeyboardUtils.hideSoftInput(this, etKey);
         if (!filterPopup.isShowing()) {
             filterPopup.showAsDropDown(llCategory, 0, 1);
         }
@@ -377,7 +379,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         if (filterPopup == null) {
             filterPopup = new FilterPopup(this);
         }
-        KeyboardUtils.hideKeyboard(this, etKey);
+        KeyboardUtils.hideSoftInput(this, etKey);
         if (!filterPopup.isShowing()) {
             filterPopup.showAsDropDown(llCategory, 0, 1);
         }
@@ -397,7 +399,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         // Only the down event of Enter is handled. A blank or whitespace-only entry keeps the
         // previous keyword and does not search, but the key is still consumed.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-            KeyboardUtils.hideKeyboard(getActivity(), etKey);
+            KeyboardUtils.hideSoftInput(getActivity(), etKey);
             String key = etKey.getText().toString().trim();
             if (!TextUtils.isEmpty(key)) {
                 keyword = key;
@@ -522,7 +524,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         public void showAsDropDown(android.view.View anchor, int xoff, int yoff) {
             super.showAsDropDown(anchor, xoff, yoff);
             vHalf.setVisibility(View.VISIBLE);
-            swipeHelper.setEnabled(false);
+            swipeHelper.setSwipeEnabled(false);
         }
 
         class PageAdapter extends PagerAdapter {

@@ -22,6 +22,8 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.bid.BidAdapter;
 
 import java.util.ArrayList;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 /**
  * Nearby-visitor list paged by cursor. A pull-down starts again from the first page, and reaching
@@ -60,7 +62,7 @@ public class ActivityBidVisitor extends BaseActivity {
 
     @Override
     public void loadData() {
-        swipeHelper.resetState();
+        swipeHelper.showLoading();
         // The empty view's reload button repeats a normal load.
         swipeHelper.getEmptyView().setReloadListener(() -> loadData(RefreshMode.NORMAL));
         loadData(RefreshMode.NORMAL);
@@ -74,7 +76,7 @@ public class ActivityBidVisitor extends BaseActivity {
             loadMoreHelper.resetLoadMore();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeHelper.request(ApiClient.getInstance().createService(BidApiService.class).loadNearBrowsed(cursor), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(BidApiService.class).loadNearBrowsed(cursor), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<BidResponseEntity>() {
                     @Override
                     protected void showToast(String toastMsgId) {
@@ -82,7 +84,7 @@ public class ActivityBidVisitor extends BaseActivity {
                         // Errors must also stop the refresh and footer indicators, or they keep
                         // spinning.
                         stopLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
 
                     @Override
@@ -100,7 +102,7 @@ public class ActivityBidVisitor extends BaseActivity {
                             ((AppRecyclerView) pullRefreshView.contentView).setAdapter(adapter);
                         }
                         if (d == null) {
-                            swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                            swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                             return;
                         }
                         // An empty cursor, or the same cursor that was sent, means no more pages.
@@ -108,7 +110,7 @@ public class ActivityBidVisitor extends BaseActivity {
                         if (TextUtils.isEmpty(d.lastCursor) || d.lastCursor.equals(cursor)) {
                             loadMoreHelper.disableLoadMore();
                             if (lastResponse == null || !ListUtils.isNotEmpty(lastResponse.feeds)) {
-                                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.EMPTY);
+                                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
                             }
                             return;
                         }
@@ -133,7 +135,7 @@ public class ActivityBidVisitor extends BaseActivity {
                         } else {
                             loadMoreHelper.disableLoadMore();
                         }
-                        swipeHelper.showContent();
+                        swipeHelper.removeEmptyView();
                     }
                 });
     }
@@ -146,7 +148,7 @@ public class ActivityBidVisitor extends BaseActivity {
             loadMoreHelper.stopLoading();
         }
         if (pullRefreshView.isRefreshing()) {
-            pullRefreshView.stopRefreshing();
+            pullRefreshView.onRefreshComplete();
         }
     }
     @Override
@@ -164,8 +166,8 @@ public class ActivityBidVisitor extends BaseActivity {
         });
         // Load-more requests use UP, which appends instead of replacing.
         loadMoreHelper.setLoadMoreListener(() -> loadData(RefreshMode.UP));
-        ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity()).
-                b(R.color.lightGreyColor).c(DensityUtils.dp2px(getActivity(), 10))
-                .a((com.f.a.a_2.g) (position, parent) -> position == 0).b());
+        ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).
+                colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 10))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == 0).build());
     }
 }

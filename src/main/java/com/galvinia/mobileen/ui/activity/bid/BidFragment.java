@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,8 +48,8 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        delegate.setBarColor(Color.WHITE);
-        StatusBarUtils.applyPadding(getActivity());
+        delegate.setStatusBarColor(Color.WHITE);
+        StatusBarUtils.applyStatusBar(getActivity());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
      * Each page is kept in a field so refreshTab can reach it. getItem returns the kept instance
      * rather than building a new one.
      */
-    private static class BidPagerAdapter extends r {
+    private static class BidPagerAdapter extends FragmentPagerAdapter {
         FragmentBidList firstFragment;
         FragmentBidList secondFragment;
         FragmentBidList thirdFragment;
@@ -223,7 +223,7 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
                     thirdFragment.refreshToTop();
                     break;
                 case 3:
-                    designFragment.refreshToTop();
+                    designFragment.scrollToTopAndRefresh();
                     break;
             }
         }

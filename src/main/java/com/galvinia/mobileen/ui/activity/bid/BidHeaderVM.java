@@ -123,7 +123,7 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
             if (!ListUtils.isNotEmpty(value.covers)) {
                 continue;
             }
-            covers.add(StringHelper.toViewUrl(value.covers.get(0).fileUrl));
+            covers.add(StringHelper.toStaticViewUrl(value.covers.get(0).fileUrl));
         }
         return covers;
     }
@@ -135,7 +135,7 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
         }
         // Stops the previous auto-scroll before a new adapter replaces it.
         if (bannerAdapter != null) {
-            bannerIndicator.stopScroll();
+            bannerIndicator.stopAutoScroll();
         }
         if (data.banners != null) {
             flBanner.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
             viewPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
-            bannerIndicator.startScroll();
+            bannerIndicator.startAutoScroll();
             bannerIndicator.setCount(data.banners.size());
             bannerAdapter.setPageSelectedListener(bannerIndicator);
             viewPager.setCurrentItem(1, false);
@@ -151,7 +151,7 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
                 tvTitle.setText(data.banners.get(pos).title);
             });
             tvTitle.setText(data.banners.get(0).title);
-            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.jump((Activity) context, data.banners.get(position)));
+            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
         } else {
             // Without banners the whole banner frame is hidden and the old adapter is dropped.
             bannerAdapter = null;
@@ -168,7 +168,7 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
         }
         // The clicked view's tag must be an Integer banner index.
         int pos = (int) v.getTag();
-        BannerJumpUtils.jump((Activity) context, data.banners.get(pos));
+        BannerJumpUtils.openBanner((Activity) context, data.banners.get(pos));
     }
 
     @Override

@@ -31,10 +31,10 @@ public class BidNewsFragment extends DesignNewsFragment implements DalvoRoBroadc
         // The banner header is shown only when banners exist. Otherwise it is removed so an empty
         // header takes no space.
         if (ListUtils.isNotEmpty(newsResponse.banners)) {
-            ((AppRecyclerView) pullRefreshView.recyclerView).setHeaderView(headerVM.getView());
-            headerVM.bindData(newsResponse);
+            ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(headerVM.getRootView());
+            headerVM.setData(newsResponse);
         } else {
-            ((AppRecyclerView) pullRefreshView.recyclerView).setHeaderView(null);
+            ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(null);
         }
     }
 
@@ -50,7 +50,7 @@ public class BidNewsFragment extends DesignNewsFragment implements DalvoRoBroadc
     @Override
     public void initHeader() {
         headerVM = new HomeHeaderVM(getActivity(), R.mipmap.ic_news_type_exhibition);
-        ((AppRecyclerView) pullRefreshView.recyclerView).setHeaderView(headerVM.getView());
+        ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(headerVM.getRootView());
         // Pairs with unregisterReceiver in onDestroy.
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.FragmentBidNews");
     }

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.bid;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +39,8 @@ import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import com.dalvoro.frameworkxt.util.UtilDateTime;
 
 import java.util.ArrayList;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 /**
  * @fuction 招投标列表，带刷新样式
@@ -108,13 +110,13 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
                             // one, e.g. position 0 is grey for type 3 but white for type 4.
                             int type = getItemViewType(position);
                             if (type == 3) {
-                                color = android.support.v4.app.a_2.c(context, position % 2 == 0 ? R.color.lightGreyColor : R.color.whiteColor);
+                                color = android.support.v4.app.ActivityCompat.getColor(context, position % 2 == 0 ? R.color.lightGreyColor : R.color.whiteColor);
                                 cardView = ((VHBid) holder).cardView;
                             } else if (type == 4) {
-                                color = android.support.v4.app.a_2.c(context, (position + 1) % 2 == 0 ? R.color.lightGreyColor : R.color.whiteColor);
+                                color = android.support.v4.app.ActivityCompat.getColor(context, (position + 1) % 2 == 0 ? R.color.lightGreyColor : R.color.whiteColor);
                                 cardView = ((VHBided) holder).cardView;
                             } else if (type == 5) {
-                                color = android.support.v4.app.a_2.c(context, position % 2 == 0 ? R.color.lightGreyColor : R.color.whiteColor);
+                                color = android.support.v4.app.ActivityCompat.getColor(context, position % 2 == 0 ? R.color.lightGreyColor : R.color.whiteColor);
                                 cardView = ((VHBidPro) holder).cardView;
                             } else {
                                 // Other view types keep their own background.
@@ -174,7 +176,7 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
                 delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         };
-        f_2<Response<BidResponseEntity>> apiObservable;
+        Observable<Response<BidResponseEntity>> apiObservable;
         // type picks the endpoint: 0 unbid, 1 bided, 2 important; any other value sends nothing.
         if (type == 0) {
             apiObservable = delegate.bindRequest(ApiClient.getInstance()
@@ -188,7 +190,7 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         } else {
             return;
         }
-        apiObservable.b(apiObserver);
+        apiObservable.subscribe(apiObserver);
     }
 
     /**
@@ -223,8 +225,8 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         pullRefreshView.setOnRefreshListener(refreshView -> loadData(RefreshMode.DOWN));
         // 加载更多监听器
         listLoader.setLoadMoreListener(() -> loadData(RefreshMode.UP));
-        ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity()).b(R.color.lightGreyColor)
-                .c(DensityUtils.dpToPx(getActivity(), 5)).a((com.f.a.a_2.g) (position, parent) -> true).b());
+        ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true).build());
         // Header is built after the list is set up and is fed by onData through setData and
         // initViews.
         headerVM = new BidHeaderVM(getActivity());
@@ -252,16 +254,16 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         long delayedTime = 50;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().getLayoutManager();
         if (linearLayoutManager != null) {
-            // Above 5, a(5) runs first and the delay grows to 300 ms; above 2 it is 100 ms;
+            // Above 5, scrollToPosition(5) runs first and the delay grows to 300 ms; above 2 it is 100 ms;
             // otherwise 50 ms.
-            if (linearLayoutManager.p() > 5) {
-                ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().a(5);
+            if (linearLayoutManager.findFirstVisibleItemPosition() > 5) {
+                ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().scrollToPosition(5);
                 delayedTime = 300;
-            } else if (linearLayoutManager.p() > 2) {
+            } else if (linearLayoutManager.findFirstVisibleItemPosition() > 2) {
                 delayedTime = 100;
             }
         }
-        ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().c(0);
+        ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().smoothScrollToPosition(0);
         ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -299,7 +301,7 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         super.onViewCreated(view, savedInstanceState);
         // API 21 and 22 get color_half for the status bar; all other versions get white.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            delegate.setStatusBarColor(android.support.v4.content.b_2.c(getContext(), R.color.color_half));
+            delegate.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_half));
         } else {
             delegate.setStatusBarColor(Color.WHITE);
         }

@@ -98,7 +98,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
                     loadingAnimation.start();
                 }
                 requestManager.applyLoading(LoadingTransformer.LoadingType.NORMAL,
-                        ApiClient.getInstance().createService(BidApiService.class).loadBidGroup()).b(new ApiObserver<BidType>() {
+                        ApiClient.getInstance().createService(BidApiService.class).loadBidGroup()).subscribe(new ApiObserver<BidType>() {
                     @Override
                     protected void onResponse(Response<BidType> response) {
                         // The animation is shared, so in case 0 whichever of the two requests
@@ -122,7 +122,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
                     loadingAnimation.start();
                 }
                 requestManager.applyLoading(LoadingTransformer.LoadingType.NORMAL,
-                        ApiClient.getInstance().createService(BidApiService.class).loadBidType()).b(new ApiObserver<BidType>() {
+                        ApiClient.getInstance().createService(BidApiService.class).loadBidType()).subscribe(new ApiObserver<BidType>() {
                     @Override
                     protected void onResponse(Response<BidType> response) {
                         loadingAnimation.stop();
@@ -142,7 +142,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
                     loadingAnimation.start();
                 }
                 requestManager.applyLoading(LoadingTransformer.LoadingType.NORMAL,
-                        ApiClient.getInstance().createService(BidApiService.class).loadBidAre()).b(new ApiObserver<BidCity>() {
+                        ApiClient.getInstance().createService(BidApiService.class).loadBidAre()).subscribe(new ApiObserver<BidCity>() {
                     @Override
                     protected void onResponse(Response<BidCity> response) {
                         loadingAnimation.stop();
@@ -162,7 +162,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
                     loadingAnimation.start();
                 }
                 requestManager.applyLoading(LoadingTransformer.LoadingType.NORMAL,
-                        ApiClient.getInstance().createService(BidApiService.class).loadBidDate()).b(new ApiObserver<BidDate>() {
+                        ApiClient.getInstance().createService(BidApiService.class).loadBidDate()).subscribe(new ApiObserver<BidDate>() {
                     @Override
                     protected void onResponse(Response<BidDate> response) {
                         loadingAnimation.stop();

@@ -34,7 +34,7 @@ public class BurstActivity extends BaseActivity {
         BurstFragment burstFragment = new BurstFragment();
         // BurstFragment reads "fileType" from these arguments when its host is not a PageView.
         burstFragment.setArguments(extras);
-        getSupportFragmentManager().a().b(R.id.fl_burst_content, burstFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_burst_content, burstFragment).commit();
     }
 
 

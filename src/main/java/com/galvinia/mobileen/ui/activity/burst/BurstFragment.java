@@ -28,6 +28,8 @@ import com.galvinia.mobileen.ui.activity.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 @Deprecated
 public class BurstFragment extends BaseFragment implements OnIndexChangedListener {
 
@@ -35,7 +37,7 @@ public class BurstFragment extends BaseFragment implements OnIndexChangedListene
     AppWebView appWebView;
 
     private PageView pageView;
-    private a.a.b.b_2 uploadTask;
+    private Disposable uploadTask;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -65,7 +67,7 @@ public class BurstFragment extends BaseFragment implements OnIndexChangedListene
     public void onReset() {
         // Request code 10 must match the check in onActivityResult.
         new GalleryBuilder.Builder().build()
-                .startForResult(this, GalleryActivity.SelectMode.MULTI, 10);
+                .start(this, GalleryActivity.SelectMode.MULTI, 10);
     }
 
     @Override
@@ -92,7 +94,7 @@ public class BurstFragment extends BaseFragment implements OnIndexChangedListene
         // Each compressed result is uploaded. Both callbacks dismiss the dialog, so it never stays
         // open after an answer. The task is kept for onDestroy.
         uploadTask = BitmapUtils.compressImages(paths, getActivity())
-                .d(bytes ->
+                .subscribe(bytes ->
                         ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.BURST, new ImageUploader.UploadCallback() {
                             @Override
                             public void onFailure(String message) {
@@ -125,9 +127,9 @@ public class BurstFragment extends BaseFragment implements OnIndexChangedListene
             appWebView.clearCache(true);
         }
         super.onDestroy();
-        // The task is acted on only when it exists and b() is false.
-        if (uploadTask != null && !uploadTask.b()) {
-            uploadTask.a();
+        // The task is acted on only when it exists and isDisposed() is false.
+        if (uploadTask != null && !uploadTask.isDisposed()) {
+            uploadTask.dispose();
         }
     }
 

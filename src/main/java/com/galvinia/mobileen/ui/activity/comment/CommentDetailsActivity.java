@@ -1,7 +1,5 @@
 package com.galvinia.mobileen.ui.activity.comment;
 
-import a.a.f_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -28,8 +26,11 @@ import com.galvinia.mobileen.entity.comment.PraisedInfo;
 import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.comment.CommentAdapter;
 import com.galvinia.mobileen.ui.adapter.comment.CommentVM;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
+
+import io.reactivex.Observable;
 
 /**
  * 评论详情
@@ -62,7 +63,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
             return;
         }
 
-        f_2<Response<CommentEntity>> target = null;
+        Observable<Response<CommentEntity>> target = null;
         // Only values 1 to 5 assign a request here.
         switch (commentType) {
             case 1:
@@ -82,7 +83,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
                 break;
         }
         swipeHelper
-                .applyLoading(target, LoadingTransformer.LoadingType.NORMAL)
+                .bindRequest(target, LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<CommentEntity>() {
 
                     @Override
@@ -96,7 +97,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
                         // it is visible.
                         commentAdapter.getItems().add(0, data);
                         commentAdapter.notifyDataSetChanged();
-                        ((AppRecyclerView) pullRefreshView.recyclerView).getRecyclerView().scrollToPosition(0);
+                        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().scrollToPosition(0);
                     }
                 });
     }
@@ -150,7 +151,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
      */
     @Override
     public void onPraise(String targetId, boolean praised, int position) {
-        f_2<Response<PraisedInfo>> target = null;
+        Observable<Response<PraisedInfo>> target = null;
         switch (commentType) {
             case 1:
                 if (praised) {
@@ -183,7 +184,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
                 break;
         }
         swipeHelper
-                .applyLoading(target, LoadingTransformer.LoadingType.NORMAL)
+                .bindRequest(target, LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<PraisedInfo>() {
 
                     @Override
@@ -206,7 +207,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
                         // The header is rebound through headerVM because it is not an adapter
                         // item.
                         if (position == 0) {
-                            headerVM.bind(commentEntity);
+                            headerVM.setData(commentEntity);
                         } else {
                             commentAdapter.notifyItemChanged(position);
                         }
@@ -221,7 +222,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
 
     @Override
     public void onDelete(String targetId, int position) {
-        f_2<Response<String>> target = null;
+        Observable<Response<String>> target = null;
         switch (commentType) {
             case 1:
                 target = ApiClient.getInstance().createService(CommentApiService.class).deleteComment(targetId);
@@ -239,7 +240,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
                 target = ApiClient.getInstance().createService(QuestionnaireApiService.class).deleteComment(targetId);
                 break;
         }
-        swipeHelper.applyLoading(target, LoadingTransformer.LoadingType.LOADING)
+        swipeHelper.bindRequest(target, LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
@@ -275,7 +276,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
         // adapter below it.
         headerVM = new CommentVM(this, comment, false, false);
         headerVM.setShowReplies(false);
-        ((AppRecyclerView) pullRefreshView.recyclerView).setHeaderView(headerVM.getView());
+        ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(headerVM.getRootView());
         commentAdapter.setCheckable(false);
         commentAdapter.setHighlighted(true);
         // The service is chosen by type. The default branch covers type 1 and any other value.
@@ -305,7 +306,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
                 params = new ReplyListParams(comment.id);
                 break;
         }
-        target.setParams(params)
+        target.setPageParams(params)
                 .setMethodName("replyList");
         DataLoader dataLoader = builder
                 .setAdapter(commentAdapter)
@@ -315,7 +316,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
         dataLoader.setNeedNoMoreTip(true);
         dataLoader.reload();
 
-        ((AppRecyclerView) pullRefreshView.recyclerView).getRecyclerView().addItemDecoration(new com.f.a.b_2.a_2(this).b(R.color.colorGrey).c(1).b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.colorGrey).size(1).build());
     }
 
     @Override

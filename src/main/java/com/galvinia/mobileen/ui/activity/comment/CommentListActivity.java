@@ -1,7 +1,5 @@
 package com.galvinia.mobileen.ui.activity.comment;
 
-import a.a.f_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,8 +27,11 @@ import com.galvinia.mobileen.entity.comment.PraisedInfo;
 import com.galvinia.mobileen.entity.exhibition.ExhibitionListParams;
 import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.comment.CommentAdapter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
+
+import io.reactivex.Observable;
 
 /**
  * Lists the comments of one item, identified by newsId. The "type" extra (1 to 4) picks the API
@@ -87,7 +88,7 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
 
     @Override
     public void onPraise(String commentId, boolean praise, int position) {
-        f_2<Response<PraisedInfo>> apiObservable = null;
+        Observable<Response<PraisedInfo>> apiObservable = null;
         switch (type){
             case 1:
                 if(praise){
@@ -120,15 +121,15 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
         }
         // On success, the entity at position takes the server's isPraised and praisedNumber rather
         // than toggling its own values.
-        requestHelper.request(apiObservable, LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<PraisedInfo>() {
+        swipeHelper.bindRequest(apiObservable, LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<PraisedInfo>() {
                     @Override
                     protected void onData(PraisedInfo praisedInfo) {
                         super.onData(praisedInfo);
                         CommentEntity commentEntity = commentAdapter.getItems().get(position);
                         commentEntity.isPraise = praisedInfo.isPraised;
                         commentEntity.praisedNumber = praisedInfo.praisedNumber;
-                        commentAdapter.c(position);
+                        commentAdapter.notifyItemChanged(position);
                     }
                 });
     }
@@ -140,7 +141,7 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
 
     @Override
     public void onDelete(String commentId, int position) {
-        f_2<Response<String>> delete = null;
+        Observable<Response<String>> delete = null;
         switch (type) {
             case 1:
             case 2:
@@ -156,8 +157,8 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
             default:
                 break;
         }
-        requestHelper.request(delete, LoadingTransformer.LoadingType.LOADING)
-                .b(new ApiObserver<String>() {
+        swipeHelper.bindRequest(delete, LoadingTransformer.LoadingType.LOADING)
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
                         super.onData(s);
@@ -177,22 +178,22 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
         switch (type) {
             case 1:
                 builder.setTarget(ApiClient.getInstance().createService(CommentApiService.class))
-                        .setParams(new CommentListParams(newsId))
+                        .setPageParams(new CommentListParams(newsId))
                         .setMethodName("commentList");
                 break;
             case 2:
                 builder.setTarget(ApiClient.getInstance().createService(CommentApiService.class))
-                        .setParams(new CommentListParams(newsId))
+                        .setPageParams(new CommentListParams(newsId))
                         .setMethodName("commentList");
                 break;
             case 3:
                 builder.setTarget(ApiClient.getInstance().createService(ExhibitionApiService.class))
-                        .setParams(new ExhibitionListParams(newsId))
+                        .setPageParams(new ExhibitionListParams(newsId))
                         .setMethodName("commentList");
                 break;
             case 4:
                 builder.setTarget(ApiClient.getInstance().createService(BidApiService.class))
-                        .setParams(new CommentListParams(newsId))
+                        .setPageParams(new CommentListParams(newsId))
                         .setMethodName("commentList");
                 break;
         }
@@ -209,15 +210,15 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
         recyclerHelper.setNeedNoMoreTip(true);
         recyclerHelper.reload();
 
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(this)
-                        .b(R.color.colorGrey)
-                        .c(1)
-                        .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.colorGrey)
+                        .size(1)
+                        .build());
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -237,12 +238,12 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
     private void submitComment(String comment) {
         // A logged-out user is sent to login. The text is parked in pendingComment and resubmitted
         // from onLoggedIn.
-        if(!requestHelper.isLoggedIn()){
+        if(!swipeHelper.isLoggedIn()){
             this.pendingComment = comment;
-            requestHelper.startLogin();
+            swipeHelper.startLogin();
             return;
         }
-        f_2<Response<CommentEntity>> apiObservable = null;
+        Observable<Response<CommentEntity>> apiObservable = null;
         switch (type) {
             case 1:
                 CommentApiService commentApiService = ApiClient.getInstance().createService(CommentApiService.class);
@@ -280,7 +281,7 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
                 break;
         }
 
-        requestHelper.request(apiObservable, LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<CommentEntity>() {
+        swipeHelper.bindRequest(apiObservable, LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<CommentEntity>() {
             @Override
             protected void onData(CommentEntity commentEntity) {
                 super.onData(commentEntity);
@@ -304,11 +305,11 @@ public class CommentListActivity extends BaseActivity implements CommentActionLi
                         item.replys = new ArrayList<>();
                     }
                     item.replys.add(0, commentEntity);
-                    commentAdapter.e();
+                    commentAdapter.notifyDataSetChanged();
                 } else {
                     // A new top-level comment is inserted at index 0, the top of the list.
                     commentAdapter.addItem(commentEntity, 0);
-                    ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().c(0);
+                    ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().smoothScrollToPosition(0);
                 }
             }
         });

@@ -1,7 +1,5 @@
 package com.galvinia.mobileen.ui.activity.comment;
 
-import a.a.f_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +21,11 @@ import com.galvinia.mobileen.entity.comment.CommentEntity;
 import com.galvinia.mobileen.entity.comment.PraisedInfo;
 import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.comment.CommentAdapter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
+
+import io.reactivex.Observable;
 
 /**
  * Shows the logged-in user's own comments through CommentApiService's "userCommentList". Replies
@@ -58,22 +59,22 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentA
 
     @Override
     public void onPraise(String commentId, boolean praise, int position) {
-        f_2<Response<PraisedInfo>> apiObservable = null;
+        Observable<Response<PraisedInfo>> apiObservable = null;
         if(praise) {
             apiObservable = ApiClient.getInstance().createService(CommentApiService.class).liked(commentId);
         } else {
             apiObservable = ApiClient.getInstance().createService(CommentApiService.class).cancelLiked(commentId);
         }
         // On success, the entity at position takes the server's isPraised and praisedNumber.
-        requestHelper.request(apiObservable, LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<PraisedInfo>() {
+        swipeHelper.bindRequest(apiObservable, LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<PraisedInfo>() {
                     @Override
                     protected void onData(PraisedInfo praisedInfo) {
                         super.onData(praisedInfo);
                         CommentEntity commentEntity = commentAdapter.getItems().get(position);
                         commentEntity.isPraise = praisedInfo.isPraised;
                         commentEntity.praisedNumber = praisedInfo.praisedNumber;
-                        commentAdapter.c(position);
+                        commentAdapter.notifyItemChanged(position);
                     }
                 });
     }
@@ -85,9 +86,9 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentA
 
     @Override
     public void onDelete(String commentId, int position) {
-        f_2<Response<String>> delete = ApiClient.getInstance().createService(CommentApiService.class).deleteComment(commentId);
-        requestHelper.request(delete, LoadingTransformer.LoadingType.LOADING)
-                .b(new ApiObserver<String>() {
+        Observable<Response<String>> delete = ApiClient.getInstance().createService(CommentApiService.class).deleteComment(commentId);
+        swipeHelper.bindRequest(delete, LoadingTransformer.LoadingType.LOADING)
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
                         super.onData(s);
@@ -112,15 +113,15 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentA
         recyclerHelper.setNeedNoMoreTip(true);
         recyclerHelper.reload();
 
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(this)
-                .b(R.color.colorGrey)
-                .c(1)
-                .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.colorGrey)
+                .size(1)
+                .build());
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -135,8 +136,8 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentA
      * added to the list.
      */
     private void sendReply4(String comment){
-        f_2<Response<CommentEntity>> apiObservable = ApiClient.getInstance().createService(CommentApiService.class).sendReply(replyToId, comment);
-        requestHelper.request(apiObservable, LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<CommentEntity>() {
+        Observable<Response<CommentEntity>> apiObservable = ApiClient.getInstance().createService(CommentApiService.class).sendReply(replyToId, comment);
+        swipeHelper.bindRequest(apiObservable, LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<CommentEntity>() {
             @Override
             protected void onData(CommentEntity commentEntity) {
                 super.onData(commentEntity);

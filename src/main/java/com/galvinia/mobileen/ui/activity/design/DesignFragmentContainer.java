@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,14 +152,14 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.delegate.setStatusBarColor(Color.WHITE);
-        StatusBarUtils.setTranslucent(getActivity());
+        StatusBarUtils.applyStatusBar(getActivity());
     }
 
     /**
      * Caches each page in its own field so getItem always hands back the same instance.
      * refreshPage relies on these fields to reach the live pages.
      */
-    private static class TabPagerAdapter extends r {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -25,7 +25,7 @@ import com.galvinia.mobileen.comm.utils.StringHelper;
 import com.galvinia.mobileen.comm.widget.indicator.BannerCirclePageIndicator;
 import com.galvinia.mobileen.comm.widget.viewPager.BannerPagerAdapter;
 import com.galvinia.mobileen.comm.widget.viewPager.NestedViewPager;
-import com.galvinia.mobileen.comm.widget.viewPager.PageListeners;
+import com.galvinia.mobileen.comm.widget.viewPager.listener.PageSelectedListener;
 import com.galvinia.mobileen.comm.widget.viewgroup.ScaleLayout;
 import com.galvinia.mobileen.entity.common.BannerEntity;
 import com.galvinia.mobileen.ui.base.BaseView;
@@ -57,7 +57,7 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
     private TextView buildHeadlineView(List<BannerEntity> list, int index) {
         TextView textView = new TextView(context);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = DensityUtils.dpToPx(context, 8);
+        int padding = DensityUtils.dp2px(context, 8);
         textView.setPadding(padding, padding, padding, padding);
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -103,7 +103,7 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
             if (!ListUtils.isNotEmpty(news.covers)) {
                 continue;
             }
-            String url = StringHelper.toViewUrl(news.covers.get(0).fileUrl);
+            String url = StringHelper.toStaticViewUrl(news.covers.get(0).fileUrl);
 
             imageUrls.add(url);
         }
@@ -113,7 +113,7 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
     @Override
     public void initViews() {
         // Only a rebind has an old adapter whose indicator state needs clearing.
-        if (this.bannerAdapter != null) bannerIndicator.reset();
+        if (this.bannerAdapter != null) bannerIndicator.stopAutoScroll();
 
         // An empty list still counts as present here; only null hides the carousel.
         if (this.data.banners != null) {
@@ -122,14 +122,14 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
             viewPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
-            bannerIndicator.init();
+            bannerIndicator.startAutoScroll();
             bannerIndicator.setCount(data.banners.size());
-            bannerAdapter.setPageSelectedListener((PageListeners.PageSelectedListener) bannerIndicator);
+            bannerAdapter.setPageSelectedListener((PageSelectedListener) bannerIndicator);
             viewPager.setCurrentItem(1, false);
             bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(data.banners.get(position).title));
             // The caption starts on the first banner until a page change updates it.
             tvTitle.setText(data.banners.get(0).title);
-            bannerAdapter.setOnBannerClickListener((position)-> BannerJumpUtils.jump((Activity) context,data.banners.get(position)));
+            bannerAdapter.setOnBannerClickListener((position)-> BannerJumpUtils.openBanner((Activity) context,data.banners.get(position)));
         } else {
             this.bannerAdapter = null;
             viewPager.setAdapter(null);
@@ -154,7 +154,7 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivNewsType.getLayoutParams();
             // The icon sits lower (20dp instead of 12dp) when there is more than one headline row.
             // The count includes any rows skipped above.
-            layoutParams.topMargin = DensityUtils.dpToPx(context, data.headlines.size() > 1 ? 20 : 12);
+            layoutParams.topMargin = DensityUtils.dp2px(context, data.headlines.size() > 1 ? 20 : 12);
             ivNewsType.setLayoutParams(layoutParams);
             ivNewsType.setVisibility(View.VISIBLE);
             flTopNews.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
             // Drops a tap that follows the previous one too quickly, so one tap opens one page.
             if (UtilDateTime.isClickFast()) return;
 
-            BannerJumpUtils.jump((Activity) context, banner);
+            BannerJumpUtils.openBanner((Activity) context, banner);
         }
 
         @Override

@@ -36,6 +36,8 @@ import com.galvinia.mobileen.ui.activity.BaseFragment;
 import com.galvinia.mobileen.ui.activity.home.HomeHeaderVM;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 import com.galvinia.mobileen.ui.adapter.news.NewsListAdapter;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import com.dalvoro.frameworkxt.util.UtilDateTime;
 
@@ -101,7 +103,7 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
 
             for (int i = 0;i < entry.getValue().size();i++){
                 JsonObject jsonObject = (JsonObject) entry.getValue().get(i);
-                int contentType = jsonObject.b("contentType").f();
+                int contentType = jsonObject.get("contentType").getAsInt();
                 // Content types other than 7, 4 and 2 are skipped and leave insertOffset
                 // unchanged.
                 switch (contentType){
@@ -111,7 +113,7 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
                         LogUtil.logString("插入问卷新闻:" + entity);
 
                         entity.type = 8;
-                        entity.participants = jsonObject.b("totalJoined").c();
+                        entity.participants = jsonObject.get("totalJoined").getAsString();
 
                         // Insert index is the block's key minus one, shifted by blocks already
                         // inserted and clamped at 0. E.g. key "3" with insertOffset 1 goes to
@@ -174,8 +176,8 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
     }
 
     private void stopLoading() {
-        if (loadMoreHelper.isLoadingMore()) {
-            loadMoreHelper.finishLoadMore();
+        if (loadMoreHelper.isLoading()) {
+            loadMoreHelper.stopLoading();
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
@@ -200,9 +202,9 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
         if (entity == null) {
             return;
         }
-        delegate.applyLoading(ApiClient.getInstance().createService(NewsApiService.class)
+        delegate.bindRequest(ApiClient.getInstance().createService(NewsApiService.class)
                 .getNewsCategoryList(categoryId,entity.categoryNewsEntity.lastCursor), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<NewsEntity>() {
+                .subscribe(new ApiObserver<NewsEntity>() {
                     @Override
                     protected void onResponse(Response<NewsEntity> data) {
                         super.onResponse(data);
@@ -250,7 +252,7 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
         View view = null;
         if (ListUtils.isNotEmpty(data.banners)) {
             headerViewModel.setData(data);
-            view = headerViewModel.getView();
+            view = headerViewModel.getRootView();
         }
         ((AppRecyclerView)pullRefreshView.refreshableView).setHeaderView(view);
     }
@@ -266,9 +268,9 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
             adapter = null;
         }
 
-        delegate.applyLoading(ApiClient.getInstance().createService(NewsApiService.class)
+        delegate.bindRequest(ApiClient.getInstance().createService(NewsApiService.class)
                 .loadOtherNews(categoryId), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -308,9 +310,9 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
             loadingView.setNeedDisplayNoMoreTip(true);
             lastCursor = 0;
         }
-        delegate.applyLoading(ApiClient.getInstance().createService(NewsApiService.class)
+        delegate.bindRequest(ApiClient.getInstance().createService(NewsApiService.class)
                 .news(String.valueOf(lastCursor),sortType,channelId), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     protected void onNewsResponse(NewsResponse data) {
                         super.onData(data);
                         stopLoading();
@@ -351,14 +353,14 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
                             // still shown.
                             loadMoreHelper.disableLoadMore();
                         }
-                        delegate.showContent();
+                        delegate.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String cause) {
                         super.showToast(cause);
                         stopLoading();
-                        delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
 
                     @Override
@@ -389,7 +391,7 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
 
     public void initHeader() {
         headerViewModel = new HomeHeaderVM(getActivity(),R.mipmap.ic_news_type_design);
-        ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(headerViewModel.getView());
+        ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(headerViewModel.getRootView());
     }
 
     protected void initRecyclerView() {
@@ -405,15 +407,15 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
         pullRefreshView.setOnRefreshListener(pullToRefreshBase -> {
             loadInsertedNews(RefreshMode.DOWN);
         });
-        loadMoreHelper.setLoadMoreListener((LoadMoreHelper.OnLoadMoreListener) () -> {
+        loadMoreHelper.setLoadMoreListener((LoadMoreHelper.LoadMoreListener) () -> {
             loadNews(RefreshMode.UP);
         });
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().
-                a(new com.f.a.b_2.a_2(getActivity())
-                        .b(R.color.lightGreyColor)
-                        .c(DensityUtils.dpToPx(getActivity(),8))
-                        .a((com.f.a.a_2.g) (position, parent) -> isFirstItemBanner() && position == 0)
-                        .b());
+                addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .colorResId(R.color.lightGreyColor)
+                        .size(DensityUtils.dp2px(getActivity(),8))
+                        .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isFirstItemBanner() && position == 0)
+                        .build());
     }
 
 
@@ -428,7 +430,7 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
         if (adapter == null) {
             return;
         }
-        if (loadMoreHelper.isLoadingMore()) {
+        if (loadMoreHelper.isLoading()) {
             return;
         }
         if (pullRefreshView.isRefreshing()) {
@@ -442,14 +444,14 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
         // the scroll back time before the refresh starts.
         long delay = 50;
         if (layoutManager != null) {
-            if (layoutManager.p() > 5) {
-                ((AppRecyclerView) (pullRefreshView.refreshableView)).getRecyclerView().a(5);
+            if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                ((AppRecyclerView) (pullRefreshView.refreshableView)).getRecyclerView().scrollToPosition(5);
                 delay = 300;
-            } else if (layoutManager.p() > 2) {
+            } else if (layoutManager.findFirstVisibleItemPosition() > 2) {
                 delay = 100;
             }
         }
-        ((AppRecyclerView) (pullRefreshView.refreshableView)).getRecyclerView().c(0);
+        ((AppRecyclerView) (pullRefreshView.refreshableView)).getRecyclerView().smoothScrollToPosition(0);
         ((AppRecyclerView) (pullRefreshView.refreshableView)).getRecyclerView().postDelayed(() -> pullRefreshView.setRefreshing(true), delay);
     }
 
@@ -483,6 +485,6 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        delegate.setStatus(0);
+        delegate.setStatusBarColor(0);
     }
 }

@@ -105,17 +105,17 @@ public class ActivityAddNoteSelect extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageController.setLoadingView(loadingView);
-        pullRefreshRecyclerView.recyclerView.setFooterView(loadingView);
+        pullRefreshRecyclerView.refreshableView.setFooterView(loadingView);
         pullRefreshRecyclerView.setOnRefreshListener((PullToRefreshBase pullToRefreshBase) -> {
             loadData(RefreshMode.DOWN);
         });
         pageController.setLoadMoreListener(() -> loadData(RefreshMode.UP));
-        pullRefreshRecyclerView.recyclerView.getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dp2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true)
-                .b());
-        pullRefreshRecyclerView.recyclerView.getRecyclerView();
+        pullRefreshRecyclerView.refreshableView.getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+                .build());
+        pullRefreshRecyclerView.refreshableView.getRecyclerView();
         // The field gets focus and shows the keyboard by force only when a plain focus request
         // fails.
         etKey.setOnClickListener((view) -> {
@@ -151,17 +151,17 @@ public class ActivityAddNoteSelect extends BaseActivity {
             page++;
         }
         swipeHelper
-                .applyLoading(ApiClient.getInstance()
+                .bindRequest(ApiClient.getInstance()
                                 .createService(ExhibitionApiService.class)
                                 .getExhibitionBrand("", etKey.getText().toString(), page + "", "10"),
-                        LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<AddNoteExhibitionSearch>() {
+                        LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<AddNoteExhibitionSearch>() {
             @Override
             protected void onResponse(Response<AddNoteExhibitionSearch> response) {
                 super.onResponse(response);
                 // A null response or null data shows the error state and leaves the list as it
                 // was.
                 if (response == null || response.data == null) {
-                    swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                    swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     return;
                 }
                 resetRefreshState();
@@ -174,7 +174,7 @@ public class ActivityAddNoteSelect extends BaseActivity {
                                 selectedName = ((ContentBean) adapter.getItems().get(position)).companyName;
                             });
                 }
-                pullRefreshRecyclerView.recyclerView.setAdapter(adapter);
+                pullRefreshRecyclerView.refreshableView.setAdapter(adapter);
 
                 // A non-empty page keeps load-more on. UP appends and the other modes replace. An
                 // empty page turns load-more off, and the earlier rows stay on screen.
@@ -188,7 +188,7 @@ public class ActivityAddNoteSelect extends BaseActivity {
                 } else {
                     pageController.disableLoadMore();
                 }
-                swipeHelper.hideLoading();
+                swipeHelper.removeEmptyView();
             }
 
             // On this screen the toast is the failure path. It ends the indicators and shows the
@@ -197,7 +197,7 @@ public class ActivityAddNoteSelect extends BaseActivity {
             protected void showToast(String msg) {
                 super.showToast(msg);
                 resetRefreshState();
-                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
@@ -208,7 +208,7 @@ public class ActivityAddNoteSelect extends BaseActivity {
     }
 
     public void onClickSearch(View view) {
-        KeyboardUtils.hideKeyboard(this, etKey);
+        KeyboardUtils.hideSoftInput(this, etKey);
         loadData(RefreshMode.NORMAL);
     }
 }

@@ -59,11 +59,11 @@ public class ActivityDetailAssExMore extends BaseActivity {
             pageController.resetLoadMore();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeHelper.applyLoading(ApiClient.getInstance()
+        swipeHelper.bindRequest(ApiClient.getInstance()
                         .createService(ExhibitionApiService.class)
                         .relationMore(getIntent().getStringExtra("exhibitionId")),
                 LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<RelationMoreEntity>() {
+                .subscribe(new ApiObserver<RelationMoreEntity>() {
                     @Override
                     protected void onData(RelationMoreEntity data) {
                         super.onData(data);
@@ -73,10 +73,10 @@ public class ActivityDetailAssExMore extends BaseActivity {
                         if (adapter == null) {
                             LogUtil.logObject(getActivity());
                             adapter = new ExhibitionListAdapter(new ArrayList<>(), ActivityDetailAssExMore.this);
-                            refreshRecyclerView.recyclerView.setAdapter(adapter);
+                            refreshRecyclerView.refreshableView.setAdapter(adapter);
                         }
                         if (data == null) {
-                            swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                            swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                             return;
                         }
                         // an unchanged cursor means there is nothing more to load
@@ -99,14 +99,14 @@ public class ActivityDetailAssExMore extends BaseActivity {
                         } else {
                             pageController.disableLoadMore();
                         }
-                        swipeHelper.hideLoading();
+                        swipeHelper.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String msg) {
                         super.showToast(msg);
                         resetRefreshState();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -146,16 +146,16 @@ public class ActivityDetailAssExMore extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageController.setLoadingView(loadingView);
-        refreshRecyclerView.recyclerView.setFooterView(loadingView);
+        refreshRecyclerView.refreshableView.setFooterView(loadingView);
         refreshRecyclerView.setOnRefreshListener((PullToRefreshBase pullToRefreshBase) -> {
             loadData(RefreshMode.DOWN);
         });
         pageController.setLoadMoreListener(() -> loadData(RefreshMode.UP));
         // The 8 dp value is converted to pixels for the screen density before it is passed.
-        refreshRecyclerView.recyclerView.getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dp2px(getActivity(), 8))
-                .a((com.f.a.a_2.g) (position, parent) -> false)
-                .b());
+        refreshRecyclerView.refreshableView.getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .build());
     }
 }

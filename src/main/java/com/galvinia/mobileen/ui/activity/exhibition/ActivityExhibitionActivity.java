@@ -71,9 +71,9 @@ public class ActivityExhibitionActivity extends BaseActivity {
             pageController.resetLoadMore();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeHelper.applyLoading(ApiClient.getInstance().
+        swipeHelper.bindRequest(ApiClient.getInstance().
                 createService(ExhibitionApiService.class).getExhibitionActivity(getIntent().getStringExtra("activityId")), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<ExhibitionActivity>() {
+                .subscribe(new ApiObserver<ExhibitionActivity>() {
                     @Override
                     protected void onResponse(Response<ExhibitionActivity> response) {
                         super.onResponse(response);
@@ -81,7 +81,7 @@ public class ActivityExhibitionActivity extends BaseActivity {
                         LogUtil.logObject(response.list);
                         if (adapter == null) {
                             adapter = new ExhibitionAdapter(new ArrayList<>(), getActivity());
-                            pullRefreshView.recyclerView.setAdapter(adapter);
+                            pullRefreshView.refreshableView.setAdapter(adapter);
                         }
                         // A non-empty list replaces all rows, even on UP. An empty one only turns
                         // load-more off, and the earlier rows stay.
@@ -91,14 +91,14 @@ public class ActivityExhibitionActivity extends BaseActivity {
                         } else {
                             pageController.disableLoadMore();
                         }
-                        swipeHelper.hideLoading();
+                        swipeHelper.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String msg) {
                         super.showToast(msg);
                         resetRefreshState();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -134,16 +134,16 @@ public class ActivityExhibitionActivity extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageController.setLoadingView(loadingView);
-        pullRefreshView.recyclerView.setFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener((PullToRefreshBase pullToRefreshBase) -> {
             loadData(RefreshMode.DOWN);
         });
         pageController.setLoadMoreListener(() -> loadData(RefreshMode.UP));
-        pullRefreshView.recyclerView.getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dp2px(getActivity(), 8))
-                .a((com.f.a.a_2.g) (position, parent) -> false)
-                .b());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .build());
     }
 
     /**
@@ -210,10 +210,10 @@ public class ActivityExhibitionActivity extends BaseActivity {
 
             TextView date = (TextView) holder.findViewById(R.id.tv_date);
             TextView detail = (TextView) holder.findViewById(R.id.tv_news_detail);
-            // With no covers, ImageLoader.display runs first and then the placeholder is set.
+            // With no covers, ImageLoader.clear runs first and then the placeholder is set.
             // Otherwise only the first cover's URL is loaded.
             if (item.covers == null || item.covers.isEmpty()) {
-                ImageLoader.display(context, imageView);
+                ImageLoader.clear(context, imageView);
                 imageView.setImageResource(R.drawable.bg_placeholder_large);
             } else {
                 ImageLoader.displayWebUrl(ImageLoader.loadBitmap(context), imageView, item.covers.get(0).fileUrl);

@@ -85,7 +85,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                swipeHelper.hideLoading();
+                swipeHelper.removeEmptyView();
             }
         });
         // Registers this activity, which implements OnPathSelectedListener and
@@ -96,7 +96,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
         // down by the status bar height. For example, 168px toolbar and 72px status bar give a
         // 240px header with 72px top padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            swipeHelper.setAlpha(0);
+            swipeHelper.setStatusBarColor(0);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             // -1 is MATCH_PARENT.
             layoutParams.width = -1;
@@ -117,8 +117,8 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
             ViewGroup.LayoutParams statusBarLayoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(statusBarLayoutParams);
-            statusBarView.setBackgroundColor(ContextCompat.c(this, R.color.color_half));
-            ViewCompat.a(statusBarView, 0f);
+            statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
+            ViewCompat.setAlpha(statusBarView, 0f);
             ((FrameLayout)findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
         webView.setWebViewScrollChangeListener(() -> {
@@ -129,11 +129,11 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
             if (factor > 1 && webView.getScrollY() > rlHeaderView.getHeight() * 2f){
                 return;
             }
-            ViewCompat.a(rlHeaderView, factor);
+            ViewCompat.setAlpha(rlHeaderView, factor);
             // The nav button shows only when the page is at the very top.
             btnNav.setVisibility(webView.getScrollY() > 0?View.GONE:View.VISIBLE);
             if (statusBarView != null){
-                ViewCompat.a(statusBarView, factor);
+                ViewCompat.setAlpha(statusBarView, factor);
             }
         });
     }
@@ -144,7 +144,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
     }
 
     private void loadDetails() {
-        swipeHelper.load(ApiClient.getInstance().createService(ExhibitionApiService.class).getActivityDetail(extras.getString("activityId")), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getActivityDetail(extras.getString("activityId")), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<NewsDetailsEntity>() {
                                @Override
                                protected void onData(NewsDetailsEntity newsDetails) {
@@ -165,7 +165,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
                                    if (new File(getHtmlCachePath()).exists()){
                                        webView.loadUrl(String.format("file://%s", getHtmlCachePath()));
                                    }else {
-                                       swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                                       swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                                    }
                                }
                            }
@@ -200,7 +200,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
     }
 
     @Override
-    public void onFinishLoginCancelled() {
+    public void onLoginCancelled() {
 
     }
 

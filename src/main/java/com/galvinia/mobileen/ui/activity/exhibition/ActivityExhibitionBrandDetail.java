@@ -104,15 +104,15 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
         pullRefreshView.setOnRefreshListener(refreshView -> loadBrand(RefreshMode.DOWN));
         listHelper.setLoadMoreListener(() -> loadBrand(RefreshMode.UP));
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView()
-                .a(new com.f.a.b_2.a_2(getActivity())
-                        .b(R.color.whiteColor)
-                        .c(DensityUtils.dp2px(getActivity(), 8))
-                        .a((com.f.a.a_2.g) (position, parent) -> false)
-                        .b());
+                .addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .colorResId(R.color.whiteColor)
+                        .size(DensityUtils.dp2px(getActivity(), 8))
+                        .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                        .build());
         // Same header sizing as the activity detail page. Here btn_nav's params are cast to
         // CoordinatorLayout.LayoutParams, so that button must sit directly in a CoordinatorLayout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            swipeHelper.setAlpha(0);
+            swipeHelper.setStatusBarColor(0);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = -1;
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight((Context) this);
@@ -128,12 +128,12 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
             ViewGroup.LayoutParams statusBarLayoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(statusBarLayoutParams);
-            statusBarView.setBackgroundColor(ContextCompat.c(this, R.color.color_half));
-            ViewCompat.a(statusBarView, 0f);
+            statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
+            ViewCompat.setAlpha(statusBarView, 0f);
             ((FrameLayout)findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
-        AppRecyclerView appRecyclerView = pullRefreshView.getRefreshableView();
-        appRecyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        AppRecyclerView appRecyclerView = pullRefreshView.refreshableView;
+        appRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
 
             @Override
@@ -146,10 +146,10 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                 if (factor > 1 && scrolled > rlHeaderView.getHeight() * 2f){
                     return;
                 }
-                ViewCompat.a(rlHeaderView, factor);
+                ViewCompat.setAlpha(rlHeaderView, factor);
                 btnNav.setVisibility(scrolled > 0?View.GONE:View.VISIBLE);
                 if (statusBarView != null){
-                    ViewCompat.a(statusBarView, factor);
+                    ViewCompat.setAlpha(statusBarView, factor);
                 }
 
             }
@@ -169,7 +169,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
         } else {
             pageIndex += 1;
         }
-        swipeHelper.load(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrand(getIntent().getStringExtra("exhibitionId")), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrand(getIntent().getStringExtra("exhibitionId")), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<ExhibitionBrand>() {
                     @Override
                     protected void onResponse(Response<ExhibitionBrand> response) {
@@ -196,7 +196,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                     protected void showToast(String errorMessage) {
                         super.showToast(errorMessage);
                         finishRefresh();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -207,7 +207,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
     private void deleteNote2(String noteId) {
         // After a delete, notes are reloaded for the current pageIndex in NORMAL mode, so
         // brand.notes becomes that single page.
-        swipeHelper.load(ApiClient.getInstance().createService(ExhibitionApiService.class).deleteNote(noteId),
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).deleteNote(noteId),
                 LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
@@ -225,7 +225,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
     }
 
     private void loadNotes(String companyId, int page, int size, RefreshMode refreshMode, boolean isDelete) {
-        swipeHelper.load(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionNot(companyId, page, size), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionNot(companyId, page, size), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<ExhibitionNotes>() {
                     @Override
                     protected void onResponse(Response<ExhibitionNotes> response) {
@@ -263,14 +263,14 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                             adapter.replaceAll(brandList);
                         }
                         // Ends the loading state shown in loadData.
-                        swipeHelper.hideLoading();
+                        swipeHelper.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String errorMessage) {
                         super.showToast(errorMessage);
                         finishRefresh();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -282,7 +282,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
         // The journey API takes a list; this sends just the current brand id.
         List<String> list = new ArrayList<>();
         list.add(brand.id);
-        swipeHelper.load(ApiClient.getInstance().createService(ExhibitionApiService.class).addMyJourney(list), LoadingTransformer.LoadingType.LOADING)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).addMyJourney(list), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onResponse(Response<String> response) {
@@ -351,7 +351,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
             listHelper.stopLoading();
         }
         if (pullRefreshView.isRefreshing()) {
-            pullRefreshView.refreshComplete();
+            pullRefreshView.onRefreshComplete();
         }
     }
 }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j_2;
-import com.f.a.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.LoadingTransformer;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -138,15 +138,15 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
         position = extras.getInt("position");
 
         // 10dp between items, split as half on every side by SpacingItemDecoration.
-        rvImage.a(new SpacingItemDecoration(DensityUtils.dpToPx(this,10)));
+        rvImage.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(this,10)));
         rvImage.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));//两个表格的网格, 纵向
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvMenu.setLayoutManager(linearLayoutManager);
-        rvMenu.a(new c_2.a_2(getActivity()).b(R.color.whiteColor).c(DensityUtils.dpToPx(getActivity(), 4))
-                .a((com.f.a.a_2.g) (itemPosition, parent) -> false)
-                .b());
+        rvMenu.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(getActivity(), 4))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (itemPosition, parent) -> false)
+                .build());
 
     }
 
@@ -272,9 +272,9 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
     }
 
     private void loadBrandImages() {
-        requestHelper.request(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrandImages(exhibitionId),
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrandImages(exhibitionId),
                 LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<ExhibitionBrandContinueEntivity>() {
+                .subscribe(new ApiObserver<ExhibitionBrandContinueEntivity>() {
                     @Override
                     protected void onData(ExhibitionBrandContinueEntivity data) {
                         super.onData(data);
@@ -308,7 +308,7 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
         int index = (Integer) v.getTag(R.id.position);
         ArrayList<String> previews = new ArrayList<>();
         for(int i=0;i<images.size();i++){
-            previews.add(StringHelper.toViewUrl(images.get(i).fileUrl));
+            previews.add(StringHelper.toStaticViewUrl(images.get(i).fileUrl));
         }
         Bundle extras = new Bundle();
         extras.putInt("position", index);
@@ -344,13 +344,13 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
      */
     class MyAdapterImage extends HeaderFooterAdapter {
         int itemWidth;
-        j_2 imageOptions;
+        RequestBuilder imageOptions;
 
         public MyAdapterImage(List<ImagesBean> items, Context context) {
             super(items, context);
             // Example: a screen 1080px wide at density 3 makes 30dp = 90px, so each column is
             // (1080 − 90) / 2 = 495px.
-            itemWidth = (int) ((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(context, 30)) / 2.0);
+            itemWidth = (int) ((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(context, 30)) / 2.0);
             ImageLoader.LoadOptions options = new ImageLoader.LoadOptions();
             options.placeholderRes = R.color.lightGreyColor;
             imageOptions = ImageLoader.loadBitmap(context, options);
@@ -368,7 +368,7 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
          */
         int calculateHeight(int width, ImagesBean bean) {
             if (null == bean || bean.width == 0 || bean.height == 0)
-                return DensityUtils.dpToPx(context, 90);
+                return DensityUtils.dp2px(context, 90);
             float rt = (float) width / bean.width;
             return (int) (rt * bean.height);
         }

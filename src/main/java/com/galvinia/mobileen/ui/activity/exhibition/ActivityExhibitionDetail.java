@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.exhibition;
 
-import a.a.f;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.content.ContentUris;
@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +118,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
         event.put(CalendarContract.Events.HAS_ALARM, 1);// 是否有提醒
 
         //这个是时区，必须有
-        event.put(CalendarContract.Events.EVENT_TIME_ZONE, "Asia/Shanghai");
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
         //插入事件
         Uri newEvent = context.getContentResolver().insert(Uri.parse(EVENTS_URI), event);
         if (newEvent == null) {// 添加日历事件失败
@@ -240,7 +240,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
         // pushed down by 7dp plus the same height. With a 24px status bar, the header is
         // toolbar_height + 24 tall with 24px of top padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            pageDelegate.setStatusBarColor(Color.TRANSPARENT);
+            swipeHelper.setStatusBarColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight((Context) this);
@@ -260,8 +260,8 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusbarHeight);
             statusBarView.setLayoutParams(layoutParams);
-            statusBarView.setBackgroundColor(android.support.v4.content.b.c(this, R.color.color_half));
-            s.a(statusBarView, 0.f);
+            statusBarView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_half));
+            ViewCompat.setAlpha(statusBarView, 0.f);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
         // fade the header in while the page scrolls down
@@ -274,18 +274,18 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
                 return;
             }
             float alpha = scrollSpace;
-            s.a(rlHeaderView, alpha);
+            ViewCompat.setAlpha(rlHeaderView, alpha);
             // The floating nav button shows only at scroll offset 0.
             btnNav.setVisibility(scrollView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
             if (statusBarView != null) {
-                s.a(statusBarView, alpha);
+                ViewCompat.setAlpha(statusBarView, alpha);
             }
         });
         // Loading stays visible until requestDetail either removes the empty view or switches it
         // to the error state.
-        pageDelegate.showLoading();
+        swipeHelper.showLoading();
         commentInputDialog = new CommentInputDialog(this);
-        commentInputDialog.setSubmitListener(content -> submitComment(content));
+        commentInputDialog.setOnSendListener(content -> submitComment(content));
         requestDetail();
     }
 
@@ -294,28 +294,28 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
      * them. Otherwise a reply or a new comment is sent, depending on replyTarget.
      */
     private void submitComment(String content) {
-        if (!pageDelegate.isLoggedIn()) {
+        if (!swipeHelper.isLoggedIn()) {
             pendingContent = content;
             pendingAction = ACTION_SEND_COMMENT;
-            pageDelegate.startLogin();
+            swipeHelper.startLogin();
             return;
         }
         if (replyTarget == ReplyTarget.COMMENT) {
             sendReply(content);
             return;
         }
-        pageDelegate.bindRequest(
+        swipeHelper.bindRequest(
                 ApiClient.getInstance()
                         .createService(ExhibitionApiService.class)
                         .sendComment(getIntent().getStringExtra("exhibitionId"), content),
                 LoadingTransformer.LoadingType.NORMAL
-        ).b(new ApiObserver<CommentEntity>() {
+        ).subscribe(new ApiObserver<CommentEntity>() {
             @Override
             protected void onResponse(Response<CommentEntity> commentEntityResponse) {
                 if (commentEntityResponse.data == null) {
                     // The text is kept in pendingContent when the response carries no comment.
                     pendingContent = content;
-                    pageDelegate.showShortToast("network error try again!");
+                    swipeHelper.showShortToast("network error try again!");
                     return;
                 }
                 if (detail.comments == null) {
@@ -324,7 +324,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
                 // New comments go to index 0 so the newest shows first. The list is created above
                 // when the detail had none.
                 detail.comments.add(0, commentEntityResponse.data);
-                commentSection.setData(detail);
+                commentSection.bindData(detail);
             }
         });
     }
@@ -335,11 +335,11 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
      * not parse, including "99+", is left as is and the section is not refreshed.
      */
     private void sendReply(String content) {
-        pageDelegate.bindRequest(ApiClient.getInstance()
+        swipeHelper.bindRequest(ApiClient.getInstance()
                         .createService(ExhibitionApiService.class)
                         .sendReply(targetId, content),
                 LoadingTransformer.LoadingType.NORMAL
-        ).b(new ApiObserver<CommentEntity>() {
+        ).subscribe(new ApiObserver<CommentEntity>() {
             @Override
             protected void onResponse(Response<CommentEntity> response) {
                 super.onResponse(response);
@@ -360,9 +360,9 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
                 }
 
                 if (count > 0) {
-                    commentSection.setData(detail);
+                    commentSection.bindData(detail);
                 }
-                pageDelegate.showShortToast("commit success");
+                swipeHelper.showShortToast("commit success");
             }
         });
     }
@@ -412,17 +412,17 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
      * before the empty view is removed.
      */
     private void requestDetail() {
-        pageDelegate.bindRequest(
+        swipeHelper.bindRequest(
                 ApiClient.getInstance()
                         .createService(ExhibitionApiService.class)
                         .getExhibitionDetail(getIntent().getStringExtra("exhibitionId")),
                 LoadingTransformer.LoadingType.NORMAL
-        ).b(new ApiObserver<ExhibitionDetailEntity>() {
+        ).subscribe(new ApiObserver<ExhibitionDetailEntity>() {
             @Override
             protected void onData(ExhibitionDetailEntity data) {
                 super.onData(data);
                 if (data == null) {
-                    pageDelegate.getEmptyView().setEmptyType(EmptyView.EmptyType.EMPTY);
+                    swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
                     return;
                 }
                 detail = data;
@@ -434,14 +434,14 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
                 shareEntity.previewImgUrl = data.shareImage;
                 shareEntity.shareDescription = data.shareSummary;
                 bindSections();
-                pageDelegate.removeEmptyView();
+                swipeHelper.removeEmptyView();
             }
 
             // This error hook shows the message and switches the empty view to its error state.
             @Override
             protected void showToast(String message) {
                 super.showToast(message);
-                pageDelegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
@@ -453,7 +453,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
      * state flips.
      */
     private void updatePraise() {
-        pageDelegate.bindRequest(liked ?
+        swipeHelper.bindRequest(liked ?
                         ApiClient.getInstance()
                                 .createService(ExhibitionApiService.class)
                                 .liked(targetId)
@@ -461,7 +461,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
                         .createService(ExhibitionApiService.class)
                         .cancelLiked(targetId),
                 LoadingTransformer.LoadingType.NORMAL
-        ).b(new ApiObserver<PraisedInfo>() {
+        ).subscribe(new ApiObserver<PraisedInfo>() {
             @Override
             protected void onResponse(Response<PraisedInfo> response) {
                 super.onResponse(response);
@@ -485,7 +485,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
                         break;
                     }
                 }
-                commentSection.setData(detail);
+                commentSection.bindData(detail);
             }
 
             @Override
@@ -499,7 +499,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
                         break;
                     }
                 }
-                commentSection.setData(detail);
+                commentSection.bindData(detail);
             }
         });
     }
@@ -555,19 +555,19 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
     void toggleFavorite() {
         ExhibitionApiService exhibitionApiService = ApiClient.getInstance()
                 .createService(ExhibitionApiService.class);
-        f<Response<NewsFavoriteEntity>> o = btnFavorite.isSelected()
+        Observable<Response<NewsFavoriteEntity>> o = btnFavorite.isSelected()
                 ? exhibitionApiService.cancelFavorite(detail.id) :
                 exhibitionApiService.favorite(detail.id);
-        pageDelegate.bindRequest(o, LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<NewsFavoriteEntity>() {
+        swipeHelper.bindRequest(o, LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<NewsFavoriteEntity>() {
                     @Override
                     protected void onData(NewsFavoriteEntity newsFavoriteEntity) {
                         super.onData(newsFavoriteEntity);
                         if (btnFavorite.isSelected()) {
-                            pageDelegate.showToast("cancel success"
+                            swipeHelper.showToast("cancel success"
                                     , R.mipmap.ic_favorite_white, R.color.whiteColor);
                         } else {
-                            pageDelegate.showToast("favourite success", R.mipmap.ic_favorite_selected, R.color.darkOrangeColor);
+                            swipeHelper.showToast("favourite success", R.mipmap.ic_favorite_selected, R.color.darkOrangeColor);
                         }
                         btnFavorite.setSelected(!btnFavorite.isSelected());
                     }
@@ -586,10 +586,10 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
      * nothing resumes on its own afterwards.
      */
     public boolean ensureLoggedIn() {
-        if (pageDelegate.isLoggedIn()) {
+        if (swipeHelper.isLoggedIn()) {
             return true;
         } else {
-            pageDelegate.startLogin();
+            swipeHelper.startLogin();
             return false;
         }
     }
@@ -603,55 +603,55 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
         if (detail == null) return;
         if (header == null) {
             header = new HeaderExhibitionDetail(this);
-            linearLayoutCompat.addView(header.getView());
+            linearLayoutCompat.addView(header.getRootView());
             header.setData(detail);
         }
 
         if (ListUtils.isNotEmpty(detail.zones)) {
             about = new ItemExhibitionDetailAbout(this);
-            linearLayoutCompat.addView(about.getView());
-            about.setData(detail);
+            linearLayoutCompat.addView(about.getRootView());
+            about.setDetail(detail);
         }
 
         if (ListUtils.isNotEmpty(detail.activitys)) {
             activitySection = new ItemExhibitionDetailActivity(this);
-            linearLayoutCompat.addView(activitySection.getView());
-            activitySection.setData(detail);
+            linearLayoutCompat.addView(activitySection.getRootView());
+            activitySection.bindData(detail);
         }
 
         if (ListUtils.isNotEmpty(detail.news)) {
             newsSection = new ItemExhibitionDetailNews(this);
-            linearLayoutCompat.addView(newsSection.getView());
-            newsSection.setData(detail);
+            linearLayoutCompat.addView(newsSection.getRootView());
+            newsSection.setDetail(detail);
         }
 
         if (ListUtils.isNotEmpty(detail.images)) {
             photoSection = new ItemExhibitionDetailPhoto(this);
-            linearLayoutCompat.addView(photoSection.getView());
-            photoSection.setData(detail);
+            linearLayoutCompat.addView(photoSection.getRootView());
+            photoSection.setDetail(detail);
         }
 
         if (ListUtils.isNotEmpty((Object) detail.intro)) {
             introSection = new ItemExhibitionDetailIntroduction(this);
-            linearLayoutCompat.addView(introSection.getView());
-            introSection.setData(detail);
+            linearLayoutCompat.addView(introSection.getRootView());
+            introSection.setDetail(detail);
         }
 
         if (ListUtils.isNotEmpty(detail.relations)) {
             assExSection = new ItemExhibitionDetailAssEx(this);
-            linearLayoutCompat.addView(assExSection.getView());
-            assExSection.setData(detail);
+            linearLayoutCompat.addView(assExSection.getRootView());
+            assExSection.bindData(detail);
         }
 
         if (ListUtils.isNotEmpty((Object) detail.statement)) {
             descriptionSection = new ItemExhibitionDetailDescription(this);
-            linearLayoutCompat.addView(descriptionSection.getView());
-            descriptionSection.setData(detail);
+            linearLayoutCompat.addView(descriptionSection.getRootView());
+            descriptionSection.bindData(detail);
         }
 
         ItemExhibitionDetailComment itemExhibitionDetailComment = new ItemExhibitionDetailComment(this);
-        linearLayoutCompat.addView(itemExhibitionDetailComment.getView());
-        itemExhibitionDetailComment.setData(detail);
+        linearLayoutCompat.addView(itemExhibitionDetailComment.getRootView());
+        itemExhibitionDetailComment.bindData(detail);
 
         commentSection = itemExhibitionDetailComment;
 

@@ -89,7 +89,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
         loadMoreHelper = new LoadMoreHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
-        loadMoreHelper.showError(loadingView);
+        loadMoreHelper.setLoadingView(loadingView);
         pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(refreshView -> {
             loadData(RefreshMode.DOWN);
@@ -97,11 +97,11 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
         loadMoreHelper.setLoadMoreListener(() -> {
             loadData(RefreshMode.UP);
         });
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dpToPx(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true)
-                .b());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+                .build());
 
 
         // The keyboard's search key runs a search. Returning true consumes that action; any other
@@ -142,14 +142,14 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
         }
         // Arguments are an empty first value, the current keyword, the page number and a fixed
         // page size of "10", all passed as strings.
-        swipeHelper.request(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrand("", etKey.getText().toString(), page + "", "10"), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<AddNoteExhibitionSearch>() {
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrand("", etKey.getText().toString(), page + "", "10"), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<AddNoteExhibitionSearch>() {
             @Override
             protected void onResponse(Response<AddNoteExhibitionSearch> response) {
                 super.onResponse(response);
                 // A missing body or data marks the empty view as an error. The method returns
                 // before hideLoading() runs.
                 if (response == null || response.data == null) {
-                    swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                    swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     return;
                 }
                 hideLoading();
@@ -161,7 +161,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                 }
                 // An empty page turns off load-more and leaves the list with its current items,
                 // whatever the mode.
-                if (ListUtils.hasItems(response.data.content)) {
+                if (ListUtils.isNotEmpty(response.data.content)) {
                     loadMoreHelper.enableLoadMore();
                     // A first-page load replaces the list; a load-more appends to it.
                     if (mode != RefreshMode.UP) {
@@ -172,7 +172,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                 } else {
                     loadMoreHelper.disableLoadMore();
                 }
-                swipeHelper.showContent();
+                swipeHelper.removeEmptyView();
             }
 
             // Errors arrive through showToast. This stops both loading indicators and shows the
@@ -181,7 +181,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
             protected void showToast(String msg) {
                 super.showToast(msg);
                 hideLoading();
-                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
@@ -211,12 +211,12 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
 
         // At least one id must be selected. A null adapter means no results have arrived yet, so
         // nothing can be selected.
-        if (adapter == null || !ListUtils.hasItems(adapter.selectedIds)) {
+        if (adapter == null || !ListUtils.isNotEmpty(adapter.selectedIds)) {
             showToast("请选择要加入的行程");
             return;
         }
-        KeyboardUtils.hideKeyboard(this, etKey);
-        swipeHelper.request(ApiClient.getInstance()
+        KeyboardUtils.hideSoftInput(this, etKey);
+        swipeHelper.bindRequest(ApiClient.getInstance()
                 .createService(ExhibitionApiService.class)
                 .addMyJourney(adapter.selectedIds), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
@@ -235,7 +235,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                     protected void showToast(String msg) {
                         super.showToast(msg);
                         hideLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -244,7 +244,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
         if (UtilDateTime.isClickFast()) {
             return;
         }
-        KeyboardUtils.hideKeyboard(this, etKey);
+        KeyboardUtils.hideSoftInput(this, etKey);
         loadData(RefreshMode.NORMAL);
     }
 }

@@ -74,7 +74,7 @@ public class ActivityExhibitionNews extends BaseActivity {
         loadMoreHelper = new LoadMoreHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
-        loadMoreHelper.showError(loadingView);
+        loadMoreHelper.setLoadingView(loadingView);
         pullRefreshView.refreshableView.setFooterView(loadingView);
 
         headerViewModel = new NewsHeardVM(getActivity());
@@ -82,11 +82,11 @@ public class ActivityExhibitionNews extends BaseActivity {
         pullRefreshView.refreshableView.setHeaderView(headerViewModel.getRootView());
         pullRefreshView.setOnRefreshListener(refreshView -> loadData(RefreshMode.DOWN));
         loadMoreHelper.setLoadMoreListener(() -> loadData(RefreshMode.UP));
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dpToPx(getActivity(), 8))
-                .a((com.f.a.a_2.g) (position, parent) -> false)
-                .b());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .build());
     }
 
     private void loadData(RefreshMode mode) {
@@ -97,7 +97,7 @@ public class ActivityExhibitionNews extends BaseActivity {
             loadMoreHelper.resetLoadMore();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeHelper.request(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionNews(getIntent().getStringExtra("exhibitionId"), lastCursor), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<ExhibitionNewsResponse>() {
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionNews(getIntent().getStringExtra("exhibitionId"), lastCursor), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<ExhibitionNewsResponse>() {
             @Override
             protected void onData(ExhibitionNewsResponse data) {
                 super.onData(data);
@@ -126,7 +126,7 @@ public class ActivityExhibitionNews extends BaseActivity {
                 // feed.
                 if (!TextUtils.isEmpty(data.lastCursor) && !data.lastCursor.equals(lastCursor)) {
                     ActivityExhibitionNews.this.lastCursor = data.lastCursor;
-                    if (ListUtils.hasItems(exhibitionNews.feeds)) {
+                    if (ListUtils.isNotEmpty(exhibitionNews.feeds)) {
                         loadMoreHelper.enableLoadMore();
                         if (mode != RefreshMode.UP) {
                             adapter.replaceAll(exhibitionNews.feeds);
@@ -136,13 +136,13 @@ public class ActivityExhibitionNews extends BaseActivity {
                     } else {
                         loadMoreHelper.disableLoadMore();
                     }
-                    swipeHelper.showContent();
+                    swipeHelper.removeEmptyView();
                 } else {
                     loadMoreHelper.disableLoadMore();
                     // The empty state is shown only when this response has no feeds. If feeds came
                     // back with a stale cursor, the list is left unchanged.
-                    if (exhibitionNews == null || !ListUtils.hasItems(exhibitionNews.feeds)) {
-                        swipeHelper.showContent();
+                    if (exhibitionNews == null || !ListUtils.isNotEmpty(exhibitionNews.feeds)) {
+                        swipeHelper.removeEmptyView();
                         adapter.replaceAll((List) null);
                         llEmpty.setVisibility(View.VISIBLE);
 
@@ -156,7 +156,7 @@ public class ActivityExhibitionNews extends BaseActivity {
             protected void showToast(String msg) {
                 super.showToast(msg);
                 hideLoading();
-                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cn.lanbetec.util.BitmapUtils;
+import com.cn.lanbetec.utils.BitmapUtils;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -166,7 +166,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
      */
     private String companyId="";
     private String companyName="";
-    private a.a.b.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     @Override
     public int getContentLayoutId() {
@@ -214,10 +214,10 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
                 t.setText(s);
                 if (selectedTags.contains(s)) {
                     t.setBackgroundResource(R.drawable.bg_label_bid_orange);
-                    t.setTextColor(android.support.v4.app.a_2.c(getActivity(), R.color.blackColor));
+                    t.setTextColor(android.support.v4.app.ActivityCompat.getColor(getActivity(), R.color.blackColor));
                 } else {
                     t.setBackgroundResource(R.drawable.bg_label_bid_gray);
-                    t.setTextColor(android.support.v4.app.a_2.c(getActivity(), R.color.darkGreyColor));
+                    t.setTextColor(android.support.v4.app.ActivityCompat.getColor(getActivity(), R.color.darkGreyColor));
                 }
                 return t;
             }
@@ -232,7 +232,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
             } else {
                 selectedTags.add(s);
             }
-            tagAdapter.c();
+            tagAdapter.notifyDataChanged();
             return true;
         });
         gridLayout.setPlaceHolderImage(R.mipmap.ic_add_image);
@@ -264,15 +264,15 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
      * error state.
      */
     public void getDeviceInfo() {
-        swipeHelper.request(ApiClient.getInstance().createService(ExhibitionApiService.class).getNoteTagsPreset(), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<NoteTagsPresetEntity>() {
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getNoteTagsPreset(), LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<NoteTagsPresetEntity>() {
                     @Override
                     protected void onResponse(Response<NoteTagsPresetEntity> response) {
                         super.onResponse(response);
                         for (NoteTagsPresetEntity entity : response.list) {
                             tagPresets.add(entity.name);
                         }
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
 
                     }
 
@@ -311,7 +311,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
                             } else {
                                 tagPresets.add(input);
                                 selectedTags.add(input);
-                                tagAdapter.c();
+                                tagAdapter.notifyDataChanged();
                             }
                         }
                     });
@@ -424,13 +424,13 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
             loadingDialog.show();
 
             if (ListUtils.isNotEmpty(gridLayout.getUploadImgs())) {
-                subscription = BitmapUtils.compress(gridLayout.getUploadImgs(), this)
-                        .d(imgs -> ImageUploader.uploadBytes(imgs, ImageUploader.UploadType.EXHIBITION_NOTE, new ImageUploader.UploadCallback() {
+                subscription = BitmapUtils.compressImages(gridLayout.getUploadImgs(), this)
+                        .subscribe(imgs -> ImageUploader.uploadBytes(imgs, ImageUploader.UploadType.EXHIBITION_NOTE, new ImageUploader.UploadCallback() {
                             // On upload failure no note is sent. The loading dialog is closed so
                             // the user can tap save again.
                             @Override
                             public void onFailure(String msg) {
-                                swipeHelper.showToast(msg);
+                                swipeHelper.showShortToast(msg);
                                 loadingDialog.dismiss();
                             }
 
@@ -474,8 +474,8 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
         addNotesInfo.setRatings(ratings);
 
 
-        swipeHelper.request(ApiClient.getInstance().createService(MineApiService.class).addNote(addNotesInfo), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<String>() {
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class).addNote(addNotesInfo), LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<String>() {
                     // The error path also closes the loading dialog, so the form stays open and
                     // can be resubmitted.
                     @Override
@@ -599,7 +599,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // Width is the screen width minus 24dp. For example, a 1080px screen at density 3
             // gives 1080 − 72 = 1008px.
-            lp.width = getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(getContext(), 24);
+            lp.width = getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(getContext(), 24);
             getWindow().setAttributes(lp);
         }
 
@@ -613,7 +613,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
             super.show();
             // Posting delays the keyboard request until after the current UI work, when the newly
             // shown field can take focus.
-            etInput.post(() -> KeyboardUtils.showSoftInput(getContext(), etInput));
+            etInput.post(() -> KeyboardUtils.showKeyboard(getContext(), etInput));
         }
     }
 

@@ -3,7 +3,7 @@ package com.galvinia.mobileen.ui.activity.exhibition;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -54,8 +54,8 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
     private void getDeviceInfo() {
         ExhibitionApiService service = ApiClient.getInstance().createService(ExhibitionApiService.class);
         swipeHelper
-                .a(service.getNoteType(), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<NotesTypeEntity>() {
+                .bindRequest(service.getNoteType(), LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<NotesTypeEntity>() {
                     @Override
                     protected void onResponse(Response<NotesTypeEntity> response) {
                         super.onResponse(response);
@@ -78,7 +78,7 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
                     @Override
                     protected void showToast(String msg) {
                         super.showToast(msg);
-                        swipeHelper.a().setEmptyType(EmptyView.LoadState.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
         recyclerView.setAdapter(adapter);
         // The list is cleared in place, so a repeated load does not add the two fixed entries
         // twice.
-        if (ListUtils.a(noteTypes))
+        if (ListUtils.isNotEmpty(noteTypes))
             noteTypes.clear();
         if (listMode == 2) {
             // Order matters: code "2" sits at index 0 and code "1" at index 1. The selectedIndex
@@ -126,11 +126,11 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
     @Override
     public void initViews() {
         super.initViews();
-        recyclerView.a(new com.f.a.b_2.a_2(getActivity()).
-                b(R.color.driver_line_color)
-                .c(DensityUtils.a(getActivity(), 1))
-                .a((com.f.a.a_2.g) (i, view) -> false)
-                .b());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity()).
+                colorResId(R.color.driver_line_color)
+                .size(DensityUtils.dp2px(getActivity(), 1))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (i, view) -> false)
+                .build());
     }
 
     /**
@@ -188,15 +188,15 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
         tipText.setText("Done");
         tipText.setGravity(Gravity.CENTER);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        tipText.setTextColor(a_2.c(this, R.color.blackColor));
+        tipText.setTextColor(ActivityCompat.getColor(this, R.color.blackColor));
         tipText.setBackgroundResource(R.drawable.bg_rectangle_orange);
-        LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(DensityUtils.a(this, 52),
-                DensityUtils.a(this, 29));
-        locationParams.rightMargin = DensityUtils.a(this, 20);
+        LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 52),
+                DensityUtils.dp2px(this, 29));
+        locationParams.rightMargin = DensityUtils.dp2px(this, 20);
         locationParams.gravity = Gravity.CENTER_VERTICAL;
         location.addView(tipText, locationParams);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -228,12 +228,12 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
             // Done returns whatever the latest bind left here.
             selectedType = getItems().get(selectedIndex);
             VHNoteAdd vhNoteAdd = (VHNoteAdd) holder;
-            // A tap stores the row's bound position as the selection and then calls MyAdapter.e().
+            // A tap stores the row's bound position as the selection and then calls MyAdapter.notifyDataSetChanged().
             vhNoteAdd.ivll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     selectedIndex = position;
-                    MyAdapter.this.e();
+                    MyAdapter.this.notifyDataSetChanged();
                 }
             });
             // Only the row at selectedIndex shows the check image and has isSelect true. INVISIBLE

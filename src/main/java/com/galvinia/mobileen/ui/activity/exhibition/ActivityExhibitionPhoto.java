@@ -2,8 +2,8 @@ package com.galvinia.mobileen.ui.activity.exhibition;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.a_2;
-import android.support.v4.app.r;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -78,8 +78,8 @@ public class ActivityExhibitionPhoto extends BaseActivity {
      */
     @Override
     public void loadData() {
-        swipeHelper.b();
-        swipeHelper.a().setReloadListener(() -> loadImages(RefreshMode.NORMAL));
+        swipeHelper.showLoading();
+        swipeHelper.getEmptyView().setReloadListener(() -> loadImages(RefreshMode.NORMAL));
         loadImages(RefreshMode.NORMAL);
     }
 
@@ -88,10 +88,10 @@ public class ActivityExhibitionPhoto extends BaseActivity {
      * pager page.
      */
     private void loadImages(RefreshMode refreshMode) {
-        swipeHelper.a().setEmptyType(EmptyView.LoadState.LOADING);
-        swipeHelper.a(ApiClient.getInstance().createService(ExhibitionApiService.class)
+        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.LOADING);
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class)
                 .getExhibitionImages(getIntent().getStringExtra("exhibitionId")), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<ExhibitionImage>() {
+                .subscribe(new ApiObserver<ExhibitionImage>() {
                     @Override
                     protected void onResponse(Response<ExhibitionImage> response) {
                         super.onResponse(response);
@@ -103,42 +103,42 @@ public class ActivityExhibitionPhoto extends BaseActivity {
                             selectedItems = getSelectedItems();
                             viewPager.setAdapter(pagerAdapter);
                         }
-                        if (ListUtils.a(images)) {
-                            swipeHelper.c();
+                        if (ListUtils.isNotEmpty(images)) {
+                            swipeHelper.removeEmptyView();
 
                             // The tabs are rebuilt on every response. Each tab stores its index
                             // under R.id.position and its group id under R.id.value; getDeviceInfo
                             // and onClickTitle read the latter.
                             llTitle.removeAllViews();
                             for (int i = 0; i < images.size(); i++) {
-                                int rad = DensityUtils.a(getActivity(), 16);
+                                int rad = DensityUtils.dp2px(getActivity(), 16);
                                 TextView text = new TextView(getActivity());
                                 text.setGravity(Gravity.CENTER);
                                 text.setText(images.get(i).name);
                                 text.setTag(R.id.position, i);
                                 text.setTag(R.id.value, images.get(i).id);
                                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-                                text.setPadding(0, DensityUtils.a(getActivity(), 10), rad, 0);
+                                text.setPadding(0, DensityUtils.dp2px(getActivity(), 10), rad, 0);
                                 text.setOnClickListener(ActivityExhibitionPhoto.this::onClickTitle);
-                                text.setTextColor(a_2.c(getActivity(), R.color.blackColor));
+                                text.setTextColor(ActivityCompat.getColor(getActivity(), R.color.blackColor));
                                 llTitle.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             }
                             getDeviceInfo();
-                            pagerAdapter.c();
+                            pagerAdapter.notifyDataSetChanged();
                             // Posted, so the page jump runs after this callback returns. The jump
                             // has no animation.
                             viewPager.post(() -> {
-                                viewPager.a(getSelectedPosition(), false);
+                                viewPager.setCurrentItem(getSelectedPosition(), false);
                             });
                         } else {
-                            swipeHelper.a().setEmptyType(EmptyView.LoadState.EMPTY);
+                            swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
                         }
                     }
 
                     @Override
                     protected void showToast(String msg) {
                         super.showToast(msg);
-                        swipeHelper.a().setEmptyType(EmptyView.LoadState.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -152,14 +152,14 @@ public class ActivityExhibitionPhoto extends BaseActivity {
             TextView textView = (TextView) llTitle.getChildAt(i);
             if (selectedImageId != null && selectedImageId.equals(textView.getTag(R.id.value))) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-                textView.setTextColor(a_2.c(getActivity(), R.color.orangeColorMore));
+                textView.setTextColor(ActivityCompat.getColor(getActivity(), R.color.orangeColorMore));
                 // Posted, so getX is read after layout; newly added tabs have no position before
                 // then.
                 hsv.post(() -> {
                     hsv.smoothScrollTo((int) textView.getX(), 0);
                 });
             } else {
-                textView.setTextColor(a_2.c(getActivity(), R.color.darkGreyColor));
+                textView.setTextColor(ActivityCompat.getColor(getActivity(), R.color.darkGreyColor));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             }
         }
@@ -168,19 +168,19 @@ public class ActivityExhibitionPhoto extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the tab highlight in step with the page index. The index is read from
                 // images, so images must already be loaded.
                 selectedImageId = images.get(i).id;
@@ -200,7 +200,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
      * selectedImageId is replaced by the first group's id.
      */
     List<ImageEntity> getSelectedItems() {
-        if (!ListUtils.a(images))
+        if (!ListUtils.isNotEmpty(images))
             return new ArrayList<>();
         if (selectedImageId == null)
             selectedImageId = images.get(0).id;
@@ -241,11 +241,11 @@ public class ActivityExhibitionPhoto extends BaseActivity {
         selectedImageId = (String) view.getTag(R.id.value);
         getDeviceInfo();
         viewPager.post(() -> {
-            viewPager.a(getSelectedPosition(), false);
+            viewPager.setCurrentItem(getSelectedPosition(), false);
         });
     }
 
-    class PhotoPagerAdapter extends r {
+    class PhotoPagerAdapter extends FragmentPagerAdapter {
         SparseArray<FragmentExhibitionPhotoPage> fragments = new SparseArray<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
@@ -253,7 +253,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // newInstance runs on every call because Java evaluates it as the default argument
             // first. A cached page is still returned when one exists.
             FragmentExhibitionPhotoPage page = fragments.get(position,
@@ -263,7 +263,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // There are no pages until the first response arrives.
             if (images == null)
                 return 0;

@@ -80,7 +80,7 @@ public class ActivityExhibitionSearch extends Activity {
      * tagged 1 for date.
      */
     public void onClickDate(View view) {
-        KeyboardUtils.b(this, searchEdit);
+        KeyboardUtils.hideSoftInput(this, searchEdit);
         dateView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_combo_orange, 0);
         locationView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_combo_black, 0);
         filterAdapter.setItems((List) null, 1);
@@ -91,7 +91,7 @@ public class ActivityExhibitionSearch extends Activity {
      * null items tagged 2 for location.
      */
     public void onClickLocation(View view) {
-        KeyboardUtils.b(this, searchEdit);
+        KeyboardUtils.hideSoftInput(this, searchEdit);
         dateView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_combo_black, 0);
         locationView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_combo_orange, 0);
         filterAdapter.setItems((List) null, 2);
@@ -103,7 +103,7 @@ public class ActivityExhibitionSearch extends Activity {
      * to the search page.
      */
     public void onClickSearch(View view) {
-        KeyboardUtils.b(this, searchEdit);
+        KeyboardUtils.hideSoftInput(this, searchEdit);
         Bundle bundle = new Bundle();
         ActivityNavigator.startActivityWithExtras(getActivity(), ActivityExhibitionSearchResult.class, bundle);
         finish();

@@ -155,11 +155,11 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         pullRefreshView.setOnRefreshListener(refreshView -> loadExhibitions(RefreshMode.DOWN, false));
         loadHelper.setLoadMoreListener((LoadMoreHelper.LoadMoreListener) () -> loadExhibitions(RefreshMode.UP, false));
         tvLocaltion.setText("Region");
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dpToPx(getActivity(), 10))
-                .a((com.f.a.a_2.g) (position, parent) -> position == 0)
-                .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 10))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == 0)
+                .build());
         etKey.setOnClickListener(v -> {
             if (filterPopup != null && filterPopup.isShowing()) {
                 filterPopup.dismiss();
@@ -235,27 +235,27 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         filterType = (String) view.getTag();
         switch (filterType) {
             case "999":
-                tvAll.setTextColor(android.support.v4.app.a_2.c
+                tvAll.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.orangeColor));
-                this.tvStart.setTextColor(android.support.v4.app.a_2.c
+                this.tvStart.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.darkGreyColor));
-                this.tvTimeOut.setTextColor(android.support.v4.app.a_2.c
+                this.tvTimeOut.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.darkGreyColor));
                 break;
             case "-1":
-                tvAll.setTextColor(android.support.v4.app.a_2.c
+                tvAll.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.darkGreyColor));
-                this.tvStart.setTextColor(android.support.v4.app.a_2.c
+                this.tvStart.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.orangeColor));
-                this.tvTimeOut.setTextColor(android.support.v4.app.a_2.c
+                this.tvTimeOut.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.darkGreyColor));
                 break;
             case "0":
-                tvAll.setTextColor(android.support.v4.app.a_2.c
+                tvAll.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.darkGreyColor));
-                this.tvStart.setTextColor(android.support.v4.app.a_2.c
+                this.tvStart.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.darkGreyColor));
-                this.tvTimeOut.setTextColor(android.support.v4.app.a_2.c
+                this.tvTimeOut.setTextColor(android.support.v4.app.ActivityCompat.getColor
                         (getActivity(), R.color.orangeColor));
                 break;
         }
@@ -264,7 +264,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         cursor = 0;
         loadExhibitions(RefreshMode.NORMAL, true);
         if (exhibitionAdapter != null && exhibitionAdapter.getItemCount() > 0) {
-            ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView().a(0);
+            ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().scrollToPosition(0);
         }
     }
 
@@ -457,7 +457,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                     }
                 }
                 cityAdapter.notifyDataSetInvalidated();
-                dateAdapter.refreshItems();
+                dateAdapter.notifyDataSetChanged();
             }
             tabIndex = index;
         }
@@ -470,7 +470,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         void loadDates(CityEntity city) {
             if (city == null) {
                 swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionDate(""),
-                        LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<DateEntity>() {
+                        LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<DateEntity>() {
                     @Override
                     protected void onResponse(Response<DateEntity> response) {
                         cityItems.addAll(response.list);
@@ -494,7 +494,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
             LogUtil.logString("locationId:" + city.locationId);
             LogUtil.logString("id=" + id);
             swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionDate(id),
-                    LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<DateEntity>() {
+                    LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<DateEntity>() {
                 @Override
                 protected void onResponse(Response<DateEntity> response) {
                     dates = response.list;
@@ -511,7 +511,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         public void dismiss() {
             super.dismiss();
             vHalf.setVisibility(View.GONE);
-            swipeHelper.setEnabled(true);
+            swipeHelper.setSwipeEnabled(true);
         }
 
         /**
@@ -522,10 +522,10 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         public void showAsDropDown(View anchor, int xoff, int yoff) {
             super.showAsDropDown(anchor, xoff, yoff);
             vHalf.setVisibility(View.VISIBLE);
-            swipeHelper.setEnabled(false);
+            swipeHelper.setSwipeEnabled(false);
             if (tabIndex == 0 && cities == null) {
                 swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionCity(),
-                        LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<CityEntity>() {
+                        LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<CityEntity>() {
                     @Override
                     protected void onResponse(Response<CityEntity> response) {
                         cities = response.list;
@@ -558,7 +558,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                 });
             } else if (tabIndex == 1 && dates == null) {
                 swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionDate(""),
-                        LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<DateEntity>() {
+                        LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<DateEntity>() {
                     @Override
                     protected void onResponse(Response<DateEntity> response) {
                         dates = response.list;
@@ -615,11 +615,11 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         String startTime = (startDate == null) ? "" : startDate.value;//开始时间
         String endTime = (endDate == null) ? "" : endDate.value;//结束时间
         swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).exhibitionList(String.valueOf(cursor), keyword, cityId, locationId, startTime, endTime, "status",
-                filterType), isShowLoading ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<ExhibitionResponse>() {
+                filterType), isShowLoading ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<ExhibitionResponse>() {
 
             @Override
-            protected void handleResponse(ExhibitionResponse response) {
-                super.handleResponse(response);
+            protected void onData(ExhibitionResponse response) {
+                super.onData(response);
                 resetRefresh();
                 // The adapter is created lazily on the first response, so it is null until then.
                 if (exhibitionAdapter == null) {
@@ -678,9 +678,9 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ItemViewHolder<ExhibitionEntity> holder, int position) {
+        public void bindItem(ItemViewHolder holder, int position) {
             super.bindItem(holder, position);
-            holder.itemView.setBackgroundColor(android.support.v4.app.a_2.c(context, R.color.whiteColor));
+            holder.itemView.setBackgroundColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.whiteColor));
         }
     }
 

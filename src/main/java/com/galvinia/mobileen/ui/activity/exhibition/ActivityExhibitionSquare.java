@@ -3,11 +3,11 @@ package com.galvinia.mobileen.ui.activity.exhibition;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -76,8 +76,8 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
     public void initViews() {
         super.initViews();
         this.hsvContent.setTag(1);
-        this.barColor = android.support.v4.app.a_2.c(this, R.color.blackColor);
-        this.selectedColor=android.support.v4.app.a_2.c(this,R.color.orangeColor);
+        this.barColor = android.support.v4.app.ActivityCompat.getColor(this, R.color.blackColor);
+        this.selectedColor=android.support.v4.app.ActivityCompat.getColor(this,R.color.orangeColor);
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.SELECT_ALL_HALL");
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemExhibitonDetailAboutPageRoom.SELECTED_HALL");
@@ -86,19 +86,19 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
         pagerAdapter=new ExhibitionPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 selectTab(i);
                 Bundle bundle=new Bundle();
                 bundle.putInt("position",i);
@@ -109,7 +109,7 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
 
         if (type!=0) {
             selectTab(type);
-            viewPager.a(type,false);
+            viewPager.setCurrentItem(type,false);
         }
 
 
@@ -127,16 +127,16 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
         vTitle2Bar.setVisibility(index==2? View.VISIBLE:View.INVISIBLE);
     }
 
-    class ExhibitionPagerAdapter extends r{
+    class ExhibitionPagerAdapter extends FragmentPagerAdapter{
         FragmentExhibitionSquareLocation locationFragment;
         FragmentExhibitionSquareMap mapFragment;
         FragmentExhibitionSquareMerchant merchantFragment;
-        public ExhibitionPagerAdapter(m fm) {
+        public ExhibitionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 if (locationFragment != null) {
                     return locationFragment;
@@ -165,7 +165,7 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
     }
@@ -174,7 +174,7 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
             textView.setTextColor(color);
         }
         else{
-            textView.setTextColor(android.support.v4.content.b_2.c(getActivity(), R.color.darkGreyColor));
+            textView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.darkGreyColor));
         }
     }
 
@@ -206,7 +206,7 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
             return;
         }
         selectTab(position);
-        viewPager.a(position,false);
+        viewPager.setCurrentItem(position,false);
     }
 
     DalvoRoBroadcastManager broadcastManager;
@@ -240,19 +240,19 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
                 float barAlpha=Math.min(Math.max(mTotalScrolled-50,0)/132f,1f);
                 if ((double)barAlpha > 0.99&& mTotalScrolled> hsvContent.getHeight()*2) {
                     hsvContent.setVisibility(View.GONE);
-                    s.a(hsvContent,0f);
-                    s.a(this.hsvBar, 1f);
+                    ViewCompat.setAlpha(hsvContent,0f);
+                    ViewCompat.setAlpha(this.hsvBar, 1f);
                     llBar.setVisibility(View.GONE);
                 } else {
                     hsvContent.setVisibility(View.VISIBLE);
-                    s.a(this.hsvBar, barAlpha);
-                    s.a(this.hsvContent,1- barAlpha);
+                    ViewCompat.setAlpha(this.hsvBar, barAlpha);
+                    ViewCompat.setAlpha(this.hsvContent,1- barAlpha);
                     llBar.setVisibility((double)barAlpha > 0.2 ? View.GONE : View.VISIBLE);
                 }
                 break;
             case "com.galvinia.mobile.ui.activity.exhibition.ACTION_SEARCH_MERCHANT":
                 selectTab(2);
-                viewPager.a(2,false);
+                viewPager.setCurrentItem(2,false);
                 broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_SEARCH_MERCHANT_KEYBORD");
                 break;
 

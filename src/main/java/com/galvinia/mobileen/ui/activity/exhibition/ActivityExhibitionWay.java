@@ -3,7 +3,7 @@ package com.galvinia.mobileen.ui.activity.exhibition;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +65,9 @@ public class ActivityExhibitionWay extends BaseActivity {
             statusBarView = new View(this);
             statusBarView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, (int) (statusBarHeight)));
-            statusBarView.setBackgroundColor(android.support.v4.content.b_2.c(this,R.color.color_half));
+            statusBarView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this,R.color.color_half));
 
-            s.a(statusBarView, 0f);
+            ViewCompat.setAlpha(statusBarView, 0f);
             FrameLayout flHead = (FrameLayout) findViewById(R.id.fl_header_view);
             flHead.addView(statusBarView);
         }

@@ -57,7 +57,7 @@ public class ActivityHowFromHtml extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                swipeHelper.hideLoading();
+                swipeHelper.removeEmptyView();
             }
         });
         this.webView.getJsHandler().setBridge(this);

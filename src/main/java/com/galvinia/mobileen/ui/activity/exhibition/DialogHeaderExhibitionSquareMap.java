@@ -44,7 +44,7 @@ public class DialogHeaderExhibitionSquareMap extends Dialog implements View.OnCl
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(2,5,true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context,2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(gridSpacingDecoration);
+        recyclerView.addItemDecoration(gridSpacingDecoration);
         adapter = new MapAdapter(context);
         recyclerView.setAdapter(adapter);
     }
@@ -77,7 +77,7 @@ public class DialogHeaderExhibitionSquareMap extends Dialog implements View.OnCl
     }
 
 
-    class MapAdapter extends RecyclerView.a<MapViewHolder>{
+    class MapAdapter extends RecyclerView.Adapter<MapViewHolder>{
 
         LayoutInflater inflater;
 
@@ -86,17 +86,17 @@ public class DialogHeaderExhibitionSquareMap extends Dialog implements View.OnCl
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return maps.size();
         }
 
         @Override
-        public MapViewHolder b(ViewGroup parent, int viewType) {
+        public MapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return  createHolder(parent,viewType);
         }
 
         @Override
-        public void a(MapViewHolder holder, int position) {
+        public void onBindViewHolder(MapViewHolder holder, int position) {
             bindHolder(holder,position);
         }
 
@@ -108,14 +108,14 @@ public class DialogHeaderExhibitionSquareMap extends Dialog implements View.OnCl
 
         public void bindHolder(MapViewHolder holder,int position){
             ExhibitionMapsResponse square = maps.get(position);
-            holder.a.setTag(R.id.value,square);
+            holder.itemView.setTag(R.id.value,square);
             holder.layout.setBackgroundColor(Color.parseColor(square.color));
             holder.titleView.setText(square.hallName);
             holder.subtitleView.setText(square.zoneName);
         }
     }
 
-    class  MapViewHolder extends RecyclerView.w {
+    class  MapViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout layout;
         TextView titleView;

@@ -101,7 +101,7 @@ public class ExhibitionDetailMoreMenu extends RelativeLayout {
 
     @OnClick(R.id.ll_note)
     public void onClickNote(View v) {
-        if(((ActivityExhibitionDetail)context).canAddNote()) {
+        if(((ActivityExhibitionDetail)context).ensureLoggedIn()) {
             hide(v);
             Bundle bundle = new Bundle();
             bundle.putString("exhibitionId", detail.id);

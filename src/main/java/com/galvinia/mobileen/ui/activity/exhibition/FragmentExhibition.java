@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,18 +39,18 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 	@Override
 	public void loadData() {
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.setAdapter(pagerAdapter = new ExhibitionPagerAdapter(getFragmentManager()));
-		viewPager.a(new ViewPager.e() {
+		viewPager.setAdapter(pagerAdapter = new ExhibitionPagerAdapter(getChildFragmentManager()));
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				switch (position) {
 					case 0:
 						broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.FragmentExhibitionGlobal");
@@ -121,7 +121,7 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		delegate.setStatusBarColor(-1);
-		StatusBarUtils.apply(getActivity());
+		StatusBarUtils.applyStatusBar(getActivity());
 	}
 
 	// Type 0 is this fragment's tab: reselecting it refreshes the current page
@@ -135,17 +135,17 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 		}
 	}
 
-	private static class ExhibitionPagerAdapter extends r {
+	private static class ExhibitionPagerAdapter extends FragmentPagerAdapter {
 
 		FragmentExhibitionGlobal globalFragment;
 		FragmentExhibitionNote noteFragment;
 
-		public ExhibitionPagerAdapter(m fm) {
+		public ExhibitionPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public android.support.v4.app.i a(int position) {
+		public android.support.v4.app.Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					if (globalFragment != null) {
@@ -165,12 +165,12 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			String title = null;
 			switch (position) {
 				case 0:

@@ -67,8 +67,8 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
                 ApiClient.getInstance().createService(ExhibitionApiService.class)
                         .exhibitionListGlobal(String.valueOf(lastCursor),filterKey,filterValue), loadingType).subscribe(new ApiObserver<ExhibitionResponse>() {
             @Override
-            protected void onResponse(ExhibitionResponse result) {
-                super.onResponse(result);
+            protected void onData(ExhibitionResponse result) {
+                super.onData(result);
 
                 stopRefreshing();
 
@@ -111,7 +111,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
                 // spinning.
                 stopRefreshing();
 
-                delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
@@ -173,13 +173,13 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
         loadMoreHelper.setLoadMoreListener(() -> loadExhibitions(RefreshMode.UP, LoadingTransformer.LoadingType.NORMAL));
 
         //item decoration
-        pullRefreshView.refreshableView.getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dp2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> {
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> {
                     return false;
                 })
-                .b());
+                .build());
 
         //banner_tag
         initViewModel();
@@ -217,13 +217,13 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) pullRefreshView.refreshableView.getRecyclerView().getLayoutManager();
         if (linearLayoutManager != null) {
-            if (linearLayoutManager.p() > 5) {
-                pullRefreshView.refreshableView.getRecyclerView().a(5);
+            if (linearLayoutManager.findFirstVisibleItemPosition() > 5) {
+                pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(5);
                 delay = 300;
-            } else if (linearLayoutManager.p() > 2)
+            } else if (linearLayoutManager.findFirstVisibleItemPosition() > 2)
                 delay = 100;
         }
-        pullRefreshView.refreshableView.getRecyclerView().c(0);
+        pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
 
         // Refreshing starts only after the delay, once the list is back at the top.
         pullRefreshView.refreshableView.getRecyclerView().postDelayed(() -> pullRefreshView.setRefreshing(true), delay);

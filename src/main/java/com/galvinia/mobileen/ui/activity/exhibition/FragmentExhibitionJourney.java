@@ -103,7 +103,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                 // A null response shows the error view and leaves both lists and llEmpty as they
                 // were.
                 if (info == null) {
-                    delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                    delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     return;
                 }
                 // An empty page during paging means there are no more pages. An empty page on
@@ -114,13 +114,13 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                     } else {
                         if (journeyType != 0) {
                             mineJourneys.clear();
-                            journeyAdapter.setMine(true);
-                            journeyAdapter.setData(null);
+                            journeyAdapter.setSelectable(true);
+                            journeyAdapter.replaceAll(null);
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
                             recommendJourneys.clear();
-                            journeyAdapter.setMine(false);
-                            journeyAdapter.setData(null);
+                            journeyAdapter.setSelectable(false);
+                            journeyAdapter.replaceAll(null);
                         }
                     }
                 } else {
@@ -133,22 +133,22 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                             // A refresh replaces the tab's list with the returned one. Later pages
                             // are appended to that same list.
                             mineJourneys = info.data.content;
-                            journeyAdapter.setMine(true);
-                            journeyAdapter.setData(mineJourneys);
+                            journeyAdapter.setSelectable(true);
+                            journeyAdapter.replaceAll(mineJourneys);
                         } else {
                             recommendJourneys = info.data.content;
-                            journeyAdapter.setMine(false);
-                            journeyAdapter.setData(recommendJourneys);
+                            journeyAdapter.setSelectable(false);
+                            journeyAdapter.replaceAll(recommendJourneys);
                         }
                     } else {
                         if (journeyType != 0) {
                             mineJourneys.addAll(info.data.content);
-                            journeyAdapter.setMine(true);
-                            journeyAdapter.setData(mineJourneys);
+                            journeyAdapter.setSelectable(true);
+                            journeyAdapter.replaceAll(mineJourneys);
                         } else {
                             recommendJourneys.addAll(info.data.content);
-                            journeyAdapter.setMine(false);
-                            journeyAdapter.setData(recommendJourneys);
+                            journeyAdapter.setSelectable(false);
+                            journeyAdapter.replaceAll(recommendJourneys);
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
             protected void showToast(String msg) {
                 super.showToast(msg);
                 stopLoading();
-                delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         };
 
@@ -170,13 +170,13 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
             delegate.bindRequest(ApiClient.getInstance()
                     .createService(ExhibitionApiService.class)
                     .getMyJourney(minePage, 10), loadingType)
-                    .b(apiObserver);
+                    .subscribe(apiObserver);
         } else {
             delegate.bindRequest(ApiClient.getInstance()
                             .createService(ExhibitionApiService.class)
                             .getPublicJourney(recommendPage, 10),
                     loadingType)
-                    .b(apiObserver);
+                    .subscribe(apiObserver);
         }
     }
 
@@ -230,11 +230,11 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         });
 
         // divider between journey items, shown for every item
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dpToPx(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true)
-                .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+                .build());
     }
 
     @Override
@@ -268,19 +268,19 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                 .getRecyclerView().getLayoutManager();
         // The refresh is started after a delay so the scroll back to the top can run first. The
         // default is 50 ms, 100 ms in the middle branch and 300 ms in the branch that also calls
-        // a(5).
+        // scrollToPosition(5).
         long delayMillis = 50L;
         if (layoutManager != null) {
-            if (layoutManager.p() > 5) {
+            if (layoutManager.findFirstVisibleItemPosition() > 5) {
                 ((AppRecyclerView) pullRefreshView.refreshableView)
-                        .getRecyclerView().a(5);
+                        .getRecyclerView().scrollToPosition(5);
                 delayMillis = 300L;
-            } else if (layoutManager.p() > 2) {
+            } else if (layoutManager.findFirstVisibleItemPosition() > 2) {
                 delayMillis = 100L;
             }
         }
         ((AppRecyclerView) pullRefreshView.refreshableView)
-                .getRecyclerView().c(0);
+                .getRecyclerView().smoothScrollToPosition(0);
         ((AppRecyclerView) pullRefreshView.refreshableView)
                 .getRecyclerView()
                 .postDelayed(() -> pullRefreshView.setRefreshing(true), delayMillis);
@@ -321,8 +321,8 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         // Shows the cached mine list at once. Page 1 is fetched, with the LOADING indicator, only
         // when that list is empty.
         journeyType = 1;
-        journeyAdapter.setMine(true);
-        journeyAdapter.setData(mineJourneys);
+        journeyAdapter.setSelectable(true);
+        journeyAdapter.replaceAll(mineJourneys);
         if (!ListUtils.isNotEmpty(mineJourneys)) {
             loadJourneys(RefreshMode.NORMAL, LoadingTransformer.LoadingType.LOADING);
         } else {
@@ -342,8 +342,8 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         tvMine.setBackgroundColor(ActivityCompat.getColor(getContext(),R.color.whiteColor));
         journeyType = 0;
         journeyAdapter.setEditMode(false);
-        journeyAdapter.setMine(false);
-        journeyAdapter.setData(recommendJourneys);
+        journeyAdapter.setSelectable(false);
+        journeyAdapter.replaceAll(recommendJourneys);
         // llEmpty is only shown for the mine tab, so it is always hidden here.
         llEmpty.setVisibility(View.GONE);
         if (!ListUtils.isNotEmpty(recommendJourneys)) {
@@ -381,12 +381,12 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                                 .createService(ExhibitionApiService.class)
                                 .deleteMyJourney(StringHelper.join(journeyAdapter.selectedIds, ",")),
                         LoadingTransformer.LoadingType.LOADING)
-                        .b(new ApiObserver<String>() {
+                        .subscribe(new ApiObserver<String>() {
                             @Override
                             protected void onResponse(Response<String> value) {
                                 super.onResponse(value);
                                 journeyAdapter.selectedIds.clear();
-                                journeyAdapter.setMine(false);
+                                journeyAdapter.setSelectable(false);
                                 journeyAdapter.setEditMode(false);
                                 scrollToTopAndRefresh();
                             }
@@ -394,7 +394,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                             @Override
                             protected void showToast(String msg) {
                                 super.showToast(msg);
-                                delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                                delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                             }
                         });
                 break;

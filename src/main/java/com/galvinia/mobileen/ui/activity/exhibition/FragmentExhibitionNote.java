@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.exhibition;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -181,8 +181,8 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         pageLoader = new LoadMoreHelper(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
-        pageLoader.showError(loadingView);
-        pullRefreshView.appRecyclerView.setFooterView(loadingView);
+        pageLoader.setLoadingView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         // Pull-down reloads from page 1, and reaching the footer appends the next page.
         pullRefreshView.setOnRefreshListener(refreshView -> {
             loadNotes(RefreshMode.DOWN, LoadingTransformer.LoadingType.NORMAL);
@@ -190,11 +190,11 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         pageLoader.setLoadMoreListener(() -> loadNotes(RefreshMode.UP, LoadingTransformer.LoadingType.NORMAL));
 
         // Adds a 5dp light grey divider. The lambda returns true for every position.
-        pullRefreshView.appRecyclerView.getRecyclerView().a(new com.f.a.b_2.a_2(this.getActivity()).
-                b(R.color.lightGreyColor).
-                c(DensityUtils.dpToPx(this.getActivity(), 5)).
-                a((com.f.a.a_2.g) (position, parent) -> true).
-                b());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this.getActivity()).
+                colorResId(R.color.lightGreyColor).
+                size(DensityUtils.dp2px(this.getActivity(), 5)).
+                visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true).
+                build());
 
     }
 
@@ -236,7 +236,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         }
 
         PageDelegate pd;
-        f_2<Response<ExhibitionNotesResponse>> response;
+        Observable<Response<ExhibitionNotesResponse>> response;
 
         if (tabIndex == 0) {
             pd = delegate;
@@ -260,12 +260,12 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                 // before then have no adapter to fill.
                 if (noteAdapter == null) {
                     noteAdapter = new ExhibitionNoteAdapter(new ArrayList<>(), getActivity());
-                    pullRefreshView.appRecyclerView.setAdapter(noteAdapter);
+                    pullRefreshView.refreshableView.setAdapter(noteAdapter);
                 }
 
                 // A null body is treated as an error and leaves the content state unchanged.
                 if (model == null) {
-                    delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                    delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     return;
                 }
 
@@ -315,7 +315,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                         pageLoader.disableLoadMore();
                     }
                 }
-                delegate.showContent();
+                delegate.removeEmptyView();
             }
 
             // Runs on a failed request. It ends the refresh and load-more spinners so the list can
@@ -324,7 +324,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
             protected void showToast(String showText) {
                 super.showToast(showText);
                 finishRefreshing();
-                delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
@@ -431,7 +431,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         if (pullRefreshView.isRefreshing()) return;
 
         // 0 is the idle scroll state
-        if (pullRefreshView.appRecyclerView.getRecyclerView().getScrollState() != 0) {
+        if (pullRefreshView.refreshableView.getRecyclerView().getScrollState() != 0) {
             return;
         }
 
@@ -440,19 +440,19 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         // top. It is 300 ms above 5, 100 ms above 2, and 50 ms otherwise, so the refresh begins
         // after the scroll has had time to finish.
         long delay = 50L;
-        LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.appRecyclerView.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.refreshableView.
                 getRecyclerView().getLayoutManager();
         if (layoutManager != null) {
-            if (layoutManager.p() > 5) {
-                pullRefreshView.appRecyclerView.getRecyclerView().a(5);
+            if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(5);
                 delay = 300L;
-            } else if (layoutManager.p() > 2) {
+            } else if (layoutManager.findFirstVisibleItemPosition() > 2) {
                 delay = 100L;
             }
         }
 
-        pullRefreshView.appRecyclerView.getRecyclerView().c(0);
-        pullRefreshView.appRecyclerView.getRecyclerView().postDelayed(() -> pullRefreshView.setRefreshing(true), delay);
+        pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
+        pullRefreshView.refreshableView.getRecyclerView().postDelayed(() -> pullRefreshView.setRefreshing(true), delay);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
@@ -58,14 +58,14 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
             photoAdapter = new PhotoAdapter();
             recyclerView.setAdapter(photoAdapter);
         } else {
-            photoAdapter.e();
+            photoAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void initViews() {
         super.initViews();
-        recyclerView.a(new SpaceItemDecoration(DensityUtils.dpToPx(getActivity(), 5)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getActivity(), 5)));
         // two columns, vertical orientation
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
     }
@@ -89,7 +89,7 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
      * Gaps between items and at the edges therefore both equal the full spacing. For example, 10px
      * gives 5px per item side, a 10px gap between items and 10px at the edges.
      */
-    public class SpaceItemDecoration extends RecyclerView.h {
+    public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         private int spacing;
 
@@ -98,8 +98,8 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
         }
 
         @Override
-        public void a(Rect outRect, View view,
-                                   RecyclerView parent, RecyclerView.t state) {
+        public void getItemOffsets(Rect outRect, View view,
+                                   RecyclerView parent, RecyclerView.State state) {
 
             // Padding is applied once. After that, getPaddingLeft equals spacing and the check
             // skips.
@@ -129,7 +129,7 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
         // Preview gets every image of the group and starts at the tapped one.
         ArrayList<String> images = new ArrayList<>();
         for (int i = 0; i < exhibitionImage.items.size(); i++) {
-            images.add(StringHelper.toViewUrl(exhibitionImage.items.get(i).fileUrl));
+            images.add(StringHelper.toStaticViewUrl(exhibitionImage.items.get(i).fileUrl));
         }
 
         Bundle bundle = new Bundle();
@@ -138,16 +138,16 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
         ActivityNavigator.startActivityWithExtras(getActivity(), ImagePreviewActivity.class, bundle);
     }
 
-    class PhotoAdapter extends RecyclerView.a_2<RecyclerView.w> {
+    class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        j_2 imageOptions;
+        RequestBuilder imageOptions;
 
         /**
          * Half of the screen width after subtracting 5dp. For example, 1080px with 5dp at 15px
          * gives (1080 - 15) / 2 = 532px.
          */
         int imageWidth = (int) ((getResources().getDisplayMetrics().
-                widthPixels - DensityUtils.dpToPx(getActivity(), 5)) / 2.0);
+                widthPixels - DensityUtils.dp2px(getActivity(), 5)) / 2.0);
 
         public PhotoAdapter() {
             ImageLoader.LoadOptions options = new ImageLoader.LoadOptions();
@@ -156,7 +156,7 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             if (exhibitionImage == null) return 0;
 
             if (exhibitionImage.items == null) return 0;
@@ -171,7 +171,7 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
          */
         int calcImageHeight(int width, ImageEntity image) {
             if (image == null || image.width == 0 || image.height == 0) {
-                return DensityUtils.dpToPx(getActivity(), 90);
+                return DensityUtils.dp2px(getActivity(), 90);
             }
 
             int height = (int) ((float) width / image.width * image.height);
@@ -180,10 +180,10 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageEntity image = exhibitionImage.items.get(position);
 
-            ImageView iv = (ImageView) holder.a_5.findViewById(R.id.iv);
+            ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setClickable(true);
             iv.setTag(R.id.position, position);
@@ -193,8 +193,8 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
-            return new RecyclerView.w(LayoutInflater.from(getActivity())
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_exhibiton_detail_photo_image, parent, false)) {
             };
         }

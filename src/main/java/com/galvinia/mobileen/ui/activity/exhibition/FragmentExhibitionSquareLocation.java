@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import butterknife.BindView;
 
-import com.divider.decoration.HorizontalDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -53,18 +53,18 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
             listHelper.resetLoadMore();
             this.loadingView.setNeedDisplayNoMoreTip(true);
         }
-        this.delegate.applyLoading(ApiClient.getInstance()
+        this.delegate.bindRequest(ApiClient.getInstance()
                 .createService(ExhibitionApiService.class)
                 .getExhibitionZones(getArguments().getString("exhibitionId")), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<ExhibitionZonesResponse>() {
             @Override
-            protected void handleResponse(final ExhibitionZonesResponse response) {
-                super.handleResponse(response);
+            protected void onData(final ExhibitionZonesResponse response) {
+                super.onData(response);
                 stopRefreshing();
                 // The adapter is created on the first response, not in initViews, and is reused
                 // after that.
                 if(zoneAdapter == null){
                     zoneAdapter = new ZoneAdapter(new ArrayList<ExhibitionZone>(),getActivity());
-                    pullRefreshView.getRefreshableView().setAdapter(zoneAdapter);
+                    pullRefreshView.refreshableView.setAdapter(zoneAdapter);
                 }
                 // An empty or missing zone list turns load-more off and leaves the rows already
                 // shown in place; the header below is still updated.
@@ -80,7 +80,7 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
                 }
                 header.setData(response);
                 header.refreshViews();
-                delegate.showContent();
+                delegate.removeEmptyView();
             }
 
             // Besides the message, this ends any running refresh or load-more and switches the
@@ -90,7 +90,7 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
             protected void showToast(String errorMessage) {
                 super.showToast(errorMessage);
                 stopRefreshing();
-                delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
@@ -100,8 +100,8 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
      * success and error paths.
      */
     private void stopRefreshing() {
-        if (listHelper.isLoadingMore()) {
-            listHelper.finishLoadMore();
+        if (listHelper.isLoading()) {
+            listHelper.stopLoading();
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
@@ -124,15 +124,15 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
         super.initViews();
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAB_CHANGE");
-        listHelper = new LoadMoreHelper<ExhibitionZone>(this.pullRefreshView);
+        listHelper = new LoadMoreHelper<>(this.pullRefreshView);
         this.loadingView = new GIFLoadingView(getActivity());
         this.loadingView.setNeedDisplayNoMoreTip(true);
         listHelper.setLoadingView(this.loadingView);
-        this.pullRefreshView.getRefreshableView().setFooterView(this.loadingView);
-        this.pullRefreshView.getRefreshableView().getRecyclerView().addItemDecoration(new HorizontalDividerDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 10)).visibilityProvider((position, parent) -> position == 0).build());
+        this.pullRefreshView.refreshableView.setFooterView(this.loadingView);
+        this.pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 10)).visibilityProvider((position, parent) -> position == 0).build());
         header = new HeaderExhibitionSquareLocation(getActivity());
-        this.pullRefreshView.getRefreshableView().setHeaderView(header.getRootView());
-        pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.pullRefreshView.refreshableView.setHeaderView(header.getRootView());
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.divider.decoration.HorizontalDividerDecoration;
-import com.divider.decoration.VerticalDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -76,7 +76,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
             listHelper.resetLoadMore();
             this.loadingView.setNeedDisplayNoMoreTip(true);
         }
-        this.delegate.applyLoading(ApiClient.getInstance()
+        this.delegate.bindRequest(ApiClient.getInstance()
                 .createService(ExhibitionApiService.class)
                 .getExhibitionMaps(getArguments().getString("exhibitionId")), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<ExhibitionMapsResponse>() {
             @Override
@@ -89,7 +89,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                 mapList = response.list;
                 if(mainAdapter == null){
                     mainAdapter = new MainContentAdapter(new ArrayList<ContentBean>(),getActivity());
-                    pullRefreshView.getRefreshableView().setAdapter(mainAdapter);
+                    pullRefreshView.refreshableView.setAdapter(mainAdapter);
                 }
                 if(mapRoomAdapter == null){
                     mapRoomAdapter = new MapRoomAdapter(new ArrayList<ExhibitionMapsResponse>(),getActivity());
@@ -105,25 +105,25 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                     listHelper.disableLoadMore();
                 }
                 header.setData(mapList,selectedHallId);
-                delegate.showContent();
+                delegate.removeEmptyView();
                 // Removing and then adding keeps exactly one registration of this listener, even
                 // though initViews already added it. Removing a listener that is not registered
                 // does nothing.
-                pullRefreshView.getRefreshableView().getRecyclerView().removeOnScrollListener(scrollListener);
-                pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(scrollListener);
+                pullRefreshView.refreshableView.getRecyclerView().removeOnScrollListener(scrollListener);
+                pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(scrollListener);
             }
 
             @Override
             protected void showToast(String errorMessage) {
                 super.showToast(errorMessage);
                 stopRefreshing();
-                delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
     private void stopRefreshing() {
-        if (listHelper.isLoadingMore()) {
-            listHelper.finishLoadMore();
+        if (listHelper.isLoading()) {
+            listHelper.stopLoading();
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
@@ -159,17 +159,17 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemFragmentExhibitionSquareMapRoom.SELECTED_HALL");
         broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAB_CHANGE");
         broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP");
-        listHelper = new LoadMoreHelper<ExhibitionMapsResponse>(this.pullRefreshView);
+        listHelper = new LoadMoreHelper<>(this.pullRefreshView);
         this.loadingView = new GIFLoadingView(getActivity());
         // Starts without the no-more tip; a pull-down refresh turns it on.
         this.loadingView.setNeedDisplayNoMoreTip(false);
         listHelper.setLoadingView(this.loadingView);
-        this.pullRefreshView.getRefreshableView().setFooterView(this.loadingView);
+        this.pullRefreshView.refreshableView.setFooterView(this.loadingView);
         // Both pull-down and load-more re-request the whole map list.
         this.pullRefreshView.setOnRefreshListener(src -> loadMaps(RefreshMode.DOWN));
         this.listHelper.setLoadMoreListener(() -> loadMaps(RefreshMode.UP));
-        this.pullRefreshView.getRefreshableView().getRecyclerView().addItemDecoration(new HorizontalDividerDecoration.Builder(getActivity()).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(getActivity(), 8)).visibilityProvider((position, parent) -> position == 0).build());
-        pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
+        this.pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(getActivity(), 8)).visibilityProvider((position, parent) -> position == 0).build());
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             // Menu threshold in px: 180 dp, e.g. 540 px at density 3.
             private int delta = DensityUtils.dp2px(getActivity(),180);
             @Override
@@ -211,13 +211,13 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         gridLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.addItemDecoration(new VerticalDividerDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider((position, parent) -> false).build());
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider((position, parent) -> false).build());
         recyclerView.setFocusable(false);
         emptyView = new VMEmpty(getActivity());
         emptyView.setIconRes(R.mipmap.bg_empty_merchant);
         emptyView.setMessage("Pending...");
         header = new HeaderExhibitionSquareMap(getActivity());
-        pullRefreshView.getRefreshableView().setHeaderView(header.getRootView());
+        pullRefreshView.refreshableView.setHeaderView(header.getRootView());
         // May be null; buildBrandList then selects the first hall.
         selectedHallId = getArguments().getString("hallId",null);
     }
@@ -284,7 +284,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
             case "com.galvinia.mobile.ui.activity.exhibition.ItemFragmentExhibitionSquareMapRoom.SELECTED_HALL":
                 // Hall selections are ignored while the brand list is scrolling; the selection
                 // changes only when the list is idle.
-                if(pullRefreshView.getRefreshableView().getRecyclerView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return;
+                if(pullRefreshView.refreshableView.getRecyclerView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return;
                 selectedHallId = intent.getStringExtra("hallId");
                 // Before the first response there is no adapter. The new id is kept and used when
                 // the list is first built.

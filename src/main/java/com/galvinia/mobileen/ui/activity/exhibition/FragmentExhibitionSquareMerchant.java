@@ -83,11 +83,11 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
         pullRefreshView.setOnRefreshListener(base -> loadData(RefreshMode.DOWN));
         loadMoreHelper.setLoadMoreListener((LoadMoreHelper.LoadMoreListener) () -> loadData(RefreshMode.UP));
         // White 8dp divider, skipped for the first item
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor).c(DensityUtils.dp2px(getActivity(), 8))
-                .a((com.f.a.a_2.g) (position, view) -> position == 0)
-                .b());
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor).size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, view) -> position == 0)
+                .build());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -115,9 +115,9 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
         }
         // Reads "exhibitionId" from the fragment arguments, so the fragment must be created with
         // it.
-        delegate.applyLoading(ApiClient.getInstance().createService(ExhibitionApiService.class)
+        delegate.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class)
                 .getExhibitionBrands(getArguments().getString("exhibitionId"), keyword,page,20), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<AddNoteExhibitionSearch>() {
+                .subscribe(new ApiObserver<AddNoteExhibitionSearch>() {
                     @Override
                     protected void onData(AddNoteExhibitionSearch t) {
                         super.onData(t);
@@ -135,7 +135,7 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                         }
                         if (mode == RefreshMode.UP) {
                             // An empty next page ends paging. The rows already shown stay.
-                            if (!ListUtils.hasData(t.content)) {
+                            if (!ListUtils.isNotEmpty(t.content)) {
                                 loadMoreHelper.disableLoadMore();
                                 return;
                             } else {
@@ -144,8 +144,8 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                         } else {
                             loadMoreHelper.enableLoadMore();
                             if (mode == RefreshMode.DOWN) {
-                                ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView().a(0);
-                                if (!ListUtils.hasData(t.content)) {
+                                ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().scrollToPosition(0);
+                                if (!ListUtils.isNotEmpty(t.content)) {
                                     loadMoreHelper.disableLoadMore();
                                 }
                                 loadMoreHelper.resetLoadMore();
@@ -153,8 +153,8 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                             // Only the first load switches between the empty layout and the list.
                             // Later refreshes keep the current visibility.
                             if (mode == RefreshMode.NORMAL) {
-                                delegate.showContent();
-                                if (!ListUtils.hasData(t.content)) {
+                                delegate.removeEmptyView();
+                                if (!ListUtils.isNotEmpty(t.content)) {
                                     llEmpty.setVisibility(View.VISIBLE);
                                     pullRefreshView.setVisibility(View.GONE);
                                 } else {
@@ -165,7 +165,7 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                             // Every mode except UP replaces the whole list with this page.
                             adapter.replaceAll(t.content);
                         }
-                        delegate.showContent();
+                        delegate.removeEmptyView();
                     }
 
                     @Override

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
@@ -96,7 +96,7 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
 
     private BannerPagerAdapter adAdapter;
 
-    protected j_2<Bitmap> bitmapRequest;
+    protected RequestBuilder<Bitmap> bitmapRequest;
 
     ExhibitionDetailEntity detail;
     MapDialog mapDialog;
@@ -115,7 +115,7 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
 
     }
 
@@ -149,7 +149,7 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
 
     @Override
     public void onPageSelected(int i) {
-        indicator.selectPage(i);
+        indicator.onPageSelected(i);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
 
                 // Items 3 and 4 return early unless checkLogin passes. No screen is opened in that
                 // case.
-                if (!((ActivityExhibitionDetail) context).checkLogin())
+                if (!((ActivityExhibitionDetail) context).ensureLoggedIn())
                     return;
 
                 bundle = new Bundle();
@@ -228,7 +228,7 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
                 break;
             case 4:
 
-                if (!((ActivityExhibitionDetail) context).checkLogin())
+                if (!((ActivityExhibitionDetail) context).ensureLoggedIn())
                     return;
 
                 bundle = new Bundle();
@@ -283,7 +283,7 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
             return;
 
         if (this.detail.mainImage == null) {
-            ImageLoader.display(context, iv);
+            ImageLoader.clear(context, iv);
             iv.setImageResource(R.drawable.bg_placeholder_large);
         } else {
             ImageLoader.displayUrl(bitmapRequest, iv, this.detail.mainImage.fileUrl);
@@ -353,11 +353,11 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
             adIndicator.setAutoScroll(true);
             adIndicator.startAutoScroll();
             adIndicator.setCount(ads.size());
-            adAdapter.setIndicator(adIndicator);
+            adAdapter.setPageSelectedListener(adIndicator);
             viewPagerAD.setCurrentItem(0, false);
             // The lambda reads this.detail when the click happens, not when it is set. The bounds
             // check stops positions past the end of the advert list from throwing.
-            adAdapter.setOnItemClickListener(position -> {
+            adAdapter.setOnBannerClickListener(position -> {
                 if (position < this.detail.exhibitionAdverts.size()) {
                     H5Activity.start((Activity) context, this.detail.exhibitionAdverts.get(position).linkUrl);
                 }

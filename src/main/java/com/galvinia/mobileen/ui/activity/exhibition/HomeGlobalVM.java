@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.f.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.utils.ListUtils;
 import com.galvinia.mobileen.comm.utils.DensityUtils;
@@ -65,7 +65,7 @@ public class HomeGlobalVM extends BaseView<ExhibitionResponse> implements View.O
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new c_2.a_2(context).b(R.color.whiteColor).c(DensityUtils.dpToPx(context, 6)).b());
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(context, 6)).build());
         // Ties the broadcast subscription to the list's attach state, so registration and
         // unregistration stay paired.
         recyclerView.addOnAttachStateChangeListener(this);
@@ -80,7 +80,7 @@ public class HomeGlobalVM extends BaseView<ExhibitionResponse> implements View.O
         List<String> urls = new ArrayList<>();
         for (BannerEntity bannerEntity : data.banners) {
             if (!ListUtils.isNotEmpty(bannerEntity.covers)) continue;
-            urls.add(StringHelper.toViewUrl(bannerEntity.covers.get(0).fileUrl));
+            urls.add(StringHelper.toStaticViewUrl(bannerEntity.covers.get(0).fileUrl));
         }
         return urls;
     }
@@ -104,7 +104,7 @@ public class HomeGlobalVM extends BaseView<ExhibitionResponse> implements View.O
             bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(data.banners.get(position).title));
             // The cast requires this view to be built with an Activity context, or a click throws
             // ClassCastException.
-            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.jump((Activity) context, data.banners.get(position)));
+            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
         } else {
             // With no banners, the adapter is dropped and the banner frame hidden, so no pages
             // from earlier data remain.

@@ -172,9 +172,9 @@ public class ItemExhibitionDetailAboutPageRoom extends BaseView<Object> implemen
                 gridLayout.setVisibility(View.INVISIBLE);
             } else {
                 gridLayout.setVisibility(View.VISIBLE);
-                int columnSpace = DensityUtils.dpToPx(context, 7);
-                int width = DensityUtils.dpToPx(context, 80);
-                int height = DensityUtils.dpToPx(context, 30);
+                int columnSpace = DensityUtils.dp2px(context, 7);
+                int width = DensityUtils.dp2px(context, 80);
+                int height = DensityUtils.dp2px(context, 30);
                 
                 // 每行三个展馆，展馆之间和行之间插入空白分隔
                 int count = 0;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
@@ -60,14 +60,14 @@ public class ItemExhibitionDetailActivity extends BaseView<Object> {
         this.detail = detail;
         layoutManager = new LinearLayoutManager(context);
         // horizontal orientation
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
         // A fixed size lets item changes skip re-measuring the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
-        c_2.a_2 builder = new c_2.a_2(context);
+        VerticalDividerItemDecoration.Builder builder = new VerticalDividerItemDecoration.Builder(context);
         // The spacing is 6 dp, converted to pixels for the screen density. For example, 6 dp at
         // density 3 is 18 px.
-        recyclerView.a(builder.b(R.color.whiteColor).c(DensityUtils.dp2px(context,6)).b());
+        recyclerView.addItemDecoration(builder.colorResId(R.color.whiteColor).size(DensityUtils.dp2px(context,6)).build());
         MyAdapter adapter = new MyAdapter(detail.activitys,context);
         recyclerView.setAdapter(adapter);
     }
@@ -120,7 +120,7 @@ public class ItemExhibitionDetailActivity extends BaseView<Object> {
                 if (data.covers != null && !data.covers.isEmpty()) {
                     ImageLoader.displayUrl(imageRequest, iv, data.covers.get(0).fileUrl);
                 } else {
-                    ImageLoader.display(context, iv);
+                    ImageLoader.clear(context, iv);
                     iv.setImageResource(R.drawable.bg_placeholder_large);
                 }
                 tvTitle.setText(data.title);

@@ -39,8 +39,8 @@ public class ItemExhibitionDetailAssEx extends BaseView<Object> {
         super(context);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // vertical orientation
-        linearLayoutManager.b(1);
-        recyclerView.a(new SpaceItemDecoration(DensityUtils.dp2px(context, 5)));
+        linearLayoutManager.setOrientation(1);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(context, 5)));
         recyclerView.setLayoutManager(linearLayoutManager);
         // With nested scrolling off, the list moves with its scrolling parent rather than
         // scrolling by itself.
@@ -70,7 +70,7 @@ public class ItemExhibitionDetailAssEx extends BaseView<Object> {
         return R.layout.item_exhibition_detail_ass_ex;
     }
 
-    public class SpaceItemDecoration extends RecyclerView.h {
+    public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         private int halfSpace;
 
         public SpaceItemDecoration(int space) {
@@ -81,7 +81,7 @@ public class ItemExhibitionDetailAssEx extends BaseView<Object> {
 
         // item offsets; pads the parent once so the outer edges match the gaps
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Comparing the padding makes setPadding run only the first time, not on every item
             // layout.
             if(parent.getPaddingLeft() != halfSpace) {

@@ -54,15 +54,15 @@ public class ItemExhibitionDetailNews extends BaseView<Object> {
     public ItemExhibitionDetailNews(Context context) {
         super(context);
 
-        recyclerView.addItemDecoration(new com.f.a.b_2.a_2(context)
-                              .b(R.color.lightGreyColor)
-                              .c(DensityUtils.dp2px(context, 8))
-                              .a((com.f.a.a_2.g) (position, parent) -> false)
-                              .b());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                              .colorResId(R.color.lightGreyColor)
+                              .size(DensityUtils.dp2px(context, 8))
+                              .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                              .build());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
@@ -49,7 +49,7 @@ public class ItemExhibitionDetailPhoto extends BaseView<Object> implements View.
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -94,7 +94,7 @@ public class ItemExhibitionDetailPhoto extends BaseView<Object> implements View.
         ArrayList<String> images = new ArrayList<>();
         // Only images.get(0) is used, so preview indexes match grid positions.
         for (ImageEntity image : detail.images.get(0).items) {
-            images.add(StringHelper.toViewUrl(image.fileUrl));
+            images.add(StringHelper.toStaticViewUrl(image.fileUrl));
         }
 
         Bundle bundle = new Bundle();
@@ -133,7 +133,7 @@ public class ItemExhibitionDetailPhoto extends BaseView<Object> implements View.
 
     class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        j_2 loader;
+        RequestBuilder loader;
 
         public PhotoAdapter(){
             ImageLoader.LoadOptions options = new ImageLoader.LoadOptions();

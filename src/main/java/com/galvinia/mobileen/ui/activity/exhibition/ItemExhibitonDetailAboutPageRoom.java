@@ -61,9 +61,9 @@ public class ItemExhibitonDetailAboutPageRoom extends ItemViewHolder<ExhibitionZ
 
         // These sizes are in dp and converted to pixels, so cell sizes stay the same across screen
         // densities.
-        final int spacing = DensityUtils.dp(context, 7);
-        final int width = DensityUtils.dp(context, 85);
-        final int height = DensityUtils.dp(context, 30);
+        final int spacing = DensityUtils.dp2px(context, 7);
+        final int width = DensityUtils.dp2px(context, 85);
+        final int height = DensityUtils.dp2px(context, 30);
 
         int space = 0;
         GridLayout.LayoutParams params;

@@ -128,7 +128,7 @@ public class ItemFragmentExhibitionSquareMerchant extends ItemViewHolder<Content
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_merchant_room, null, false);
                 tv.setText(s.booth);
                 // Booths with no usable color fall back to light grey.
-                tv.setBackgroundColor(ListUtils.isValid((Object) s.color) ? UtilColor.parse(s.color) : ActivityCompat.getColor(context, R.color.lightGreyColor));
+                tv.setBackgroundColor(ListUtils.isNotEmpty((Object) s.color) ? UtilColor.parse(s.color) : ActivityCompat.getColor(context, R.color.lightGreyColor));
                 return tv;
             }
         });
@@ -194,10 +194,10 @@ public class ItemFragmentExhibitionSquareMerchant extends ItemViewHolder<Content
 
     boolean isTop() {
         if (listType == 2) {
-            // The Boolean is unboxed only after ListUtils.isValid passes on it.
-            return ListUtils.isValid(data.listTop) && data.listTop;
+            // The Boolean is unboxed only after ListUtils.isNotEmpty passes on it.
+            return ListUtils.isNotEmpty(data.listTop) && data.listTop;
         } else if(listType == 1) {
-            return ListUtils.isValid(data.hallTop) && data.hallTop;
+            return ListUtils.isNotEmpty(data.hallTop) && data.hallTop;
         } else {
             return false;
         }
@@ -208,7 +208,7 @@ public class ItemFragmentExhibitionSquareMerchant extends ItemViewHolder<Content
      * returns false, so the caller stops. context must be an Activity.
      */
     boolean checkLogin() {
-        if (ListUtils.isValid((Object) AppPreferences.getInstance(context).getValue("token", String.class))) {
+        if (ListUtils.isNotEmpty((Object) AppPreferences.getInstance(context).getValue("token", String.class))) {
             return true;
         } else {
             Intent intent = new Intent();

@@ -35,6 +35,8 @@ import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 import com.galvinia.mobileen.ui.adapter.home.VHHomeSearchCategory;
 import com.dalvoro.frameworkxt.android.util.UtilColor;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
      */
     @Override
     public void loadData() {
-        swipeHelper.request(
+        swipeHelper.bindRequest(
                 ApiClient.getInstance().createService(NewsApiService.class)
                         .loadHotKeywords(),
                 LoadingTransformer.LoadingType.NORMAL)
@@ -106,11 +108,11 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
 
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView()
-                .addItemDecoration(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dp2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true)
-                .b());
+                .addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+                .build());
 
         etKey.setOnKeyListener(this);
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().setHasFixedSize(true);
@@ -202,7 +204,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getToolbarLayoutId() {
         return R.layout.header_layout_home_search;
     }
 
@@ -255,7 +257,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
         }
 
         @Override
-        protected ItemViewHolder createHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
             ItemViewHolder holder;
             View view;
             switch (viewType) {

@@ -24,6 +24,8 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 import com.galvinia.mobileen.ui.adapter.news.VHNewsSearch;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,15 +66,15 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
             page = 1; pageSize = 20;
         }
 
-        swipeHelper.request(
+        swipeHelper.bindRequest(
                 ApiClient.getInstance().createService(NewsApiService.class)
                         .loadBrowse(page, pageSize),
                 LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver() {
-                    // Calls ApiObserver's handleResponse through super, not the override below,
+                    // Calls ApiObserver's onData through super, not the override below,
                     // which would recurse back here.
                     protected void onPageResult(PageResult<NewsEntity> data) {
-                        super.handleResponse(data);
+                        super.onData(data);
 						finishLoading();
 
                         // Create the adapter if necessary.
@@ -102,25 +104,25 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
                             // load-more only disables further loading.
                             if (refreshMode != RefreshMode.UP) {
                                 adapter.replaceAll((List) null);
-                                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.EMPTY);
+                                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
                             } else {
                                 loadMoreHelper.disableLoadMore();
                             }
 
                         }
 
-						swipeHelper.hideLoading();
+						swipeHelper.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String msg) {
                         super.showToast(msg);
 						finishLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
 
                     @Override
-                    protected void handleResponse(Object data) {
+                    protected void onData(Object data) {
                         // The observer is raw, so the response is cast to PageResult here.
                         onPageResult((PageResult) data);
                     }
@@ -157,11 +159,11 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
         loadMoreHelper.setLoadMoreListener(() -> requestPage(RefreshMode.UP));
 
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView()
-                .addItemDecoration(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dp2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true)
-                .b());
+                .addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+                .build());
     }
 
     public void onClickCancel(View view) {

@@ -27,6 +27,8 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 import com.galvinia.mobileen.ui.adapter.news.VHNewsSearch;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,16 +80,16 @@ public class ActivityHomeSearchCategory extends BaseActivity {
 			loadingView.setNeedDisplayNoMoreTip(true);
         }
 
-        swipeHelper.request(
+        swipeHelper.bindRequest(
                 ApiClient.getInstance()
                         .createService(NewsApiService.class)
                         .searchNews("", categoryId, String.valueOf(lastCursor)),
                 LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver() {
                     protected void onNewsResponse(NewsResponse data) {
-                        // Calls ApiObserver's handleResponse through super, not the override
+                        // Calls ApiObserver's onData through super, not the override
                         // below, which would recurse back here.
-                        super.handleResponse(data);
+                        super.onData(data);
 						finishLoading();
 
                         // Create the adapter if necessary.
@@ -115,25 +117,25 @@ public class ActivityHomeSearchCategory extends BaseActivity {
                             // load-more only disables further loading.
                             if (refreshMode != RefreshMode.UP) {
                                 adapter.replaceAll((List) null);
-                                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.EMPTY);
+                                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
                             } else {
                                 loadMoreHelper.disableLoadMore();
                             }
 
                         }
 
-						swipeHelper.hideLoading();
+						swipeHelper.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String msg) {
                         super.showToast(msg);
 						finishLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
 
                     @Override
-                    protected void handleResponse(Object data) {
+                    protected void onData(Object data) {
                         // The observer is raw, so the response is cast to NewsResponse here.
                         onNewsResponse((NewsResponse) data);
                     }
@@ -173,11 +175,11 @@ public class ActivityHomeSearchCategory extends BaseActivity {
         loadMoreHelper.setLoadMoreListener(() -> requestPage(RefreshMode.UP));
 
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView()
-                .addItemDecoration(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dp2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true)
-                .b());
+                .addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+                .build());
     }
 
     public void onClickCancel(View view) {

@@ -32,6 +32,8 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 import com.galvinia.mobileen.ui.adapter.news.VHNewsSearch;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +87,11 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
         // opening applies to later searches.
         String key = etKey.getText().toString().trim();
         swipeHelper
-                .request(ApiClient.getInstance().createService(NewsApiService.class).searchNews(key, category, String.valueOf(cursor)), LoadingTransformer.LoadingType.NORMAL)
+                .bindRequest(ApiClient.getInstance().createService(NewsApiService.class).searchNews(key, category, String.valueOf(cursor)), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<NewsResponse>() {
                     @Override
-                    protected void handleResponse(NewsResponse response) {
-                        super.handleResponse(response);
+                    protected void onData(NewsResponse response) {
+                        super.onData(response);
                         stopLoading();
                         // The adapter is created on the first response and attached once. Later
                         // responses reuse it.
@@ -120,14 +122,14 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
                                 loadMoreWrapper.disableLoadMore();
                             }
                         }
-                        swipeHelper.dismissLoading();
+                        swipeHelper.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String message) {
                         super.showToast(message);
                         stopLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -167,7 +169,7 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
         // With neither a category nor a key there is nothing to search, so the empty state is
         // shown and no request is made.
         if (!ListUtils.isNotEmpty((Object) category) && !ListUtils.isNotEmpty((Object) key)) {
-            swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.EMPTY);
+            swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
             return;
         }
         // Posted so the first request runs after this setup call has returned.
@@ -185,9 +187,9 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
         // Pull-down reloads from the start (DOWN). Reaching the footer appends the next page (UP).
         pullRefreshView.setOnRefreshListener(refreshView -> loadData(RefreshMode.DOWN));
         ((LoadMoreHelper) loadMoreWrapper).setLoadMoreListener((LoadMoreHelper.LoadMoreListener) () -> loadData(RefreshMode.UP));
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor).c(DensityUtils.dp2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true).b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true).build());
 
         // The header carries the result-count text that reset loads update.
         View header = getLayoutInflater().inflate(R.layout.item_home_search_header, null, false);
@@ -206,13 +208,13 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
         // keeps working.
         if ((keyCode == KeyEvent.KEYCODE_ENTER) && event != null
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            KeyboardUtils.hideKeyboard(getActivity(), etKey);
+            KeyboardUtils.hideSoftInput(getActivity(), etKey);
             // A key that is blank after trimming shows the empty state instead of sending a
             // request.
             if (!TextUtils.isEmpty(etKey.getText().toString().trim())) {
                 loadData(RefreshMode.NORMAL);
             } else {
-                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.EMPTY);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
             }
             return true;
         }
@@ -232,9 +234,8 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
 
         @Override
         protected ItemViewHolder createItemHolder() {
-            // Each holder gets the cursor value current when it is created. It is not updated
-            // afterwards.
-            return new VHNewsSearch(ActivityHomeSearchResult.this.getLayoutInflater().inflate(R.layout.item_home_search, null, false),cursor);
+            // Each holder is built with the adapter's context.
+            return new VHNewsSearch(ActivityHomeSearchResult.this.getLayoutInflater().inflate(R.layout.item_home_search, null, false),context);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.galvinia.mobileen.ui.activity.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,13 +49,13 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter = new HomePagerAdapter(getFragmentManager()));
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Positions 0–3 send dynamicValue "11" to "14". Any other position sends the
                 // broadcast with an empty bundle.
                 Bundle bundle = new Bundle();
@@ -73,7 +73,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -124,7 +124,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
         }
     }
 
-    private static class HomePagerAdapter extends r {
+    private static class HomePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Cached, so position 0 always returns the same instance, built once with channel "11" and
@@ -132,12 +132,12 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
          */
         HomeFragment fragment;
 
-        public HomePagerAdapter(m fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if (fragment != null) {
@@ -158,7 +158,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 1;
         }
 
@@ -168,7 +168,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
         public void refreshTab(int position) {
             switch (position) {
                 case 0:
-                    fragment.refreshData();
+                    fragment.scrollToTopAndRefresh();
                     break;
                 case 1:
                     break;
@@ -180,7 +180,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "推荐";
@@ -198,7 +198,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        delegate.setTab(0);
-        StatusBarUtils.setTransparent(getActivity());
+        delegate.setStatusBarColor(0);
+        StatusBarUtils.applyStatusBar(getActivity());
     }
 }

@@ -3,7 +3,7 @@ package com.galvinia.mobileen.ui.activity.home;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -85,7 +85,7 @@ public class HomeHeaderVM extends BaseView<NewsResponse> {
                 return;
             }
             // The context must be an Activity, or this cast fails.
-            BannerJumpUtils.jump((Activity) context, banner);
+            BannerJumpUtils.openBanner((Activity) context, banner);
         }
 
         /**
@@ -111,7 +111,7 @@ public class HomeHeaderVM extends BaseView<NewsResponse> {
         headline.setPadding(dp6, dp6, dp6, dp6);
         headline.setCompoundDrawablePadding(DensityUtils.dp2px(context, 18));
 
-        Drawable mDrawable = b_2.a(context, R.drawable.bg_circle_gray);
+        Drawable mDrawable = ContextCompat.getDrawable(context, R.drawable.bg_circle_gray);
         mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
         headline.setCompoundDrawables(mDrawable, null, null, null);
         headline.setTextSize(15);
@@ -155,7 +155,7 @@ public class HomeHeaderVM extends BaseView<NewsResponse> {
             if (!ListUtils.isNotEmpty(result.covers)) {
                 continue;
             }
-            images.add(StringHelper.toImageUrl(result.covers.get(0).fileUrl));
+            images.add(StringHelper.toStaticViewUrl(result.covers.get(0).fileUrl));
         }
         return images;
     }
@@ -174,15 +174,15 @@ public class HomeHeaderVM extends BaseView<NewsResponse> {
             viewPager.setAdapter(bannerPagerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
-            bannerIndicator.init();
+            bannerIndicator.startAutoScroll();
             // The count and the title and click lookups index data.banners by page position. They
             // match the pages only when every banner has a cover.
             bannerIndicator.setCount(data.banners.size());
-            bannerPagerAdapter.addPageSelectedListener(bannerIndicator);
-            viewPager.a(1, false);
-            bannerPagerAdapter.addPageSelectedListener(position -> tvTitle.setText(data.banners.get(position).title));
+            bannerPagerAdapter.setPageSelectedListener(bannerIndicator);
+            viewPager.setCurrentItem(1, false);
+            bannerPagerAdapter.setPageSelectedListener(position -> tvTitle.setText(data.banners.get(position).title));
             tvTitle.setText(data.banners.get(0).title);
-            bannerPagerAdapter.addOnBannerClickListener(position -> BannerJumpUtils.jump((Activity) context, data.banners.get(position)));
+            bannerPagerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
         } else {
             bannerPagerAdapter = null;
             viewPager.setAdapter(null);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -49,7 +49,7 @@ public class ActivityBooking extends BaseActivity implements DalvoRoBroadcastMan
      * Each tab's fragment is created once and cached. Later getItem calls return the same
      * instance, which refreshNews and loadNews rely on.
      */
-    private static class BookingPagerAdapter extends r {
+    private static class BookingPagerAdapter extends FragmentPagerAdapter {
 
         FragmentBookingNews newsFragment;
         FragmentBookingCategory categoryFragment;
@@ -127,14 +127,14 @@ public class ActivityBooking extends BaseActivity implements DalvoRoBroadcastMan
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new BookingPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 switch (i) {
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         break;
@@ -146,7 +146,7 @@ public class ActivityBooking extends BaseActivity implements DalvoRoBroadcastMan
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -187,7 +187,7 @@ public class ActivityBooking extends BaseActivity implements DalvoRoBroadcastMan
     public void initViews() {
         super.initViews();
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
-        StatusBarUtils.initStatusBar(getActivity());
+        StatusBarUtils.applyStatusBar(getActivity());
 
         // These action strings must match the cases in onReceiveDalvoRoBroadcast. The receiver is
         // removed in onDestroy.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 import com.cn.lanbetec.utils.BitmapUtils;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
@@ -60,7 +60,7 @@ public class ActivityContribute extends BaseActivity {
     TextView tvLike;
     @BindView(R.id.btn_submit)
     Button btnCommit;
-    private b_2 disposable;
+    private Disposable disposable;
     private LoadingDialog loadingDialog;
 
     /**
@@ -83,7 +83,7 @@ public class ActivityContribute extends BaseActivity {
         params.position = etJob.getText().toString();
 
         swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class).contribute(params),
-                LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<String>() {
+                LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<String>() {
             @Override
             protected void showToast(String message) {
                 super.showToast(message);
@@ -111,7 +111,7 @@ public class ActivityContribute extends BaseActivity {
         if (ListUtils.isNotEmpty(gridLayout.getUploadImgs())) {
             // Images are compressed, then uploaded, and only then is the form submitted with the
             // returned ids. The chain is held in disposable, which onDestroy checks.
-            disposable = BitmapUtils.compressImages(gridLayout.getUploadImgs(), this).d(images ->
+            disposable = BitmapUtils.compressImages(gridLayout.getUploadImgs(), this).subscribe(images ->
                     ImageUploader.uploadBytes(images, ImageUploader.UploadType.BURST, new ImageUploader.UploadCallback() {
                         @Override
                         public void onFailure(String message) {
@@ -208,8 +208,8 @@ public class ActivityContribute extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

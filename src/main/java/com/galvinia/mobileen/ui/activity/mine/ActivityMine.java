@@ -28,7 +28,7 @@ public class ActivityMine extends BaseActivity {
         // restores the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             MineFragment fragment = new MineFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.activity_mine_container, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_mine_container, fragment).commit();
         }
     }
 

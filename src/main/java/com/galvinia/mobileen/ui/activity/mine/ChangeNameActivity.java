@@ -39,7 +39,7 @@ public class ChangeNameActivity extends BaseActivity {
     public void loadData() {
         final String name = extras.getString("CHANGE_NAME");
         etName.setText(name);
-        if (ListUtils.hasValue(name)) {
+        if (ListUtils.isNotEmpty(name)) {
             // Puts the cursor after the existing text, e.g. "Alice" gives position 5.
             etName.setSelection(name.length());
         }

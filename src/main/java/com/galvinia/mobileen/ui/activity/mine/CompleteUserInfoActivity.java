@@ -88,7 +88,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements DataLoadab
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
     }
 
     @Override
@@ -125,14 +125,14 @@ public class CompleteUserInfoActivity extends BaseActivity implements DataLoadab
                 case 10:
                     userInfo.position = data.getStringExtra("position");
                     settingItems.get(5).value = data.getStringExtra("position_name");
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 9:
                     // The ids arrive comma-separated, e.g. "3,7" becomes ["3","7"]. The display
                     // text comes separately in industry_name.
                     userInfo.industry = Arrays.asList(data.getStringExtra("industry").split(","));
                     settingItems.get(4).value = data.getStringExtra("industry_name");
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 12:
                     userInfo.companyName = data.getStringExtra("CHANGE_NAME");
@@ -146,7 +146,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements DataLoadab
             // The avatar is shown by the header once the upload finishes, not by a list row, so
             // there is nothing to refresh for code 6.
             if (requestCode != 6) {
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -164,12 +164,12 @@ public class CompleteUserInfoActivity extends BaseActivity implements DataLoadab
 
             @Override
             public void onSuccess(List<UploadImgResponse> fileResults) {
-                swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class).updateUserAvatar(fileResults.get(0).fileUrl), LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<String>() {
+                swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class).updateUserAvatar(fileResults.get(0).fileUrl), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String data) {
                         super.onData(data);
                         userInfo.avatar = fileResults.get(0).fileUrl;
-                        headerViewModel.setAvatar(fileResults.get(0).fileUrl);
+                        headerViewModel.setData(fileResults.get(0).fileUrl);
                     }
                 });
             }

@@ -3,8 +3,9 @@ package com.galvinia.mobileen.ui.activity.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -65,19 +66,19 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(pagerAdapter = new FavoritePagerAdapter(getSupportFragmentManager()));
 
-		viewPager.a(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageScrollStateChanged(int position) {
 				updateEditButton(position);
 				switch (position) {
 					case 0:
@@ -155,10 +156,10 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 
 	/**
 	 * Keeps each fragment it creates in a field so the activity can call it directly. The
-	 * accessors below dereference these fields, so a page's fragment must have been created by a()
+	 * accessors below dereference these fields, so a page's fragment must have been created by getItem()
 	 * before they are used. Positions outside 0..2 give false, 0 or null.
 	 */
-	private static class FavoritePagerAdapter extends r {
+	private static class FavoritePagerAdapter extends FragmentPagerAdapter {
 		FragmentFavoriteNews newsFragment;
 		FragmentFavoriteExhibition exhibitionFragment;
 		FragmentFavoriteBid bidFragment;
@@ -196,17 +197,17 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 			return 0;
 		}
 
-		public FavoritePagerAdapter(android.support.v4.app.m fm) {
+		public FavoritePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public i a(int position) {
+		public Fragment getItem(int position) {
 			if (position == 0) {
 				if (newsFragment != null) {
 					return newsFragment;
@@ -227,7 +228,7 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			if (position == 0) {
 				return "Posts";
 			} else if (position == 1) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.cn.lanbetec.util.BitmapUtils;
+import com.cn.lanbetec.utils.BitmapUtils;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity {
 	/**
 	 * Held so that onDestroy can dispose of image compression that is still running.
 	 */
-	private a.a.b.b_2 submitDisposable;
+	private io.reactivex.disposables.Disposable submitDisposable;
 
 	@Override
 	public int getContentLayoutId() {
@@ -104,8 +104,8 @@ public class FeedBackActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		if (submitDisposable != null && !submitDisposable.b()) {
-			submitDisposable.a();
+		if (submitDisposable != null && !submitDisposable.isDisposed()) {
+			submitDisposable.dispose();
 		}
 	}
 
@@ -138,7 +138,7 @@ public class FeedBackActivity extends BaseActivity {
 		p.mobile = etPhone.getText().toString().trim();
 		p.email = etEmail.getText().toString().trim();
 
-		swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class).feedBack(p), LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<String>() {
+		swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class).feedBack(p), LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<String>() {
 			@Override
 			protected void showToast(String message) {
 				super.showToast(message);
@@ -149,7 +149,7 @@ public class FeedBackActivity extends BaseActivity {
 			protected void onData(String data) {
 				super.onData(data);
 				loadingDialog.dismiss();
-				FeedBackActivity.this.showMessage("feedback success");
+				FeedBackActivity.this.showToast("feedback success");
 				finish();
 			}
 		});
@@ -161,7 +161,7 @@ public class FeedBackActivity extends BaseActivity {
 		loadingDialog.show();
 		if (ListUtils.isNotEmpty(gridLayout.getUploadImgs())) {
 			submitDisposable = BitmapUtils.compressImages(gridLayout.getUploadImgs(), FeedBackActivity.this)
-					.d(bytes -> ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.FEEDBACK, new ImageUploader.UploadCallback() {
+					.subscribe(bytes -> ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.FEEDBACK, new ImageUploader.UploadCallback() {
 						@Override
 						public void onFailure(String message) {
 							swipeHelper.showShortToast(message);

@@ -21,6 +21,7 @@ import com.galvinia.mobileen.ui.activity.BaseFragment;
 import com.galvinia.mobileen.ui.adapter.mine.BookingAdapterCategory;
 
 import java.util.ArrayList;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Lists favorite categories from catalogFavorite as one unpaged list, with an empty view when
@@ -62,14 +63,14 @@ public class FragmentBookingCategory extends BaseFragment {
 						// is stopped if it is running.
 						bookingAdapter.replaceAll(response.list);
 						if (pullRefreshView.isRefreshing()) {
-							pullRefreshView.finishRefresh();
+							pullRefreshView.onRefreshComplete();
 						}
 					}
 				}).build();
 		dataLoader.setNeedNoMoreTip(true);
 		dataLoader.reload();
-		((AppRecyclerView) pullRefreshView.appRecyclerView).getRecyclerView()
-				.a(new com.f.a.b_2.a_2(getActivity()).b(R.color.lightGreyColor).c(DensityUtils.dpToPx(getActivity(), 5)).b());
+		((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView()
+				.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).build());
 		dataLoader.setListener(new DataLoader.ResponseListener<PageResult<CategoryNewsEntity>>() {
 			@Override
 			public void onPreProcess(int id, Response<PageResult<CategoryNewsEntity>> response) {

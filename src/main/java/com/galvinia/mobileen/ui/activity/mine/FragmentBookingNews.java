@@ -24,6 +24,8 @@ import com.galvinia.mobileen.ui.activity.BaseFragment;
 import com.galvinia.mobileen.ui.adapter.mine.BookingAdapterNews;
 
 import java.util.ArrayList;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 /**
  * Cursor-paged list of booked news. lastCursor is sent as the page key, and 0 requests the first
@@ -57,11 +59,11 @@ public class FragmentBookingNews extends BaseFragment{
         ((AppRecyclerView)pullRefreshView.contentView).setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(refreshView -> loadNews(RefreshMode.DOWN, false));
         loadMoreHelper.setLoadMoreListener(() -> loadNews(RefreshMode.UP, false));
-        ((AppRecyclerView)pullRefreshView.contentView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor)
-                .c(DensityUtils.dip2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> false)
-                .b());
+        ((AppRecyclerView)pullRefreshView.contentView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .build());
         // Logged out, a tap only opens login. Logged in, it broadcasts the action that switches to
         // the category page.
         tvBooking.setOnClickListener((View v) -> {
@@ -87,10 +89,10 @@ public class FragmentBookingNews extends BaseFragment{
             loadingView.setNeedDisplayNoMoreTip(true);
             lastCursor = 0;
         }
-        delegate.request(ApiClient.getInstance().createService(NewsApiService.class)
+        delegate.bindRequest(ApiClient.getInstance().createService(NewsApiService.class)
                 .getBookingNews(String.valueOf(lastCursor)),
                 needLoading ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<NewsResponse>() {
+                .subscribe(new ApiObserver<NewsResponse>() {
                     protected void onResponse(NewsResponse response) {
                         super.onData(response);
                         stopRefreshing();
@@ -108,7 +110,7 @@ public class FragmentBookingNews extends BaseFragment{
                             }else {
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
-                        } else if (!ListUtils.hasItems(response.feeds)){
+                        } else if (!ListUtils.isNotEmpty(response.feeds)){
                             loadMoreHelper.disableLoadMore();
                         }else{
                             // The cursor advances only when feeds arrive, so after an error or
@@ -119,17 +121,17 @@ public class FragmentBookingNews extends BaseFragment{
                                 adapter.addAll(response.feeds);
                             }else{
                                 adapter.replaceAll(response.feeds);
-                                llEmpty.setVisibility(ListUtils.hasItems(response.feeds) ? View.GONE : View.VISIBLE);
+                                llEmpty.setVisibility(ListUtils.isNotEmpty(response.feeds) ? View.GONE : View.VISIBLE);
                             }
                         }
-                        delegate.showContent();
+                        delegate.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String msg) {
                         super.showToast(msg);
                         stopRefreshing();
-                        delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
 
                     @Override

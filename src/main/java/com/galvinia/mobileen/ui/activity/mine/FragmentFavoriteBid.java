@@ -27,6 +27,7 @@ import com.galvinia.mobileen.ui.adapter.mine.FavoriteAdapterBid;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Favorite bids with an edit mode. Checked items, or all loaded items, are deleted on the server
@@ -73,10 +74,10 @@ public class FragmentFavoriteBid extends BaseFragment {
         // The no-more tip is enabled before the first reload.
         loader.setNeedNoMoreTip(true);
         loader.reload();
-        ((AppRecyclerView)pullRefreshView.contentView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dip2px(getActivity(), 3))
-                .b());
+        ((AppRecyclerView)pullRefreshView.contentView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 3))
+                .build());
         loader.setListener(new DataLoader.ResponseListener<PageResult<BidEntity>>() {
 
             @Override
@@ -111,7 +112,7 @@ public class FragmentFavoriteBid extends BaseFragment {
             public void onSure() {
                 // clearAll is read when Sure is tapped, so it reflects whichever button opened the
                 // dialog.
-                delegate.request(ApiClient.getInstance().createService(BidApiService.class).cancelFavorite(joinSelectedIds(clearAll)), LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<NewsFavoriteEntity>() {
+                delegate.bindRequest(ApiClient.getInstance().createService(BidApiService.class).cancelFavorite(joinSelectedIds(clearAll)), LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<NewsFavoriteEntity>() {
 
                     protected void onResponse(NewsFavoriteEntity data) {
                         super.onData(data);

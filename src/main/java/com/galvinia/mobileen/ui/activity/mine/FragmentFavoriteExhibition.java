@@ -27,6 +27,7 @@ import com.galvinia.mobileen.ui.adapter.mine.FavoriteAdapterExhibition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Favorite exhibitions with an edit mode. Checked items, or all loaded items, are deleted on the
@@ -52,7 +53,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
      * Switches checkbox mode and the bottom delete bar together. It always returns true.
      */
     public boolean setEditMode(boolean check) {
-        adapter.setCheckMode(check);
+        adapter.setSelectMode(check);
         rlHandler.setVisibility(check ? View.VISIBLE : View.GONE);
         return true;
     }
@@ -72,10 +73,10 @@ public class FragmentFavoriteExhibition extends BaseFragment {
         // The no-more tip is enabled before the first reload.
         loader.setNeedNoMoreTip(true);
         loader.reload();
-        ((AppRecyclerView)pullRefreshView.contentView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dip2px(getActivity(), 5))
-                .b());
+        ((AppRecyclerView)pullRefreshView.contentView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .build());
         loader.setListener(new DataLoader.ResponseListener<PageResult<ExhibitionEntity>>() {
 
             @Override
@@ -110,7 +111,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
             public void onSure() {
                 // clearAll is read when Delete is tapped, so it reflects whichever button opened
                 // the dialog.
-                delegate.request(ApiClient.getInstance().createService(ExhibitionApiService.class).cancelFavorite(joinSelectedIds(clearAll)), LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<NewsFavoriteEntity>() {
+                delegate.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).cancelFavorite(joinSelectedIds(clearAll)), LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<NewsFavoriteEntity>() {
 
                     protected void onResponse(NewsFavoriteEntity data) {
                         super.onData(data);
@@ -171,7 +172,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
         // Once the list is empty, the bar is hidden and check mode turned off.
         if (adapter.getItems().isEmpty()){
             rlHandler.setVisibility(View.GONE);
-            adapter.setCheckMode(false);
+            adapter.setSelectMode(false);
         }
     }
 
@@ -190,7 +191,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
     }
 
     public boolean isAllSelected() {
-        return adapter.isCheckMode();
+        return adapter.getSelectMode();
     }
 
     public int getSelectedCount() {

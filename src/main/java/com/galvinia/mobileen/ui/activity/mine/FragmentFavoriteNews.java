@@ -7,7 +7,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.b_2.a_2;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiObserver;
 import com.galvinia.mobileen.comm.http.ApiClient;
@@ -28,6 +27,7 @@ import com.galvinia.mobileen.ui.adapter.mine.FavoriteAdapterNews;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Lists the user's favourite news with a select-and-delete mode. Every delete goes through a
@@ -82,11 +82,11 @@ public class FragmentFavoriteNews extends BaseFragment {
         dataLoader.setNeedNoMoreTip(true);
         dataLoader.reload();
 
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(
-                new a_2(getActivity())
-                        .b(R.color.lightGreyColor)
-                        .c(DensityUtils.dp2px(getActivity(), 5))
-                        .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .colorResId(R.color.lightGreyColor)
+                        .size(DensityUtils.dp2px(getActivity(), 5))
+                        .build());
         dataLoader.setListener(new DataLoader.ResponseListener<PageResult<NewsEntity>>() {
             @Override
             public void onPreProcess(int currentPage, Response<PageResult<NewsEntity>> response) {
@@ -113,7 +113,7 @@ public class FragmentFavoriteNews extends BaseFragment {
             public void onSure() {
                 // Ids are collected when the user confirms, using clearAll from the most recent
                 // click.
-                delegate.request(ApiClient.getInstance()
+                delegate.bindRequest(ApiClient.getInstance()
                         .createService(MineApiService.class)
                         .cancelFavorite(getSelectedIds(clearAll)), LoadingTransformer.LoadingType.LOADING)
                         .subscribe(new ApiObserver<NewsFavoriteEntity>() {
@@ -189,7 +189,7 @@ public class FragmentFavoriteNews extends BaseFragment {
     }
 
     public int getSelectedCount() {
-        return adapter.getSelectedCount();
+        return adapter.getItemCount();
     }
 
     @OnClick({R.id.tv_delete, R.id.tv_empty_clear})

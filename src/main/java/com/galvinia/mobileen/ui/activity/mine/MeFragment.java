@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.mine;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -88,7 +88,7 @@ public class MeFragment extends BaseFragment implements MineView {
         // in place of the current one.
         showFirst = !showFirst;
         MineContentFragment fragment = showFirst ? firstFragment : secondFragment;
-        getChildFragmentManager().a().b(R.id.mine_content_view, fragment).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.mine_content_view, fragment).commit();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MeFragment extends BaseFragment implements MineView {
             showShareDialog();
         } else {
             MineApiService mineApi = ApiClient.getInstance().createService(MineApiService.class);
-            f_2<Response<AppShareInfoEntity>> shareObservable = mineApi.getAppShareInfo();
+            Observable<Response<AppShareInfoEntity>> shareObservable = mineApi.getAppShareInfo();
             delegate.bindRequest(shareObservable, LoadingTransformer.LoadingType.LOADING)
                     .subscribe(new ApiObserver<AppShareInfoEntity>() {
                         @Override
@@ -132,6 +132,6 @@ public class MeFragment extends BaseFragment implements MineView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         delegate.setStatusBarColor(Color.WHITE);
-        StatusBarUtils.applyStatusBarPadding(getActivity());
+        StatusBarUtils.applyStatusBar(getActivity());
     }
 }

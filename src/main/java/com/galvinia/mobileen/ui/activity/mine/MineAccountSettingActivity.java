@@ -86,8 +86,8 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
      * Logs out. Local login data is cleared and the screen closed only after the server confirms.
      */
     @Override
-    public void loadData2() {
-        swipeHelper.request(ApiClient.getInstance().createService(AccountApiService.class).loginOut(), LoadingTransformer.LoadingType.LOADING)
+    public void reloadData() {
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class).loginOut(), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
@@ -131,7 +131,7 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
                     entity = settingItems.get(3);
                     value = userInfo.identityIndustryName;
                     entity.value = value;
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 10:
                     userInfo.identityPosition = data.getStringExtra("position");
@@ -139,7 +139,7 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
                     entity = settingItems.get(4);
                     value = userInfo.identityPositionName;
                     entity.value = value;
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 12:
                     updateCompanyName(data.getStringExtra("CHANGE_NAME"));
@@ -156,12 +156,12 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
         ImageUploader.uploadFile(path, ImageUploader.UploadType.AVATAR, new ImageUploader.UploadCallback() {
             @Override
             public void onFailure(String reason) {
-                swipeHelper.showMessage(reason);
+                swipeHelper.showShortToast(reason);
             }
 
             @Override
             public void onSuccess(List<UploadImgResponse> images) {
-                swipeHelper.request(apiService.updateUserAvatar(images.get(0).fileUrl), LoadingTransformer.LoadingType.NORMAL)
+                swipeHelper.bindRequest(apiService.updateUserAvatar(images.get(0).fileUrl), LoadingTransformer.LoadingType.NORMAL)
                         .subscribe(new ApiObserver<String>() {
                             @Override
                             protected void onData(String s) {
@@ -177,14 +177,14 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
      * The local name and row 1 change only after the server accepts the new name.
      */
     private void updateName(String changeName) {
-        swipeHelper.request(apiService.changeName(changeName), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(apiService.changeName(changeName), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
                         super.onData(s);
                         userInfo.name = changeName;
                         settingItems.get(1).value = changeName;
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -193,14 +193,14 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
      * Row 5 and userInfo change only after the server accepts the company name.
      */
     private void updateCompanyName(String name) {
-        swipeHelper.request(apiService.changeCompanyName(name), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(apiService.changeCompanyName(name), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
                         super.onData(s);
                         userInfo.companyName = name;
                         settingItems.get(5).value = name;
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -209,14 +209,14 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
      * Row 2 and userInfo change only after the server accepts the new self info.
      */
     private void updateSelfInfo(String infoString) {
-        swipeHelper.request(apiService.changeInfo(infoString), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(apiService.changeInfo(infoString), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
                         super.onData(s);
                         userInfo.selfInfo = infoString;
                         settingItems.get(2).value = infoString;
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -225,7 +225,7 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
      * Replaces userInfo and fills rows 1 to 5 by position from the response.
      */
     private void getDeviceInfo() {
-        swipeHelper.request(apiService.getUserInfoEntity(), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(apiService.getUserInfoEntity(), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<UserInfoEntity>() {
 
                     @Override
@@ -240,7 +240,7 @@ public class MineAccountSettingActivity extends BaseActivity implements DataLoad
                         settingItems.get(4).value = infoEntity.identityPositionName;
                         settingItems.get(5).value = infoEntity.companyName;
 
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

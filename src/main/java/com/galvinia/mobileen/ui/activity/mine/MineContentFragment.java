@@ -148,13 +148,13 @@ public class MineContentFragment extends BaseFragment {
     }
 
     private void loadJobCount() {
-        delegate.request(apiService.jobCount(), LoadingTransformer.LoadingType.NORMAL)
+        delegate.bindRequest(apiService.jobCount(), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<JobCountEntity>() {
                     @Override
                     protected void onData(JobCountEntity countEntity) {
                         super.onData(countEntity);
                         if (jobCenterHeader != null) {
-                            jobCenterHeader.bindJobCount(countEntity);
+                            jobCenterHeader.setData(countEntity);
                         }
                     }
                 });
@@ -164,13 +164,13 @@ public class MineContentFragment extends BaseFragment {
      * Company head info is requested only after the statistics call succeeds.
      */
     private void loadCompanyStatistic() {
-        delegate.request(apiService.companyStatistic(), LoadingTransformer.LoadingType.NORMAL)
+        delegate.bindRequest(apiService.companyStatistic(), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<JobCountEntity>() {
                     @Override
                     protected void onData(JobCountEntity countEntity) {
                         super.onData(countEntity);
                         if (jobCenterHeader != null) {
-                            jobCenterHeader.bindJobCount(countEntity);
+                            jobCenterHeader.setData(countEntity);
                         }
                         loadCompanyHeadInfo();
                     }
@@ -178,7 +178,7 @@ public class MineContentFragment extends BaseFragment {
     }
 
     private void loadCompanyHeadInfo() {
-        delegate.request(apiService.getCompanyHeadInfo(), LoadingTransformer.LoadingType.NORMAL)
+        delegate.bindRequest(apiService.getCompanyHeadInfo(), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<CompanyInfoEntity>() {
                     @Override
                     protected void onData(CompanyInfoEntity infoEntity) {

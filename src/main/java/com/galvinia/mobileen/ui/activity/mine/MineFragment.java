@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.mine;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment implements MineView {
         // (type 1) and secondFragment (type 0).
         showFirst = !showFirst;
         MineContentFragment fragment = showFirst ? firstFragment : secondFragment;
-        getChildFragmentManager().a().b(R.id.mine_content_view, fragment).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.mine_content_view, fragment).commit();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MineFragment extends BaseFragment implements MineView {
             showShareDialog();
         } else {
             MineApiService mineApi = ApiClient.getInstance().createService(MineApiService.class);
-            f_2<Response<AppShareInfoEntity>> shareObservable = mineApi.getAppShareInfo();
+            Observable<Response<AppShareInfoEntity>> shareObservable = mineApi.getAppShareInfo();
             delegate.bindRequest(shareObservable, LoadingTransformer.LoadingType.LOADING)
                     .subscribe(new ApiObserver<AppShareInfoEntity>() {
                         @Override

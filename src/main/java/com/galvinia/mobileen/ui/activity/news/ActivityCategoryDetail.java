@@ -1,7 +1,5 @@
 package com.galvinia.mobileen.ui.activity.news;
 
-import a.a.f_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -43,9 +41,13 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 import com.galvinia.mobileen.ui.adapter.news.NewsHorizontalVH;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * Shows a category header above its paged news feed. The top bar fades in as the list scrolls.
@@ -93,8 +95,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
     private ShareEntity shareEntity;
 
     /**
-     * The same ratio sets the fade distance in the scroll listener and is passed to every
-     * NewsHorizontalVH.
+     * The ratio sets the fade distance in the scroll listener.
      */
     private final float imageRatio = 2.0f;
 
@@ -129,7 +130,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         }
 
         NewsApiService apiService = ApiClient.getInstance().createService(NewsApiService.class);
-        f_2<Response<NewsCategory>> apiObservable = apiService.getCategoryDetail(categoryId);
+        Observable<Response<NewsCategory>> apiObservable = apiService.getCategoryDetail(categoryId);
         // The category is always fetched first, and the news list is requested only after it
         // succeeds. A failed category load therefore leaves the list untouched, even for a
         // load-more.
@@ -144,14 +145,14 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
                 shareEntity.previewImgUrl = category.shareImage;
                 shareEntity.shareDescription = category.shareSummary;
                 loadNewsList(mode);
-                header.bindCategory(category);
+                header.setData(category);
             }
 
             @Override
             protected void showToast(String message) {
                 super.showToast(message);
                 resetRefreshState();
-                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
 
             @Override
@@ -170,7 +171,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
             return;
         }
 
-        f_2<Response<String>> ob;
+        Observable<Response<String>> ob;
         // The current flag picks the request. The flag itself flips only after the server
         // responds.
         if (category.isSubscribe) {
@@ -196,7 +197,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
 
                 // After a subscription change the subscriber list is fetched again so the header
                 // reflects it. The old list is kept if the response has no list.
-                f_2<Response<NewsSubscriber>> apiObservable =
+                Observable<Response<NewsSubscriber>> apiObservable =
                         ApiClient.getInstance().createService(NewsApiService.class).getAllSubscriber(category.id);
                 swipeHelper.bindRequest(apiObservable, LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<NewsSubscriber>() {
                     @Override
@@ -204,7 +205,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
                         if (subScriberResponse.list != null) {
                             category.subscribers.clear();
                             category.subscribers.addAll(subScriberResponse.list);
-                            header.bindCategory(category);
+                            header.setData(category);
                         }
                         swipeHelper.removeEmptyView();
                     }
@@ -237,7 +238,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
 
     void loadNewsList(final RefreshMode mode) {
         NewsApiService apiService = ApiClient.getInstance().createService(NewsApiService.class);
-        f_2<Response<NewsEntity>> newsApiObservable = apiService.getCategoryNewsList(categoryId, lastCursor);
+        Observable<Response<NewsEntity>> newsApiObservable = apiService.getCategoryNewsList(categoryId, lastCursor);
 
         swipeHelper.bindRequest(newsApiObservable, LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<NewsEntity>() {
 
@@ -279,7 +280,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
             protected void showToast(String message) {
                 super.showToast(message);
                 resetRefreshState();
-                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
 
             @Override
@@ -361,11 +362,11 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         });
 
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView()
-                .a(new com.f.a.b_2.a_2(getActivity()).b(R.color.lightGreyColor)
-                        .c(DensityUtils.dp2px(getActivity(), 8))
-                        .a((com.f.a.a_2.g) (position, parent) -> false).b());
+                .addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor)
+                        .size(DensityUtils.dp2px(getActivity(), 8))
+                        .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false).build());
 
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // This is the scroll offset summed from every dy since the listener was added.
             private int totalDy = 0;
@@ -464,7 +465,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         @Override
         protected ItemViewHolder createItemHolder() {
             View view = inflater.inflate(R.layout.item_news_horizontal, null);
-            NewsHorizontalVH vh  = new NewsHorizontalVH(view, imageRatio);
+            NewsHorizontalVH vh  = new NewsHorizontalVH(view, context);
             return vh;
         }
     }

@@ -26,6 +26,8 @@ import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 发表问卷评论
  */
@@ -35,7 +37,7 @@ public class ActivityCommentQuestionNew extends BaseActivity {
     @BindView(R.id.gridLayout)
     UploadImageLayout gridLayout;
     private LoadingDialog loadingDialog;
-    private a.a.b.b_2 disposable;
+    private Disposable disposable;
     private DalvoRoBroadcastManager broadcastManager;
 
     @Override
@@ -96,11 +98,11 @@ public class ActivityCommentQuestionNew extends BaseActivity {
         String content = et.getText().toString().trim();
         QuestionnaireApiService service = ApiClient.getInstance().createService(QuestionnaireApiService.class);
         // The comment is attached to the item whose id arrived in the "newsId" intent extra.
-        swipeHelper.applyLoading(service.sendComment(new QuestionnaireCommentParams(getIntent().getStringExtra("newsId"), content, imgIds)), LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<CommentEntity>() {
+        swipeHelper.bindRequest(service.sendComment(new QuestionnaireCommentParams(getIntent().getStringExtra("newsId"), content, imgIds)), LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
-                    protected void onSuccess(CommentEntity data) {
-                        super.onSuccess(data);
+                    protected void onData(CommentEntity data) {
+                        super.onData(data);
                         // The dialog is dismissed before finishing. The success action is then
                         // broadcast for any registered receivers.
                         loadingDialog.dismiss();
@@ -132,12 +134,12 @@ public class ActivityCommentQuestionNew extends BaseActivity {
         if (ListUtils.isNotEmpty(gridLayout.getUploadImgs())) {
             disposable = BitmapUtils
                     .compressImages(gridLayout.getUploadImgs(), this)
-                    .d(bytes -> ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.QUESTIONNAIRE, new ImageUploader.UploadCallback() {
+                    .subscribe(bytes -> ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.QUESTIONNAIRE, new ImageUploader.UploadCallback() {
                         @Override
                         public void onFailure(String msg) {
                             // On upload failure the comment is not sent, and the dialog is
                             // dismissed here.
-                            swipeHelper.showMessage(msg);
+                            swipeHelper.showShortToast(msg);
                             loadingDialog.dismiss();
                         }
 

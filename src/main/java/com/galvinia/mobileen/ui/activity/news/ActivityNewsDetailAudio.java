@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.widget.divider.DividerDecoration;
-import com.widget.divider.ListDividerDecoration;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -57,6 +55,8 @@ import com.galvinia.mobileen.ui.adapter.news.NewsDetailAudioBaseVH;
 import com.galvinia.mobileen.ui.adapter.news.NewsDetailAudioCagegoryVH;
 import com.galvinia.mobileen.ui.adapter.news.NewsDetailCommentHeaderVM;
 import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 		super.finish();
 		overridePendingTransition(R.anim.translate_in, R.anim.translate_out);
 
-		if (audioPlayer.isPlaying()) {
+		if (audioPlayer.isPlayingStarted()) {
 			audioPlayer.stop();
 		}
 	}
@@ -114,7 +114,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 
 		AuthManager.getInstance(this).onActivityPaused();
 		// Tells the player whether this screen is visible; onResume sets it back to false.
-		audioPlayer.setInBackground(true);
+		audioPlayer.setShowProgress(true);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 				// the new id.
 				newsId = intent.getStringExtra("newsId");
 				loadData(RefreshMode.NORMAL);
-				((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().a(0);
+				((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().scrollToPosition(0);
 				break;
 		}
 	}
@@ -143,7 +143,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 	protected void onResume() {
 		super.onResume();
 		AuthManager.getInstance(this).onActivityResumed();
-		audioPlayer.setInBackground(false);
+		audioPlayer.setShowProgress(false);
 	}
 
 	private GIFLoadingView loadingView;
@@ -279,7 +279,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 						item.isPraise = praisedInfo.isPraised;
 						item.praisedNumber = praisedInfo.praisedNumber;
 
-						adapter.refreshItems();
+						adapter.notifyDataSetChanged();
 						break;
 					}
 				}
@@ -391,7 +391,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 
 				stopLoading();
 
-				swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+				swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
 			}
 		});
 
@@ -516,8 +516,8 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 			statusBarView = new View(this);
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusBarView.setLayoutParams(lp);
-			statusBarView.setBackgroundColor(ContextCompat.c(this, R.color.color_half));
-			ViewCompat.a(statusBarView, 0);
+			statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
+			ViewCompat.setAlpha(statusBarView, 0);
 			FrameLayout FrameLayout = (FrameLayout) findViewById(R.id.fl_header_view);
 			FrameLayout.addView(statusBarView);
 		}
@@ -538,12 +538,13 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 			loadData(RefreshMode.UP);
 		});
 
-		((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().a(new ListDividerDecoration.DividerBuilder(getActivity()).colorRes(R.color.lightGreyColor)
-				.size(DensityUtils.dpToPx(getActivity(), 8))
-				.filter((DividerDecoration.DividerFilter) (position, parent) -> true)
+		((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.lightGreyColor)
+				.size(DensityUtils.dp2px(getActivity(), 8))
+				// The filter let every row through, so no divider is hidden.
+				.visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
 				.build());
 
-		((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().a(new RecyclerView.OnScrollListener() {
+		((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 			private float scrolledDistance = 0;
 
 			@Override
@@ -568,12 +569,12 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 					return;
 				}
 
-				ViewCompat.a(rlHeaderView, ratio);
+				ViewCompat.setAlpha(rlHeaderView, ratio);
 				// The buttons are shown only at or above the top position.
 				btnNav.setVisibility(scrolledDistance > 0 ? View.GONE : View.VISIBLE);
 				btnShare.setVisibility(scrolledDistance > 0 ? View.GONE : View.VISIBLE);
 				if (statusBarView != null) {
-					ViewCompat.a(statusBarView, ratio);
+					ViewCompat.setAlpha(statusBarView, ratio);
 				}
 
 			}
@@ -658,7 +659,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 								if (count > 0) {
 									item.replyCount = count > 99 ? "99+" : String.valueOf(count);
 								}
-								adapter.refreshItems();
+								adapter.notifyDataSetChanged();
 								return;
 							}
 						}
@@ -672,7 +673,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 	public void onClickCloseFinish(View view) {
 		// While audio is loading or playing, closing asks for confirmation first and stops
 		// playback only on Yes.
-		if (audioPlayer.isLoading() || audioPlayer.isPlaying()) {
+		if (audioPlayer.isLoading() || audioPlayer.isPlayingStarted()) {
 			ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setCancelText("No");
 			dialog.setSureText("Yes");
@@ -697,7 +698,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 
 	@OnClick({2131296377, 2131296356})
 	public void onClickFinish(View view) {
-		if (audioPlayer.isPlaying()) {
+		if (audioPlayer.isPlayingStarted()) {
 			audioPlayer.stop();
 		}
 

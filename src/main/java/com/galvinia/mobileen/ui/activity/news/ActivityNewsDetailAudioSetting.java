@@ -57,30 +57,30 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
      */
     @Override
     public void loadData() {
-        sbSwitch.setChecked(settings.isSwitchOn());
+        sbSwitch.setChecked(settings.isAvailable());
         // The tag keeps the stored state; the switch listener reads it back.
-        sbSwitch.setTag(R.id.value, settings.isSwitchOn());
+        sbSwitch.setTag(R.id.value, settings.isAvailable());
 
         // The off row never shows a time; only its check icon reflects the value 0.
         timeTexts[0].setVisibility(View.GONE);
-        checkIcons[0].setVisibility(settings.getTimerMinutes() == 0 ? View.VISIBLE : View.GONE);
+        checkIcons[0].setVisibility(settings.getStopMinutes() == 0 ? View.VISIBLE : View.GONE);
 
-        timeTexts[1].setText(settings.getTimerMinutes() == 15 ? settings.getTimerText(): "");
-        checkIcons[1].setVisibility(settings.getTimerMinutes() == 15 ? View.VISIBLE : View.GONE);
+        timeTexts[1].setText(settings.getStopMinutes() == 15 ? settings.getStopTimeText(): "");
+        checkIcons[1].setVisibility(settings.getStopMinutes() == 15 ? View.VISIBLE : View.GONE);
 
-        timeTexts[2].setText(settings.getTimerMinutes() == 30 ? settings.getTimerText(): "");
-        checkIcons[2].setVisibility(settings.getTimerMinutes() == 30 ? View.VISIBLE : View.GONE);
+        timeTexts[2].setText(settings.getStopMinutes() == 30 ? settings.getStopTimeText(): "");
+        checkIcons[2].setVisibility(settings.getStopMinutes() == 30 ? View.VISIBLE : View.GONE);
 
-        timeTexts[3].setText(settings.getTimerMinutes() == 60 ? settings.getTimerText(): "");
-        checkIcons[3].setVisibility(settings.getTimerMinutes() == 60 ? View.VISIBLE : View.GONE);
+        timeTexts[3].setText(settings.getStopMinutes() == 60 ? settings.getStopTimeText(): "");
+        checkIcons[3].setVisibility(settings.getStopMinutes() == 60 ? View.VISIBLE : View.GONE);
 
-        timeTexts[4].setText(settings.getTimerMinutes() == 90 ? settings.getTimerText(): "");
-        checkIcons[4].setVisibility(settings.getTimerMinutes() == 90 ? View.VISIBLE : View.GONE);
+        timeTexts[4].setText(settings.getStopMinutes() == 90 ? settings.getStopTimeText(): "");
+        checkIcons[4].setVisibility(settings.getStopMinutes() == 90 ? View.VISIBLE : View.GONE);
 
         // the custom item is selected for any value not covered by the fixed items
         boolean selected = true;
         // A value of -1 matches no row, so no check icon is shown at all.
-        switch (settings.getTimerMinutes()) {
+        switch (settings.getStopMinutes()) {
             case -1:
             case 0:
             case 15:
@@ -90,7 +90,7 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
                 selected = false;
                 break;
         }
-        timeTexts[5].setText(selected ? settings.getTimerText(): "");
+        timeTexts[5].setText(selected ? settings.getStopTimeText(): "");
         checkIcons[5].setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
@@ -119,16 +119,16 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
                 findViewById(R.id.iv_5),
         };
 
-        settings.setTimerFlag(false);
+        settings.setShowProgress(false);
 
         sbSwitch.setOnCheckedChangeListener((button, checked) -> {
             // The new state is the inverse of the tag, not the listener's checked argument.
-            settings.setSwitchOn((boolean) sbSwitch.getTag(R.id.value) ? false : true);
+            settings.setAvailable((boolean) sbSwitch.getTag(R.id.value) ? false : true);
         });
 
         // A picked duration is stored and the rows are redrawn.
         timerDialog = new MyDialog(this, m -> {
-            settings.setTimerMinutes(m);
+            settings.setStopTimer(m);
             loadData();
         });
 
@@ -148,7 +148,7 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
                 }
                 break;
             default:
-                settings.setTimerMinutes(Integer.parseInt(tag));
+                settings.setStopTimer(Integer.parseInt(tag));
                 loadData();
                 break;
         }

@@ -38,8 +38,8 @@ public class ActivityNewsDetailVideo extends NewsDetailsActivity implements View
     }
 
     @Override
-    protected void getDeviceInfo() {
-        super.getDeviceInfo();
+    protected void updateNewsViews() {
+        super.updateNewsViews();
 
         // Without media, the player is left unconfigured.
         if (newsDetails.media != null) {
@@ -71,18 +71,18 @@ public class ActivityNewsDetailVideo extends NewsDetailsActivity implements View
     @Override
     protected void setupHeaderLayout() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            swipeHelper.setColor(Color.BLACK);
+            swipeHelper.setStatusBarColor(Color.BLACK);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // View.VISIBLE is 0, so this clears every system UI flag.
             window.getDecorView().setSystemUiVisibility(View.VISIBLE);
 
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) swipeHelper.colorView.getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) swipeHelper.rootView.getLayoutParams();
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             // The color view starts below the status bar.
             params.topMargin = StatusBarUtils.getStatusBarHeight((Context) this);
-            swipeHelper.colorView.setLayoutParams(params);
+            swipeHelper.rootView.setLayoutParams(params);
         }
 
         // API 21 and 22 only: a black view of status-bar height is added to the header.

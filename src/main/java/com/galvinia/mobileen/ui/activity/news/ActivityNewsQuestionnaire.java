@@ -1,13 +1,11 @@
 package com.galvinia.mobileen.ui.activity.news;
 
-import a.a.f_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -51,9 +49,13 @@ import com.galvinia.mobileen.ui.adapter.questionnaire.QuestionnaireAdapter;
 import com.galvinia.mobileen.ui.adapter.questionnaire.QuestionnaireItem;
 import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import com.dalvoro.frameworkxt.util.UtilDateTime;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import io.reactivex.Observable;
 
 /**
  * Shows the survey named by the "newsId" extra with its comments paged below it. It listens for
@@ -86,7 +88,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
      * page 1. Other modes keep the adapter and reload comments in that same mode.
      */
     private void loadDetail(final RefreshMode mode) {
-        swipeHelper.request(ApiClient.getInstance().createService(QuestionnaireApiService.class).getSurveyDetail(getIntent().getStringExtra("newsId")), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(QuestionnaireApiService.class).getSurveyDetail(getIntent().getStringExtra("newsId")), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<QuestionDetailEntity>() {
                     @Override
                     protected void onData(final QuestionDetailEntity questionDetailEntity) {
@@ -120,7 +122,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
 
                             if (questionnaireAdapter == null) {
                                 questionnaireAdapter = new QuestionnaireAdapter(new ArrayList<QuestionnaireItem>(), getActivity());
-                                ((AppRecyclerView) pullRefreshView.getRefreshableView()).setAdapter(questionnaireAdapter);
+                                ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(questionnaireAdapter);
                             }
 
                             loadComments(mode, LoadingTransformer.LoadingType.NORMAL);
@@ -129,14 +131,14 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
 
                         // Runs in both branches, so the content shows even when the new detail was
                         // dropped.
-                        swipeHelper.showContent();
+                        swipeHelper.removeEmptyView();
                     }
 
                     @Override
                     protected void showToast(String message) {
                         super.showToast(message);
                         dismissLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -151,7 +153,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
             loadMoreHelper.enableLoadMore();
         } else pageIndex++;
 
-        swipeHelper.request(ApiClient.getInstance().createService(QuestionnaireApiService.class).commentList(new HashMap<String, String>() {
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(QuestionnaireApiService.class).commentList(new HashMap<String, String>() {
             {
                 put("surveyId", getIntent().getStringExtra("newsId"));
                 put("index", pageIndex + "");
@@ -168,7 +170,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
                         // is made here if it is still missing.
                         if (questionnaireAdapter == null) {
                             questionnaireAdapter = new QuestionnaireAdapter(new ArrayList<QuestionnaireItem>(), getActivity());
-                            ((AppRecyclerView) pullRefreshView.getRefreshableView()).setAdapter(questionnaireAdapter);
+                            ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(questionnaireAdapter);
                         }
 
                         // On load-more, an empty page ends paging and a non-empty page is
@@ -195,11 +197,11 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
             pendingReplyText = replyText;
             pendingReplyId = replyId;
             pendingReplyState = 1;
-            swipeHelper.redirectToLogin();
+            swipeHelper.startLogin();
             return;
         }
 
-        swipeHelper.request(ApiClient.getInstance().createService(QuestionnaireApiService.class).sendReply(replyId, replyText), LoadingTransformer.LoadingType.LOADING)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(QuestionnaireApiService.class).sendReply(replyId, replyText), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
                     protected void onData(CommentEntity commentEntity) {
@@ -267,14 +269,14 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
     @Override
     public void onPraise(String commentId, boolean isPraise, int position) {
         // isPraise true sends a like. false cancels the like.
-        f_2<Response<PraisedInfo>> observable = null;
+        Observable<Response<PraisedInfo>> observable = null;
         if (isPraise) {
             observable = ApiClient.getInstance().createService(QuestionnaireApiService.class).liked(commentId);
         } else {
             observable = ApiClient.getInstance().createService(QuestionnaireApiService.class).cancelLiked(commentId);
         }
 
-        swipeHelper.request(observable, LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<PraisedInfo>() {
+        swipeHelper.bindRequest(observable, LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<PraisedInfo>() {
             @Override
             protected void onData(PraisedInfo praisedInfo) {
                 super.onData(praisedInfo);
@@ -291,7 +293,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
 
     @Override
     public void onDelete(String commentId, final int position) {
-        swipeHelper.request(ApiClient.getInstance().createService(QuestionnaireApiService.class).deleteComment(commentId), LoadingTransformer.LoadingType.LOADING)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(QuestionnaireApiService.class).deleteComment(commentId), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
@@ -322,22 +324,22 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
         // When load-more is turned off, the footer shows a "no more" tip.
         loadingView.setNeedDisplayNoMoreTip(true);
         loadMoreHelper.setLoadingView(loadingView);
-        ((AppRecyclerView) pullRefreshView.getRefreshableView()).setFooterView(loadingView);
+        ((AppRecyclerView) pullRefreshView.refreshableView).setFooterView(loadingView);
 
         // This layout manager is kept in a field so the broadcast handler can lock and unlock its
         // scrolling.
-        layoutManager = new ControlScrollLayoutManager(getActivity(), ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView());
+        layoutManager = new ControlScrollLayoutManager(getActivity(), ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView());
 
-        ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView().setLayoutManager(layoutManager);
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().setLayoutManager(layoutManager);
         // Pulling down reloads page 1 of the comments only. Scrolling to the end loads the next
         // page.
         pullRefreshView.setOnRefreshListener(base -> loadComments(RefreshMode.DOWN, LoadingTransformer.LoadingType.NORMAL));
         loadMoreHelper.setLoadMoreListener(() -> loadComments(RefreshMode.UP, LoadingTransformer.LoadingType.NORMAL));
-        ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dip2px(getActivity(), 8))
-                .a((com.f.a.a_2.g) (position, view) -> false)
-                .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, view) -> false)
+                .build());
 
         // Runs after the views are bound, because it changes the header and nav button layout
         // params.
@@ -367,7 +369,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
         }
 
         if (!swipeHelper.isLoggedIn()) {
-            swipeHelper.redirectToLogin();
+            swipeHelper.startLogin();
             return;
         }
 
@@ -409,7 +411,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
             case "com.galvinia.mobile.ui.activity.news.ActivityCommentQuestionNew.SUCCESS":
 
                 LogUtil.logString("通知点击提交答案");
-                pullRefreshView.postDelayed(() -> ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView().c(1), 500);
+                pullRefreshView.postDelayed(() -> ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().smoothScrollToPosition(1), 500);
                 // Reloads comments from page 1 with the LOADING indicator. The scroll posted above
                 // runs 500 ms later.
                 loadComments(RefreshMode.NORMAL, LoadingTransformer.LoadingType.LOADING);
@@ -431,9 +433,9 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
                 long delay = intent.getLongExtra("delay", 200);
                 pullRefreshView.postDelayed(() -> {
                     if (intent.getBooleanExtra("smooth", true)) {
-                        ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView().c(0);
+                        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().smoothScrollToPosition(0);
                     } else {
-                        ((AppRecyclerView) pullRefreshView.getRefreshableView()).getRecyclerView().a(0);
+                        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().scrollToPosition(0);
                     }
                 }, delay);
 
@@ -449,7 +451,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
     protected void getDeviceInfo() {
         // 获取沉浸式布局
         if (Build.VERSION.SDK_INT >= 21) {
-            swipeHelper.setSwipeMode(0);
+            swipeHelper.setStatusBarColor(0);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) +
@@ -470,7 +472,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(layoutParams);
             statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            s.a(statusBarView, 0.0F);
+            ViewCompat.setAlpha(statusBarView, 0.0F);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
     }
@@ -491,7 +493,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
         if (swipeHelper.isLoggedIn()) {
             return true;
         }
-        swipeHelper.redirectToLogin();
+        swipeHelper.startLogin();
         return false;
     }
 
@@ -505,7 +507,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
             // The state is cleared before the request is sent, so another login callback cannot
             // send the same reply twice.
             pendingReplyState = -1;
-            swipeHelper.request(ApiClient.getInstance().createService(QuestionnaireApiService.class).sendReply(pendingReplyId, pendingReplyText), LoadingTransformer.LoadingType.LOADING)
+            swipeHelper.bindRequest(ApiClient.getInstance().createService(QuestionnaireApiService.class).sendReply(pendingReplyId, pendingReplyText), LoadingTransformer.LoadingType.LOADING)
                     .subscribe(new ApiObserver<CommentEntity>() {
                         @Override
                         protected void onData(CommentEntity commentEntity) {
@@ -538,13 +540,13 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
         }
 
         @Override
-        public int b(int dx, RecyclerView.o recycler, RecyclerView.t state) {
+        public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
             // When disabled, this returns 0 only while the RecyclerView is settling. In every
             // other scroll state it defers to the superclass.
             if (!scrollEnabled && this.recyclerView != null && this.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING)
                 return 0;
             else
-                return super.b(dx, recycler, state);
+                return super.scrollVerticallyBy(dx, recycler, state);
         }
 
         public void setScrollEnabled(boolean flag) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.LoadingTransformer;
 import com.galvinia.mobileen.comm.image.ImageLoader;
@@ -62,7 +62,7 @@ public class CategoryDetailHeader extends BaseView<NewsCategory> implements View
 
     LoadingTransformer loadingTransformer;
 
-    protected j_2<Bitmap> avatarRequest;
+    protected RequestBuilder<Bitmap> avatarRequest;
     ImageView[] avatarViews;
 
     OnCategoryClickListener clickListener;
@@ -100,7 +100,7 @@ public class CategoryDetailHeader extends BaseView<NewsCategory> implements View
     @Override
     public void initViews() {
         if(TextUtils.isEmpty(data.logo)){
-            ImageLoader.display(context,ivConver);
+            ImageLoader.clear(context,ivConver);
             // Set after the display call so the large placeholder is the last image given to the
             // cover.
             ivConver.setImageResource(R.drawable.bg_placeholder_large);

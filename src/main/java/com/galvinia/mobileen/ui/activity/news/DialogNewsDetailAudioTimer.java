@@ -91,7 +91,7 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
     void refreshTimer() {
 
 
-        if (playerManager.getTimerMinutes() == 0) {
+        if (playerManager.getStopMinutes() == 0) {
             sbSwitch.setChecked(false);
             sbSwitch.setTag(R.id.value, false);
             llExpand.setVisibility(View.GONE);
@@ -102,18 +102,18 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
             llExpand.setVisibility(View.VISIBLE);
 
 
-            stepIcons[0].setImageResource(playerManager.getTimerMinutes() == 15 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
-            stepIcons[1].setImageResource(playerManager.getTimerMinutes() == 30 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
-            stepIcons[2].setImageResource(playerManager.getTimerMinutes() == 60 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
-            stepIcons[3].setImageResource(playerManager.getTimerMinutes() == 90 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
+            stepIcons[0].setImageResource(playerManager.getStopMinutes() == 15 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
+            stepIcons[1].setImageResource(playerManager.getStopMinutes() == 30 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
+            stepIcons[2].setImageResource(playerManager.getStopMinutes() == 60 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
+            stepIcons[3].setImageResource(playerManager.getStopMinutes() == 90 ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
 
-            stepTexts[0].setTextColor(ActivityCompat.getColor(context, playerManager.getTimerMinutes() == 15 ? R.color.blackColor : R.color.darkGreyColor));
-            stepTexts[1].setTextColor(ActivityCompat.getColor(context, playerManager.getTimerMinutes() == 30 ? R.color.blackColor : R.color.darkGreyColor));
-            stepTexts[2].setTextColor(ActivityCompat.getColor(context, playerManager.getTimerMinutes() == 60 ? R.color.blackColor : R.color.darkGreyColor));
-            stepTexts[3].setTextColor(ActivityCompat.getColor(context, playerManager.getTimerMinutes() == 90 ? R.color.blackColor : R.color.darkGreyColor));
+            stepTexts[0].setTextColor(ActivityCompat.getColor(context, playerManager.getStopMinutes() == 15 ? R.color.blackColor : R.color.darkGreyColor));
+            stepTexts[1].setTextColor(ActivityCompat.getColor(context, playerManager.getStopMinutes() == 30 ? R.color.blackColor : R.color.darkGreyColor));
+            stepTexts[2].setTextColor(ActivityCompat.getColor(context, playerManager.getStopMinutes() == 60 ? R.color.blackColor : R.color.darkGreyColor));
+            stepTexts[3].setTextColor(ActivityCompat.getColor(context, playerManager.getStopMinutes() == 90 ? R.color.blackColor : R.color.darkGreyColor));
 
             // Any other non-zero duration counts as a custom timer
-            int minutes = playerManager.getTimerMinutes();
+            int minutes = playerManager.getStopMinutes();
             boolean custom = minutes != 0
                     && minutes != 15
                     && minutes != 30
@@ -123,7 +123,7 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
             stepIcons[4].setImageResource(custom ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
             stepTexts[4].setTextColor(ActivityCompat.getColor(context, custom ? R.color.blackColor : R.color.darkGreyColor));
 
-            tvDate.setText(playerManager.getTimerText());
+            tvDate.setText(playerManager.getStopTimeText());
             // Falls back to OFF when the player returns empty timer text.
             if (tvDate.getText().length() < 1)
                 tvDate.setText("OFF");
@@ -144,10 +144,10 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
         // 30-minute timer.
         boolean currentValue = (boolean) sbSwitch.getTag(R.id.value);
         if (currentValue) {
-            playerManager.setTimer(0);
+            playerManager.setStopTimer(0);
         } else {
             // 打开
-            playerManager.setTimer(30);
+            playerManager.setStopTimer(30);
         }
 
 
@@ -189,7 +189,7 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
 
                 break;
             default:
-                playerManager.setTimer(Integer.parseInt(value));
+                playerManager.setStopTimer(Integer.parseInt(value));
                 break;
         }
 

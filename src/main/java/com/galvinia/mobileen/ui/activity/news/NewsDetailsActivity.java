@@ -1,9 +1,9 @@
 package com.galvinia.mobileen.ui.activity.news;
 
-import static com.galvinia.mobileen.comm.http.LoadingTransformer.RequestMode.LOADING;
-import static com.galvinia.mobileen.comm.http.LoadingTransformer.RequestMode.NORMAL;
+import static com.galvinia.mobileen.comm.http.LoadingTransformer.LoadingType.LOADING;
+import static com.galvinia.mobileen.comm.http.LoadingTransformer.LoadingType.NORMAL;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -238,8 +238,8 @@ public class NewsDetailsActivity extends BaseActivity
         // The audio button is kept only for media type 1. If the player is already playing this
         // item, the animation resumes; playback of any other item is stopped.
         if (newsDetails.media != null && newsDetails.media.type == 1) {
-            if (audioPlayer.isPlaying()) {
-                if (audioPlayer.getCurrentPlayId().equals(newsDetails.media.playId)) {
+            if (audioPlayer.isPlayingStarted()) {
+                if (audioPlayer.getPlayingMediaId().equals(newsDetails.media.playId)) {
                     audioAnimation.start();
                 } else audioPlayer.stop();
             }
@@ -275,7 +275,7 @@ public class NewsDetailsActivity extends BaseActivity
             headerShade = new View(this);
             headerShade.setLayoutParams(new ViewGroup.LayoutParams(-1, shadeHeight));
             headerShade.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            s.a(headerShade, 0);
+            ViewCompat.setAlpha(headerShade, 0);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(headerShade);
         }
         //处理滑动时，顶部导航栏的透明度变化
@@ -285,10 +285,10 @@ public class NewsDetailsActivity extends BaseActivity
             // returns early, so the header keeps the last value it got.
             float i = webView.getScrollY() / (2 * rlHeaderView.getHeight() * 1F);
             if (i > 1 && webView.getScrollY() > 2 * rlHeaderView.getHeight() * 1F) return;
-            s.a(rlHeaderView, i);
+            ViewCompat.setAlpha(rlHeaderView, i);
             btnNav.setVisibility(webView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
             if (headerShade != null) {
-                s.a(headerShade, i);
+                ViewCompat.setAlpha(headerShade, i);
             }
         });
     }
@@ -359,8 +359,8 @@ public class NewsDetailsActivity extends BaseActivity
         stopAliPlayer();
         // An active player resumes from where it paused; otherwise playback starts from the
         // beginning of this item's playId.
-        if (audioPlayer.isActive()) audioPlayer.resume();
-        else audioPlayer.play(this, newsId, newsDetails.media.playId);
+        if (audioPlayer.isPlayingStarted() || audioPlayer.isPaused()) audioPlayer.resume();
+        else audioPlayer.playAudio(this, newsId, newsDetails.media.playId);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class NewsDetailsActivity extends BaseActivity
         webView.clearCache(true);
         webView.destroy();
         broadcastManager.unregisterReceiver(this);
-        if (audioPlayer.isActive()) audioPlayer.stop();
+        if (audioPlayer.isPlayingStarted() || audioPlayer.isPaused()) audioPlayer.stop();
     }
 
     @Override
@@ -457,12 +457,12 @@ public class NewsDetailsActivity extends BaseActivity
     }
 
     private void toggleFavorite() {
-        f_2<Response<NewsFavoriteEntity>> ob;
+        Observable<Response<NewsFavoriteEntity>> ob;
         MineApiService apiService = ApiClient.getInstance().createService(MineApiService.class);
         // The request follows the button's current state: selected means cancel, otherwise add.
         if (btnFavorite.isSelected()) ob = apiService.cancelFavorite(newsId);
         else ob = apiService.favorite(newsId);
-        swipeHelper.bindRequest(ob, LOADING).b(new ApiObserver<NewsFavoriteEntity>() {
+        swipeHelper.bindRequest(ob, LOADING).subscribe(new ApiObserver<NewsFavoriteEntity>() {
             @Override
             protected void onResponse(Response<NewsFavoriteEntity> response) {
                 super.onResponse(response);
@@ -507,9 +507,9 @@ public class NewsDetailsActivity extends BaseActivity
     }
 
     private void reportShare(AuthManager.ShareTarget shareTarget) {
-        f_2<Response<String>> ob = swipeHelper.bindRequest(ApiClient.getInstance()
+        Observable<Response<String>> ob = swipeHelper.bindRequest(ApiClient.getInstance()
                 .createService(CommApiService.class).shareComplete("12", newsId, shareTarget.getValue()), NORMAL);
-        ob.b(new ApiObserver<String>() {
+        ob.subscribe(new ApiObserver<String>() {
         });
     }
 
@@ -529,10 +529,10 @@ public class NewsDetailsActivity extends BaseActivity
             return;
         }
 
-        f_2<Response<CommentEntity>> ob =
+        Observable<Response<CommentEntity>> ob =
                 swipeHelper.bindRequest(ApiClient.getInstance().createService(CommentApiService.class)
                         .sendComment(newsId, commentText), NORMAL);
-        ob.b(new ApiObserver<CommentEntity>() {
+        ob.subscribe(new ApiObserver<CommentEntity>() {
             @Override
             protected void onResponse(Response<CommentEntity> response) {
                 // A response without data keeps the text so the user can submit it again.
@@ -558,10 +558,10 @@ public class NewsDetailsActivity extends BaseActivity
     }
 
     private void submitReply(String commentText) {
-        f_2<Response<CommentEntity>> ob =
+        Observable<Response<CommentEntity>> ob =
                 swipeHelper.bindRequest(ApiClient.getInstance().createService(CommentApiService.class)
                         .sendReply(replyCommentId, commentText), NORMAL);
-        ob.b(new ApiObserver<CommentEntity>() {
+        ob.subscribe(new ApiObserver<CommentEntity>() {
             @Override
             protected void onResponse(Response<CommentEntity> response) {
                 super.onResponse(response);
@@ -573,9 +573,9 @@ public class NewsDetailsActivity extends BaseActivity
     }
 
     private void loadNewsDetails() {
-        f_2<Response<NewsDetailsEntity>> ob =
+        Observable<Response<NewsDetailsEntity>> ob =
                 swipeHelper.bindRequest(ApiClient.getInstance().createService(NewsApiService.class).getNewsDetails(newsId), NORMAL);
-        ob.b(new ApiObserver() {
+        ob.subscribe(new ApiObserver() {
             protected void handleNewsDetails(NewsDetailsEntity newsDetails) {
                 super.onData(newsDetails);
                 NewsDetailsActivity.this.newsDetails = newsDetails;
@@ -600,7 +600,7 @@ public class NewsDetailsActivity extends BaseActivity
                 if (new File(dataFilePath).exists()) {
                     webView.loadUrl(String.format("file://%s", dataFilePath));
                 } else {
-                    swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                    swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                 }
             }
 
@@ -613,9 +613,9 @@ public class NewsDetailsActivity extends BaseActivity
 
         // The favorite state is checked alongside the details request and only sets the button's
         // selected state.
-        f_2<Response<FavoriteResponse>> checkObserver =
+        Observable<Response<FavoriteResponse>> checkObserver =
                 swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class).isFavorite(newsId), NORMAL);
-        checkObserver.b(new ApiObserver() {
+        checkObserver.subscribe(new ApiObserver() {
             protected void handleFavorite(FavoriteResponse response) {
                 super.onData(response);
                 btnFavorite.setSelected(response.isJoin);
@@ -647,7 +647,7 @@ public class NewsDetailsActivity extends BaseActivity
         // The dialog is created once and reused; every submit goes through submitComment.
         if (commentDialog == null) {
             commentDialog = new CommentInputDialog(this);
-            commentDialog.setSubmitListener(content -> {
+            commentDialog.setOnSendListener(content -> {
                 submitComment(content);
             });
         }

@@ -46,6 +46,8 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.recruitment.HeaderCompanyDetail;
 import com.galvinia.mobileen.ui.adapter.recruitment.RecruitmentAdapter;
 import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +98,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
             loadMoreHelper.stopLoading();
         }
         if (pullRefreshView.isRefreshing()) {
-            pullRefreshView.stopRefreshing();
+            pullRefreshView.onRefreshComplete();
         }
     }
 
@@ -155,11 +157,11 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
         pullRefreshView.setOnRefreshListener(refreshView -> refreshTab());
         loadMoreHelper.setLoadMoreListener(() -> loadNextPage());
 
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dp2px(getActivity(), 8))
-                .a((com.f.a.a_2.g) (position, parent) -> false)
-                .b());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .build());
 
         headerView = new HeaderCompanyDetail(this);
         pullRefreshView.refreshableView.setHeaderView(headerView.getRootView());
@@ -167,7 +169,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
         // From API 21 the header runs under the status bar. Its height becomes toolbar height plus
         // status bar height, and the top padding keeps its content below the bar.
         if (Build.VERSION.SDK_INT >= 21) {
-            swipeHelper.setBackgroundAlpha(0);
+            swipeHelper.setStatusBarColor(0);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
@@ -194,7 +196,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
         }
 
 
-        pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(scrollListener = new HeaderScrollListener());
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(scrollListener = new HeaderScrollListener());
 
         // Math.random()*100 casts to 0..99, and % 4 gives 0..3, so every run takes one of the four
         // cases. It is picked once per activity, so detail reloads keep the same background.
@@ -226,7 +228,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
     public void getDeviceInfo() {
         boolean loggedIn = swipeHelper.isLoggedIn();
         if (!loggedIn) {
-            swipeHelper.login();
+            swipeHelper.startLogin();
         }
     }
 
@@ -245,8 +247,8 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
      * needToast picks the blocking LOADING style over NORMAL.
      */
     private void loadDetail(final RefreshMode refreshMode, boolean needToast) {
-        swipeHelper.request(
-                ApiClient.getJjrwInstance().createService(RecruitmentApiService.class)
+        swipeHelper.bindRequest(
+                ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class)
                         .companyDetail(getIntent().getStringExtra("id"), getIntent().getStringExtra("source")),
                 needToast ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentCompanyDetailResponseEntity>() {
@@ -280,7 +282,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
 
 
                         if (refreshMode == RefreshMode.NORMAL) {
-                            swipeHelper.finishRefresh();
+                            swipeHelper.removeEmptyView();
                         }
                     }
 
@@ -290,7 +292,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
 
                         stopLoading();
 
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }
@@ -300,8 +302,8 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
      * longer null and onClickJobs skips this call.
      */
     private void loadDepartments(Runnable callback) {
-        swipeHelper.request(
-                ApiClient.getJjrwInstance().createService(RecruitmentApiService.class)
+        swipeHelper.bindRequest(
+                ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class)
                         .companyDepartment(getIntent().getStringExtra("id")), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<CompanyDepartment>() {
                     @Override
@@ -336,8 +338,8 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
             loadingView.setNeedDisplayNoMoreTip(true);
         }
 
-        swipeHelper.request(
-                ApiClient.getJjrwInstance().createService(RecruitmentApiService.class)
+        swipeHelper.bindRequest(
+                ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class)
                         .companyJobNormal(getIntent().getStringExtra("id"), getIntent().getStringExtra("source"), detail.selectedDepartmentId, jobPage, 20),
                 needToast ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
@@ -371,7 +373,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
 
                         stopLoading();
 
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                         // A failed next-page load undoes the increment from loadNextPage, so the
                         // next attempt asks for the same page again.
                         if(refreshMode == RefreshMode.UP){
@@ -391,8 +393,8 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
             loadingView.setNeedDisplayNoMoreTip(true);
         }
 
-        swipeHelper.request(
-                ApiClient.getJjrwInstance().createService(RecruitmentApiService.class)
+        swipeHelper.bindRequest(
+                ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class)
                         .companyJobBaopo(getIntent().getStringExtra("id"), getIntent().getStringExtra("source"), baopoPage, 20),
                 needToast ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
@@ -421,7 +423,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
 
 
                         stopLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                         if(refreshMode == RefreshMode.UP){
                             baopoPage--;
                         }
@@ -544,17 +546,17 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
     void updateItems(RefreshMode refreshMode, List<JobInfoEntity> jobs) {
         if (detail.dataType == RecruitmentCompanyDetailResponseEntity.DATA_DETAIL) {
             companyItems = new ArrayList<>();
-            if (ListUtils.isEmptyObject(detail.company)) {
+            if (ListUtils.isEmpty(detail.company)) {
 
-                if (ListUtils.isEmptyObject(detail.company.intro)) {
+                if (ListUtils.isEmpty(detail.company.intro)) {
                     // All four branches add the same type-5 item, so at most one is added
                     // whichever field is checked.
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
-                } else if (ListUtils.isEmptyObject(detail.company.website)) {
+                } else if (ListUtils.isEmpty(detail.company.website)) {
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
                 } else if (ListUtils.isEmpty(detail.companyTags)) {
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
-                } else if (ListUtils.isEmptyObject(detail.company.intro)) {
+                } else if (ListUtils.isEmpty(detail.company.intro)) {
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
                 }
             }

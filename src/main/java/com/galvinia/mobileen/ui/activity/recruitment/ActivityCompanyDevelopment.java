@@ -25,6 +25,8 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 import com.galvinia.mobileen.ui.adapter.recruitment.VHCompanyCourses;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +83,11 @@ public class ActivityCompanyDevelopment extends BaseActivity {
     pullRefreshView.setOnRefreshListener(base -> loadCourses(RefreshMode.DOWN));
     pageHelper.setLoadMoreListener(() -> loadCourses(RefreshMode.UP));
     ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().addItemDecoration(
-        new com.f.a.b_2.a_2(getActivity())
-            .b(R.color.lightGreyColor)
-            .c(DensityUtils.dpToPx(getActivity(), 5))
-            .a((com.f.a.a_2.g) (position, parent) -> true)
-            .b());
+        new HorizontalDividerItemDecoration.Builder(getActivity())
+            .colorResId(R.color.lightGreyColor)
+            .size(DensityUtils.dp2px(getActivity(), 5))
+            .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+            .build());
     ((AppRecyclerView) pullRefreshView.contentView).getRecyclerView().setHasFixedSize(true);
   }
 
@@ -97,12 +99,12 @@ public class ActivityCompanyDevelopment extends BaseActivity {
       loadingView.setNeedDisplayNoMoreTip(true);
     }
     swipeHelper
-        .applyLoading(
-            ApiClient.getRecruitmentInstance()
+        .bindRequest(
+            ApiClient.getSecondaryInstance()
                 .createService(RecruitmentApiService.class)
                 .courses(getIntent().getStringExtra("id")),
             LoadingTransformer.LoadingType.NORMAL)
-        .b(new ApiObserver<CompanyCoursesEntity>() {
+        .subscribe(new ApiObserver<CompanyCoursesEntity>() {
           @Override
           protected void onResponse(Response<CompanyCoursesEntity> response) {
             super.onResponse(response);
@@ -117,7 +119,7 @@ public class ActivityCompanyDevelopment extends BaseActivity {
             adapter.replaceAll(response.list);
             loadingView.setNeedDisplayNoMoreTip(false);
             pageHelper.disableLoadMore();
-            swipeHelper.showContent();
+            swipeHelper.removeEmptyView();
           }
 
           @Override
@@ -130,7 +132,7 @@ public class ActivityCompanyDevelopment extends BaseActivity {
               adapter.replaceAll((List<CompanyCoursesEntity>) null);
             }
             stopRefreshing();
-            swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+            swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
           }
         });
   }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.h.e;
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -29,7 +29,7 @@ import com.galvinia.mobileen.comm.widget.EmptyView;
 import com.galvinia.mobileen.comm.widget.indicator.BannerCirclePageIndicator;
 import com.galvinia.mobileen.comm.widget.pullrefresh.RefreshMode;
 import com.galvinia.mobileen.comm.widget.viewPager.NestedViewPager;
-import com.galvinia.mobileen.comm.widget.viewPager.PageListeners;
+import com.galvinia.mobileen.comm.widget.viewPager.listener.PageSelectedListener;
 import com.galvinia.mobileen.entity.recruitment.JobManagerEntity;
 import com.galvinia.mobileen.ui.activity.BaseActivity;
 
@@ -84,12 +84,12 @@ public class ActivityCompanyManager extends BaseActivity {
 
   private void loadManagers(RefreshMode mode) {
     swipeHelper
-        .applyLoading(
-            ApiClient.getRecruitmentInstance()
+        .bindRequest(
+            ApiClient.getSecondaryInstance()
                 .createService(RecruitmentApiService.class)
                 .manager(getIntent().getStringExtra("id")),
             LoadingTransformer.LoadingType.NORMAL)
-        .b(new ApiObserver<JobManagerEntity>() {
+        .subscribe(new ApiObserver<JobManagerEntity>() {
           @Override
           protected void onResponse(Response<JobManagerEntity> response) {
             super.onResponse(response);
@@ -102,18 +102,18 @@ public class ActivityCompanyManager extends BaseActivity {
               // The indicator count follows the list size, so an empty list gives zero dots and
               // zero pages.
               bannerIndicator.setCount(response.list.size());
-              adapter.addPageChangeListener((PageListeners.PageSelectedListener) bannerIndicator);
+              adapter.addPageChangeListener((PageSelectedListener) bannerIndicator);
               // Posted so the jump runs after the pager has taken the new adapter. ViewPager
               // clamps an out-of-range index to the last page.
               viewPager.post(() -> viewPager.setCurrentItem(getIntent().getIntExtra("position", 0), true));
             }
-            swipeHelper.showContent();
+            swipeHelper.removeEmptyView();
           }
 
           @Override
           protected void showToast(String str) {
             super.showToast(str);
-            swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+            swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
           }
         });
   }
@@ -124,26 +124,26 @@ public class ActivityCompanyManager extends BaseActivity {
    */
   class ManagerPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private ArrayList<View> pageViews;
-    private List<PageListeners.PageSelectedListener> pageChangeListeners = new ArrayList<PageListeners.PageSelectedListener>();
+    private List<PageSelectedListener> pageChangeListeners = new ArrayList<PageSelectedListener>();
     private Context context;
     private List<JobManagerEntity> entities;
     private ViewPager viewPager;
     private LayoutInflater inflater;
-    private j_2 imageRequest;
+    private RequestBuilder imageRequest;
 
     public ManagerPagerAdapter(Context context, ViewPager viewPager, List<JobManagerEntity> entities) {
       this.context = context;
       this.entities = entities;
       this.viewPager = viewPager;
       inflater = LayoutInflater.from(context);
-      viewPager.b();
-      viewPager.a(this);
-      e options = new e();
-      options.b(R.mipmap.ic_placeholder_grid);
-      options.a(R.mipmap.ic_placeholder_grid);
-      options.c(1000 * 120);
-      options.a(DensityUtils.dpToPx(context, 128), DensityUtils.dpToPx(context, 128));
-      imageRequest = com.b.a.c_2.b(context).g().a(options);
+      viewPager.clearOnPageChangeListeners();
+      viewPager.addOnPageChangeListener(this);
+      RequestOptions options = new RequestOptions();
+      options.error(R.mipmap.ic_placeholder_grid);
+      options.placeholder(R.mipmap.ic_placeholder_grid);
+      options.timeout(1000 * 120);
+      options.override(DensityUtils.dp2px(context, 128), DensityUtils.dp2px(context, 128));
+      imageRequest = com.bumptech.glide.Glide.with(context).asDrawable().apply(options);
       // With null or empty entities, pageViews stays null and getCount() returns 0, so
       // instantiateItem is never called.
       if (entities == null || entities.isEmpty()) {
@@ -161,7 +161,7 @@ public class ActivityCompanyManager extends BaseActivity {
         TextView tvType = (TextView) page.findViewById(R.id.tv_type);
         TextView tvDesc = (TextView) page.findViewById(R.id.tv_desc);
         JobManagerEntity jobManagerEntity = entities.get(i);
-        ImageLoader.displayUrlSafe(imageRequest, ivImg, StringHelper.toRecruitmentViewUrl(jobManagerEntity.logo));
+        ImageLoader.displayUrlSafe(imageRequest, ivImg, StringHelper.toStaticViewUrl(jobManagerEntity.logo));
         tvName.setText(jobManagerEntity.name);
         tvType.setText(jobManagerEntity.position);
         tvDesc.setText(jobManagerEntity.intro);
@@ -189,7 +189,7 @@ public class ActivityCompanyManager extends BaseActivity {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // Listeners receive the position of the leftmost visible page on every scroll callback, not
       // only when a page settles.
-      for (PageListeners.PageSelectedListener listener : pageChangeListeners) {
+      for (PageSelectedListener listener : pageChangeListeners) {
         listener.onPageSelected(position);
       }
     }
@@ -203,7 +203,7 @@ public class ActivityCompanyManager extends BaseActivity {
     public void onPageSelected(int position) {
     }
 
-    public void addPageChangeListener(PageListeners.PageSelectedListener pageSelectListener) {
+    public void addPageChangeListener(PageSelectedListener pageSelectListener) {
       pageChangeListeners.add(pageSelectListener);
     }
 

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.recruitment;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,6 +33,8 @@ import com.galvinia.mobileen.entity.recruitment.RecruitmentJobDetailResponseEnti
 import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.recruitment.HeaderJobDetail;
 import com.galvinia.mobileen.ui.adapter.recruitment.RecruitmentJobAdapter;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +86,9 @@ public class ActivityJobDetail extends BaseActivity {
             loadingView.setNeedDisplayNoMoreTip(false);
         }
         swipeHelper.bindRequest(
-                ApiClient.getJjrwInstance().createService(RecruitmentApiService.class)
+                ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class)
                         .getJobDetail(getIntent().getStringExtra("id"), getIntent().getStringExtra("source")),
-                loging ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<RecruitmentJobDetailResponseEntity>() {
+                loging ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<RecruitmentJobDetailResponseEntity>() {
             // The similar-jobs adapter is created on the first success only and then reused. The
             // icons and header are bound before the list data, and load-more is turned off because
             // the list comes whole with the detail.
@@ -100,10 +102,10 @@ public class ActivityJobDetail extends BaseActivity {
                     ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(similarAdapter);
                 }
                 updateIcons();
-                header.bindData(recruitmentJobDetailResponseEntity);
-                similarAdapter.setData(jobDetail.similarJobs);
+                header.setData(recruitmentJobDetailResponseEntity);
+                similarAdapter.replaceAll(jobDetail.similarJobs);
                 loadMoreHelper.disableLoadMore();
-                swipeHelper.showContentView();
+                swipeHelper.removeEmptyView();
             }
 
             // On error, a NORMAL load drops any shown similar jobs, and the empty view switches to
@@ -112,10 +114,10 @@ public class ActivityJobDetail extends BaseActivity {
             protected void showToast(String s) {
                 super.showToast(s);
                 if (mode == RefreshMode.NORMAL && similarAdapter != null) {
-                    similarAdapter.setData(null);
+                    similarAdapter.replaceAll(null);
                 }
                 stopRefreshing();
-                swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
     }
@@ -130,7 +132,7 @@ public class ActivityJobDetail extends BaseActivity {
         }
 
         if (pullRefreshView.isRefreshing()) {
-            pullRefreshView.finishRefresh();
+            pullRefreshView.onRefreshComplete();
         }
     }
 
@@ -149,7 +151,7 @@ public class ActivityJobDetail extends BaseActivity {
      */
     @Override
     public void loadData() {
-        swipeHelper.showLoadingView();
+        swipeHelper.showLoading();
         swipeHelper.getEmptyView().setReloadListener(() -> {
             loadDetail(RefreshMode.NORMAL, false);
 
@@ -169,7 +171,7 @@ public class ActivityJobDetail extends BaseActivity {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setImageResource(R.mipmap.ic_share_black);
         // The share icon is added to the toolbar's right menu as a fixed 44dp square.
-        llRightAcitons.addView(imageView, new LinearLayout.LayoutParams(DensityUtils.dpToPx(this, 44), DensityUtils.dpToPx(this, 44)));
+        llRightAcitons.addView(imageView, new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 44), DensityUtils.dp2px(this, 44)));
 
         loadMoreHelper = new LoadMoreHelper(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
@@ -184,12 +186,12 @@ public class ActivityJobDetail extends BaseActivity {
         loadMoreHelper.setLoadMoreListener(() -> {
             loadDetail(RefreshMode.UP, false);
         });
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.driver_line_color).c(DensityUtils.dpToPx(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> position == 0)
-                .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.driver_line_color).size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == 0)
+                .build());
         header = new HeaderJobDetail(this);
-        ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(header.getView());
+        ((AppRecyclerView) pullRefreshView.refreshableView).setHeaderView(header.getRootView());
     }
 
     @Override
@@ -211,7 +213,7 @@ public class ActivityJobDetail extends BaseActivity {
      */
     public void refreshIfNeeded() {
         if (!swipeHelper.isEmptyViewShown()) {
-            swipeHelper.showEmptyView();
+            swipeHelper.showLoading();
         }
     }
 
@@ -221,7 +223,7 @@ public class ActivityJobDetail extends BaseActivity {
      */
     @Override
     public void onLoggedIn() {
-        ApiClient.getJjrwInstance().resetClient();
+        ApiClient.getSecondaryInstance().refresh();
         loadDetail(RefreshMode.NORMAL, true);
     }
 
@@ -232,15 +234,15 @@ public class ActivityJobDetail extends BaseActivity {
     @OnClick(R.id.iv_favorite)
     public void onClickFavorite(View view) {
         if (jobDetail == null) return;
-        f_2<Response<String>> observable;
+        Observable<Response<String>> observable;
         if (jobDetail.collected) {
-            observable = ApiClient.getJjrwInstance().createService(RecruitmentApiService.class).favoriteCancel(
+            observable = ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class).favoriteCancel(
                     getIntent().getStringExtra("id"), getIntent().getStringExtra("source"));
         } else {
-            observable = ApiClient.getJjrwInstance().createService(RecruitmentApiService.class).favorite(
+            observable = ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class).favorite(
                     getIntent().getStringExtra("id"), getIntent().getStringExtra("source"));
         }
-        swipeHelper.bindRequest(observable, LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<String>() {
+        swipeHelper.bindRequest(observable, LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onData(String s) {
                 super.onData(s);
@@ -275,9 +277,9 @@ public class ActivityJobDetail extends BaseActivity {
     public void onClickSubmit(View view) {
         if (jobDetail == null) return;
         if (jobDetail.applyed) return;
-        swipeHelper.bindRequest(ApiClient.getJjrwInstance().createService(RecruitmentApiService.class).sendJobRequest(
+        swipeHelper.bindRequest(ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class).sendJobRequest(
                 getIntent().getStringExtra("id"), getIntent().getStringExtra("source")),
-                LoadingTransformer.LoadingType.LOADING).b(new ApiObserver<String>() {
+                LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onData(String s) {
                 super.onData(s);

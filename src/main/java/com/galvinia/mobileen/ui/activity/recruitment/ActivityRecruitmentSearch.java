@@ -31,6 +31,8 @@ import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +76,8 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
      */
     @Override
     public void loadData() {
-        swipeHelper.bindRequest(ApiClient.getJjrwInstance().createService(RecruitmentApiService.class).getSearchKey(),
-                LoadingTransformer.LoadingType.NORMAL).b(new ApiObserver<RecruitmentSearchKeyResponseEntity>() {
+        swipeHelper.bindRequest(ApiClient.getSecondaryInstance().createService(RecruitmentApiService.class).getSearchKey(),
+                LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<RecruitmentSearchKeyResponseEntity>() {
             @Override
             protected void onData(RecruitmentSearchKeyResponseEntity data) {
                 super.onData(data);
@@ -100,12 +102,12 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
         hotKeywords = new ArrayList<>();
         hotJobKeys = new ArrayList<>();
         historyStore = new AppPreferences(this);
-        historyKeys = historyStore.getSearchHistory();
+        historyKeys = historyStore.getRecruitmentSearchHotkeys();
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.lightGreyColor).c(DensityUtils.dpToPx(getActivity(), 5))
-                .a((com.f.a.a_2.g) (position, parent) -> true)
-                .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> true)
+                .build());
         etKey.setOnKeyListener(this);
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().setHasFixedSize(true);
         ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().setAdapter(adapter = new SearchTagAdapter(new ArrayList<String>(), this));
@@ -123,8 +125,8 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
      */
     public void onClickClean(View view) {
         historyKeys.clear();
-        historyStore.saveSearchHistory(null);
-        adapter.e();
+        historyStore.saveRecruitmentSearchHotkeys(null);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -199,7 +201,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
                 }
             });
             // The click searches with the full keyword from the tag, not the shortened label.
-            tagFlowLayout.setOnTagClickListener((view, position, parent) -> {
+            tagFlowLayout.setOnTagClickListener((view, position, flowParent) -> {
                 KeyboardUtils.hideSoftInput(getActivity(), etKey);
                 String value = (String) view.findViewById(R.id.tv).getTag(R.id.value);
                 ActivityRecruitmentSearchResult.launch(getActivity(), value);
@@ -224,7 +226,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
         @Override
         public void bindItem(ItemViewHolder holder, int position) {
             //刷新流式布局状态
-            ((TagFlowLayout) holder.itemView.findViewById(R.id.tagFlowLayout)).getAdapter().c();
+            ((TagFlowLayout) holder.itemView.findViewById(R.id.tagFlowLayout)).getAdapter().notifyDataChanged();
         }
 
         @Override
@@ -250,7 +252,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
             if (ListUtils.isNotEmpty(hotKeywords)) {
                 sections.add(new SearchSection(typeHotKeyword));
             }
-            super.e();
+            super.notifyDataSetChanged();
         }
     }
 
@@ -277,7 +279,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
                     historyKeys.remove(historyKeys.size() - 1);
                 }
                 historyKeys.add(0, keyword);
-                historyStore.saveSearchHistory(historyKeys);
+                historyStore.saveRecruitmentSearchHotkeys(historyKeys);
                 adapter.rebuildSections();
             }
             ActivityRecruitmentSearchResult.launch(getActivity(), keyword);

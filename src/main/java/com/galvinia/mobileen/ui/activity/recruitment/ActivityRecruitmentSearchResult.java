@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.divider.decoration.builder.DividerBuilder;
-import com.divider.decoration.filter.DividerFilter;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -44,6 +42,8 @@ import com.galvinia.mobileen.ui.activity.BaseActivity;
 import com.galvinia.mobileen.ui.adapter.recruitment.RecruitmentFilterView;
 import com.galvinia.mobileen.ui.adapter.recruitment.RecruitmentJobAdapter;
 import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,12 +107,12 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
     DalvoRoBroadcastManager broadcastManager;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_recruitment_search_result;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return -1;
     }
 
@@ -121,7 +121,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
      * same load without a dialog.
      */
     @Override
-    public void initData() {
+    public void loadData() {
         swipeHelper.showLoading();
         swipeHelper.getEmptyView().setReloadListener(() -> loadJobs(RefreshMode.NORMAL, false));
         loadJobs(RefreshMode.NORMAL, false);
@@ -144,10 +144,10 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         tvLocaltion.setText("全国");
         keyword = getIntent().getStringExtra("text");
 
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerBuilder(getActivity())
-                .color(R.color.driver_line_color)
-                .size(DensityUtils.dpToPx(getActivity(), 5))
-                .filter((DividerFilter) (position, parent) -> false)
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.driver_line_color)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
                 .build());
         etKey.setText(keyword);
         etKey.setOnKeyListener(this);
@@ -215,11 +215,11 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
             // A missing tag, a non-String tag or non-numeric text throws here.
             position = Integer.parseInt((String) parent.getChildAt(0).getTag());
         }
-        KeyboardUtils.hideKeyboard(ActivityRecruitmentSearchResult.this, etKey);
+        KeyboardUtils.hideSoftInput(ActivityRecruitmentSearchResult.this, etKey);
         // On first open, the popup is shown only after the keys arrive; position is captured for
         // the callback.
         if (filterData == null) {
-            swipeHelper.request(ApiClient.getInstance().createService(RecruitmentApiService.class)
+            swipeHelper.bindRequest(ApiClient.getInstance().createService(RecruitmentApiService.class)
                     .getFilterKey(), LoadingTransformer.LoadingType.LOADING)
                     .subscribe(new ApiObserver<RecruitmentFilterKeyResponseEntity>() {
                         @Override
@@ -271,7 +271,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getToolbarLayoutId() {
         return R.layout.header_activity_recruitment_search_result;
     }
 
@@ -310,7 +310,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Handles key-down only, so one Enter press searches once rather than on both down and up.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-            KeyboardUtils.hideKeyboard(getActivity(), etKey);
+            KeyboardUtils.hideSoftInput(getActivity(), etKey);
             loadJobs(RefreshMode.NORMAL, true);
             return true;
         }
@@ -543,7 +543,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         String indusId = this.industryIds == null ? "" : industryIds;
         String typeId = this.jobTypeId == null ? "" : jobTypeId;
         String areaId = this.areaId == null ? "" : this.areaId;
-        swipeHelper.request(ApiClient.getInstance().createService(RecruitmentApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(RecruitmentApiService.class)
                         .searchJobs(keyword, experId, eduId, salaryRange, indusId, typeId, areaId, page, 20),
                 isShowDialog ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
@@ -577,7 +577,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
                             loadMoreHelper.disableLoadMore();
                         }
 
-                        swipeHelper.showContent();
+                        swipeHelper.removeEmptyView();
                     }
 
                     @Override
@@ -586,7 +586,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
                         stopLoading();
                         // Switches the empty view to its error state. Its reload listener restarts
                         // from page 1.
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
     }

@@ -47,7 +47,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements OnLoadStateL
 
 
     private void applyStatusBarColor() {
-        delegate.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.recruitment_status_color));
+        swipeHelper.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.recruitment_status_color));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements OnLoadStateL
         super.initViews();
         // On API 21+ the header strip is resized to the status bar height and painted orange.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // android 5.0及以上版本
-            delegate.setStatusBarColor(ActivityCompat.getColor(ActivityRecruitmentWeb.this, R.color.orangeColor));
+            swipeHelper.setStatusBarColor(ActivityCompat.getColor(ActivityRecruitmentWeb.this, R.color.orangeColor));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = StatusBarUtils.getStatusBarHeight((Context) ActivityRecruitmentWeb.this);
@@ -123,7 +123,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements OnLoadStateL
                 // Only the first finished page hides loading, recolors the status bar and routes;
                 // later WebView navigations skip this.
                 if (!pageLoaded) {
-                    ActivityRecruitmentWeb.this.delegate.hideLoadingState();
+                    ActivityRecruitmentWeb.this.swipeHelper.removeEmptyView();
                     applyStatusBarColor();
                     pageLoaded = true;
                     routeFromIntent();
@@ -136,7 +136,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements OnLoadStateL
             }
         });
         // Stays visible until the first onPageFinished hides it.
-        delegate.showEmptyState();
+        swipeHelper.showLoading();
         routeFromIntent();
     }
 
@@ -176,12 +176,12 @@ public class ActivityRecruitmentWeb extends BaseActivity implements OnLoadStateL
 
     @Override
     public void onLoadStart() {
-        delegate.showLoadingState();
+        swipeHelper.showLoading();
     }
 
     @Override
     public void onLoadEnd() {
-        delegate.finishLoading(true);
+        swipeHelper.removeEmptyView();
     }
     @Override
     public void onReload() {

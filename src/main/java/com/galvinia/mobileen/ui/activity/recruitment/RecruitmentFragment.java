@@ -39,6 +39,8 @@ import com.galvinia.mobileen.ui.adapter.recruitment.HeaderRecruitment;
 import com.galvinia.mobileen.ui.adapter.recruitment.RecruitmentJobAdapter;
 import com.galvinia.mobileen.ui.adapter.recruitment.VHRecruitment;
 import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +101,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
             case "1":
                 if (mode != RefreshMode.UP) {
                     hotJobsPage = 1;
-                    listHelper.reset();
+                    listHelper.resetLoadMore();
                     loadingView.setNeedDisplayNoMoreTip(true);
                 }
                 page = hotJobsPage;
@@ -108,19 +110,19 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
             case "2":
                 if (mode != RefreshMode.UP) {
                     highSalaryPage = 1;
-                    listHelper.reset();
+                    listHelper.resetLoadMore();
                     loadingView.setNeedDisplayNoMoreTip(true);
                 }
                 page = highSalaryPage;
                 break;
         }
 
-        delegate.applyLoading(
-                ApiClient.getJjrwInstance()
+        delegate.bindRequest(
+                ApiClient.getSecondaryInstance()
                         .createService(RecruitmentApiService.class)
                         .getIndex(page, type),
                 forceRequest ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     protected void handleEntity(RecruitmentResponseEntity entity) {
                         super.onData(entity);
                         finishRefresh();
@@ -159,7 +161,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                             }
                         }
                         updateAdapter();
-                        delegate.hideLoadingState();
+                        delegate.removeEmptyView();
                     }
 
                     @Override
@@ -168,7 +170,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                         finishRefresh();
                         // On error the empty view switches to ERROR, and the list data is left as
                         // it was.
-                        delegate.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
 
                     }
 
@@ -253,7 +255,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
 
     @Override
     public void loadData() {
-        delegate.showEmptyState();
+        delegate.showLoading();
         // Retry from the empty view repeats the initial NORMAL load.
         delegate.getEmptyView().setReloadListener(() -> {
             loadJobs(RefreshMode.NORMAL, false);
@@ -278,17 +280,17 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
         listHelper.setLoadMoreListener(() -> loadMore());
 
         // 第一项之前不画分割线
-        pullRefreshView.refreshableView.getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.driver_line_color)
-                .c(DensityUtils.dip2px(getActivity(), 5))
-                .a((com.f.a.a_2.g) (i, view) -> i == 0)
-                .b());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.driver_line_color)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (i, view) -> i == 0)
+                .build());
 
 
         header = new HeaderRecruitment(getContext());
 
         pullRefreshView.refreshableView.setHeaderView(header.getRootView());
-        pullRefreshView.getRefreshableView().getRecyclerView().a(scrollListener = new RecruitmentScrollListener());
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(scrollListener = new RecruitmentScrollListener());
         // This action string must match the case in onReceiveDalvoRoBroadcast.
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.recruitment.ACTION_TAB_SELECTED");
     }
@@ -316,7 +318,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
         data.dataType = "1";
         header.updateTabs();
         pullRefreshView.refreshableView.getRecyclerView().post(() -> {
-            pullRefreshView.refreshableView.getRecyclerView().a(0);
+            pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
             scrollListener.resetScroll();
             jobAdapter.replaceAll(data.hotJobs);
             listHelper.enableLoadMore();
@@ -330,7 +332,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
         data.dataType = "2";
         header.updateTabs();
         pullRefreshView.refreshableView.getRecyclerView().post(() -> {
-            pullRefreshView.refreshableView.getRecyclerView().a(0);
+            pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
             scrollListener.resetScroll();
             jobAdapter.replaceAll(data.highSalaryJobs);
             listHelper.enableLoadMore();
@@ -455,11 +457,11 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
 
     @Override
     public void onLoadStart() {
-        delegate.showLoadingState();
+        delegate.showLoading();
     }
 
     @Override
     public void onLoadEnd() {
-        delegate.finishLoading(true);
+        delegate.removeEmptyView();
     }
 }

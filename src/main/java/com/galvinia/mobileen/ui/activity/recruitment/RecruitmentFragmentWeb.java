@@ -66,14 +66,14 @@ public class RecruitmentFragmentWeb extends BaseFragment
     @Override
     public void initViews() {
         super.initViews();
-        setupStatusBar();
+        applyStatusBarPadding();
         appWebView.getJsHandler().setBridge(this);
         appWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (!pageLoaded){
-                    RecruitmentFragmentWeb.this.delegate.hideLoadingState();
+                    RecruitmentFragmentWeb.this.delegate.removeEmptyView();
                     applyStatusBarColor();
                     pageLoaded = true;
                     routePendingUrl();
@@ -84,7 +84,7 @@ public class RecruitmentFragmentWeb extends BaseFragment
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
-        delegate.showEmptyState();
+        delegate.showLoading();
     }
 
 
@@ -125,12 +125,12 @@ public class RecruitmentFragmentWeb extends BaseFragment
 
     @Override
     public void onLoadStart() {
-        delegate.showLoadingState();
+        delegate.showLoading();
     }
 
     @Override
     public void onLoadEnd() {
-        delegate.finishLoading(true);
+        delegate.removeEmptyView();
     }
     @Override
     public void onReload() {

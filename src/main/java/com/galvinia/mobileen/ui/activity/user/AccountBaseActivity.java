@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.ui.activity.user;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -56,8 +56,8 @@ public class AccountBaseActivity extends BaseActivity {
         params.smsType=getSmsType();
         params.mobile=account;
         params.areaCode=areaCode;
-        swipeHelper.applyLoading(apiService.sendMsgCode(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.LOADING)
-                .b(new ApiObserver<String>() {
+        swipeHelper.bindRequest(apiService.sendMsgCode(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.LOADING)
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String data) {
                         super.onData(data);
@@ -75,9 +75,9 @@ public class AccountBaseActivity extends BaseActivity {
         ImageCodeRequestParams params = new ImageCodeRequestParams();
         params.type = getImageCodeType();
         params.account = account;
-        f_2<Response<ImageCodeResponse>> observable = apiService.getImageCode(ReflectMapper.toMap(params));
-        swipeHelper.applyLoading(observable, LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<ImageCodeResponse>() {
+        Observable<Response<ImageCodeResponse>> observable = apiService.getImageCode(ReflectMapper.toMap(params));
+        swipeHelper.bindRequest(observable, LoadingTransformer.LoadingType.NORMAL)
+                .subscribe(new ApiObserver<ImageCodeResponse>() {
                     @Override
                     protected void onData(ImageCodeResponse data) {
                         handleImageCode(data);

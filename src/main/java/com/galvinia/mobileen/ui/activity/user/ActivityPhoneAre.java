@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.f;
-import com.google.a.l;
-import com.google.a.o;
-import com.google.a.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -36,6 +36,8 @@ import com.galvinia.mobileen.ui.view.LettersView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 /**
  * Lists phone areas grouped under title rows. Tapping an area returns it to the caller through
@@ -122,17 +124,17 @@ public class ActivityPhoneAre extends BaseActivity implements View.OnClickListen
             loadPhoneAre(RefreshMode.UP);
         });
 
-        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(new com.f.a.b_2.a_2(getActivity())
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dpToPx(getActivity(), 10))
-                .a((com.f.a.a_2.g) (itemPos, parent) -> true)
-                .b());
+        ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 10))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (itemPos, parent) -> true)
+                .build());
         lettersView.setmTextView(tvToast);
         lettersView.setOnLettersListViewListener(s -> {
             // Only the first character of the picked string is used. The list scrolls to the
             // matching title row.
             int pos = adapter.findPositionForLetter(s.charAt(0));
-            ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().a(pos);
+            ((AppRecyclerView) pullRefreshView.refreshableView).getRecyclerView().scrollToPosition(pos);
         });
     }
 
@@ -229,20 +231,20 @@ public class ActivityPhoneAre extends BaseActivity implements View.OnClickListen
             loadingView.setNeedDisplayNoMoreTip(true);
         }
 
-        swipeHelper.applyLoading(ApiClient.getInstance().createService(AccountApiService.class).loginPhoneAre(),
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class).loginPhoneAre(),
                 LoadingTransformer.LoadingType.NORMAL)
-                .b(new ApiObserver<o>() {
-                    w<PhoneAre> typeAdapter = new f().a(PhoneAre.class);
+                .subscribe(new ApiObserver<JsonObject>() {
+                    TypeAdapter<PhoneAre> typeAdapter = new Gson().getAdapter(PhoneAre.class);
 
                     @Override
-                    protected void onError(String msg) {
-                        super.onError(msg);
+                    protected void showToast(String msg) {
+                        super.showToast(msg);
                         finishLoading();
-                        swipeHelper.getEmptyView().setEmptyType(EmptyView.EmptyType.ERROR);
+                        swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
 
                     @Override
-                    protected void onData(o data) {
+                    protected void onData(JsonObject data) {
                         super.onData(data);
                         finishLoading();
                         List<PhoneAreItem> areItems = new ArrayList<>();
@@ -250,13 +252,13 @@ public class ActivityPhoneAre extends BaseActivity implements View.OnClickListen
                         // Each entry adds a type 1 title row from its key, then one type 2 row per
                         // element of its value. count tracks title rows only, e.g. 3 entries give
                         // count 3.
-                        if (data != null && data.p() > 0) {
-                            for (Map.Entry<String, l> entry : data.a()) {
+                        if (data != null && data.size() > 0) {
+                            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
                                 count++;
                                 areItems.add(new PhoneAreItem(entry.getKey(), null, 1));
-                                com.google.a.i array = entry.getValue().m();
-                                for (int index = 0; array != null && index < array.a(); index++) {
-                                    areItems.add(new PhoneAreItem(null, typeAdapter.a(array.a(index)), 2));
+                                com.google.gson.JsonArray array = entry.getValue().getAsJsonArray();
+                                for (int index = 0; array != null && index < array.size(); index++) {
+                                    areItems.add(new PhoneAreItem(null, typeAdapter.fromJsonTree(array.get(index)), 2));
                                 }
                             }
                         }
@@ -268,11 +270,11 @@ public class ActivityPhoneAre extends BaseActivity implements View.OnClickListen
                         }
                         loadMoreHelper.disableLoadMore();
                         adapter.replaceAll(areItems);
-                        swipeHelper.showContent();
+                        swipeHelper.removeEmptyView();
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lettersView.getLayoutParams();
                         // The letter index gets 20dp per title, e.g. 26 titles give 520dp. With no
                         // data the height is 0.
-                        params.height = count * DensityUtils.dpToPx(getActivity(), 20);
+                        params.height = count * DensityUtils.dp2px(getActivity(), 20);
                         lettersView.setLayoutParams(params);
                     }
                 });

@@ -26,8 +26,8 @@ import com.galvinia.mobileen.ui.adapter.mine.BindAccountAdapter;
 
 import java.io.IOException;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import com.f.a.b_2.a_2;
 
 /**
  * Description:绑定账号
@@ -108,7 +108,7 @@ public class BindAccountActivity extends BaseActivity {
 
         @Override
         public void onLoginFailure(String msg) {
-            pageDelegate.showShortToast(msg);
+            swipeHelper.showShortToast(msg);
         }
     };
 
@@ -119,7 +119,7 @@ public class BindAccountActivity extends BaseActivity {
      * @param token  认证
      */
     private void bindThirdAccount(String openId, String token) {
-        pageDelegate.request(ApiClient.getInstance().createService(AccountApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                 .loginByThird(
                         accountType.name(),
                         openId,
@@ -138,7 +138,7 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     private void loadBindAccounts() {
-        pageDelegate.request(ApiClient.getInstance().createService(AccountApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                 .bindAccountList(), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<BindAccountEntity>() {
                     @Override
@@ -167,7 +167,7 @@ public class BindAccountActivity extends BaseActivity {
                                 }
                             }
                         }
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -289,15 +289,15 @@ public class BindAccountActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        appRecyclerView.getRecyclerView().a(new a_2(this)
-                .b(R.color.colorGrey).c(1).b(R.dimen.item_margin, R.dimen.item_margin).b());
+        appRecyclerView.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.colorGrey).size(1).marginResId(R.dimen.item_margin, R.dimen.item_margin).build());
     }
 
     /**
      * 解绑
      */
     private void unbindAccount() {
-        pageDelegate.request(ApiClient.getInstance().createService(AccountApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                 .unBindAccount(accountType.name()), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
 

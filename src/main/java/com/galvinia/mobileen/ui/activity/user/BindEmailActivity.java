@@ -39,16 +39,16 @@ public class BindEmailActivity extends BaseActivity {
     public void onViewClicked() {
         // The empty check comes before the format check, so each case shows its own message.
         if (TextUtils.isEmpty(etEmail.getText().toString())) {
-            pageDelegate.showShortToast("please input Email");
+            swipeHelper.showShortToast("please input Email");
             return;
         }
         if (!ValidatorUtils.isEmail(etEmail.getText().toString())) {
-            pageDelegate.showShortToast("please input valid Email");
+            swipeHelper.showShortToast("please input valid Email");
             return;
         }
         // Nothing is sent unless both checks pass. The page closes only after the server reports
         // success.
-        pageDelegate.request(ApiClient.getInstance().createService(AccountApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                 .bindEmail(etEmail.getText().toString(), true), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override

@@ -63,7 +63,7 @@ public class BindPhoneActivity extends AccountBaseActivity {
     private void bindPhone(String thirdAccountType) {
         // If no area was picked, "86" is sent.
         String areaCode = phoneArea != null ? phoneArea.areaCode : "86";
-        pageDelegate.request(ApiClient.getInstance().createService(AccountApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                 .bindAccount(
                         openId,
                         thirdAccountType,
@@ -119,7 +119,7 @@ public class BindPhoneActivity extends AccountBaseActivity {
         if (TextUtils.isEmpty(message)) {
             return true;
         } else {
-            pageDelegate.showShortToast(message);
+            swipeHelper.showShortToast(message);
             return false;
         }
     }

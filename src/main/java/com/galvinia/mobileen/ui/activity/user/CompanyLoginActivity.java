@@ -42,7 +42,7 @@ public class CompanyLoginActivity extends BaseActivity {
 
 
     private void login() {
-        swipeHelper.request(ApiClient.getInstance().createService(AccountApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                 .loginByCompany(etAccount.getText().toString(), etPwd.getText().toString()), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<LoginEntity>() {
                     @Override

@@ -109,7 +109,7 @@ public class CompanyRegisterActivity extends AccountBaseActivity {
         params.tel = etPhone.getText().toString();
         params.codeKey = codeKey;
 
-        swipeHelper.request(ApiClient.getInstance().createService(AccountApiService.class).registerByCompany(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.LOADING)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class).registerByCompany(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<LoginEntity>() {
                     @Override
                     protected void onData(LoginEntity data) {

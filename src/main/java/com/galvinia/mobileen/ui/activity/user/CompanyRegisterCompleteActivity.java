@@ -63,7 +63,7 @@ public class CompanyRegisterCompleteActivity extends BaseActivity {
             params.name = etName.getText().toString();
             params.position = etJob.getText().toString();
             params.mobile = etPhone.getText().toString();
-            swipeHelper.request(ApiClient.getInstance().createService(AccountApiService.class).completeCompanyInfo(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.LOADING)
+            swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class).completeCompanyInfo(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.LOADING)
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         protected void onData(String data) {

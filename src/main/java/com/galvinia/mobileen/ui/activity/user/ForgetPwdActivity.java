@@ -185,10 +185,10 @@ public class ForgetPwdActivity extends AccountBaseActivity {
 
     private boolean checkPhoneInput() {
         if (TextUtils.isEmpty(etPhone.getText().toString())) {
-            pageDelegate.showMessage("please input Phone");
+            swipeHelper.showShortToast("please input Phone");
             return false;
         } else if (llImgVerity.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etImgVerity.getText().toString())) {
-            pageDelegate.showMessage("please input Graphic Code");
+            swipeHelper.showShortToast("please input Graphic Code");
             return false;
         }
         return true;
@@ -197,10 +197,10 @@ public class ForgetPwdActivity extends AccountBaseActivity {
     private void submitVerify() {
         if (tabIndex == 0) {
             if (TextUtils.isEmpty(etPhone.getText().toString())) {
-                pageDelegate.showMessage("please input Phone");
+                swipeHelper.showShortToast("please input Phone");
                 return;
             }
-            pageDelegate.bindRequest(
+            swipeHelper.bindRequest(
                     apiService.verityResetPwdMsg(etPhone.getText().toString(), etMsgCode.getText().toString(), 1),
                     LoadingTransformer.LoadingType.LOADING
             ).subscribe(new ApiObserver<LinkAccountEntity>() {
@@ -218,10 +218,10 @@ public class ForgetPwdActivity extends AccountBaseActivity {
             });
         } else {
             if (TextUtils.isEmpty(etEmail.getText().toString())) {
-                pageDelegate.showMessage("please input Email");
+                swipeHelper.showShortToast("please input Email");
                 return;
             }
-            pageDelegate.bindRequest(apiService.sendEmail(etEmail.getText().toString()), LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<String>() {
+            swipeHelper.bindRequest(apiService.sendEmail(etEmail.getText().toString()), LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<String>() {
                 @Override
                 protected void onData(String s) {
                     super.onData(s);
@@ -237,6 +237,6 @@ public class ForgetPwdActivity extends AccountBaseActivity {
             extras.putString("accountId", accountId);
         }
         extras.putString("mobile", etPhone.getText().toString());
-        ActivityNavigator.startActivity(this, FoundPwdActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(this, FoundPwdActivity.class, extras);
     }
 }

@@ -68,7 +68,7 @@ public class FoundPwdActivity extends BaseActivity {
         tvSelectAccount.setOnClickListener(v -> {
             accountDialog.showAsDropDown(tvSelectAccount);
         });
-        pageDelegate.bindRequest(
+        swipeHelper.bindRequest(
                 ApiClient.getInstance().createService(AccountApiService.class).getLinkAccounts(mobile),
                 LoadingTransformer.LoadingType.NORMAL
         ).subscribe(new ApiObserver<LinkAccountEntity>() {
@@ -112,7 +112,7 @@ public class FoundPwdActivity extends BaseActivity {
     @OnClick(R.id.btn_sure)
     public void onViewClicked(View view) {
         if (checkPwdInput()) {
-            pageDelegate.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
+            swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                     .resetPwd(mobile, linkAccounts.get(selectedAccountIndex).id, etPwd.getText().toString()), LoadingTransformer.LoadingType.LOADING)
                     .subscribe(new ApiObserver<String>() {
                         @Override
@@ -126,13 +126,13 @@ public class FoundPwdActivity extends BaseActivity {
 
     private boolean checkPwdInput() {
         if (TextUtils.isEmpty(etPwd.getText().toString())) {
-            pageDelegate.showMessage("please input New password");
+            swipeHelper.showShortToast("please input New password");
             return false;
         } else if (TextUtils.isEmpty(etPwdConfirm.getText().toString())) {
-            pageDelegate.showMessage("please input Confirm password");
+            swipeHelper.showShortToast("please input Confirm password");
             return false;
         } else if (!etPwd.getText().toString().equals(etPwdConfirm.getText().toString())) {
-            pageDelegate.showMessage("Confirm password not match");
+            swipeHelper.showShortToast("Confirm password not match");
             return false;
         }
         return true;

@@ -40,7 +40,7 @@ public class IndustryActivity extends BaseActivity {
     private UserIdentityAdapter adapter;
 
     @Override
-    public int getContentTitle() {
+    public int getTitleRes() {
         return -1;
     }
 

@@ -57,13 +57,13 @@ public class LoginActivity extends AccountBaseActivity {
             // before the next draw.
             if (captchaBitmap != null && !captchaBitmap.isRecycled())
                 captchaBitmap.recycle();
-            captchaBitmap = BitmapUtils.decodeBase64(data.codeImg);
+            captchaBitmap = BitmapUtils.decodeBitmap(data.codeImg);
             ivVerity.setImageBitmap(captchaBitmap);
         }
     }
 
     @Override
-    public int getContentTitle() {
+    public int getTitleRes() {
         return R.string.login;
     }
 
@@ -191,7 +191,7 @@ public class LoginActivity extends AccountBaseActivity {
                         if (loginEntity.token == null) {
                             Bundle extras = new Bundle();
                             extras.putString("openId", loginEntity.openId);
-                            ActivityNavigator.startActivityForResult(LoginActivity.this, BindPhoneActivity.class, extras, 12);
+                            ActivityNavigator.startActivityForResultWithExtras(LoginActivity.this, BindPhoneActivity.class, extras, 12);
                         } else {
                             onLoginSuccess(loginEntity);
                         }
@@ -273,7 +273,7 @@ public class LoginActivity extends AccountBaseActivity {
             case R.id.tv_login_by_phone:
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", etAccount.getText().toString().trim());
-                ActivityNavigator.startActivityForResult(LoginActivity.this, LoginByPhoneActivity.class, bundle, 22);
+                ActivityNavigator.startActivityForResultWithExtras(LoginActivity.this, LoginByPhoneActivity.class, bundle, 22);
                 break;
             case R.id.iv_verity:
                 // A captcha refresh needs an account, so a tap with an empty account field does
@@ -365,7 +365,7 @@ public class LoginActivity extends AccountBaseActivity {
         if (isLead) {
             Bundle extras = new Bundle();
             extras.putBoolean("isLead", true);
-            ActivityNavigator.startActivity(this, RoleCheckActivity.class, extras);
+            ActivityNavigator.startActivityWithExtras(this, RoleCheckActivity.class, extras);
         } else {
             setResult(Activity.RESULT_OK);
         }

@@ -101,7 +101,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
         if (null != captchaBitmap && !captchaBitmap.isRecycled()) {
             captchaBitmap.recycle();
         }
-        captchaBitmap = BitmapUtils.decodeImage(data.codeImg);
+        captchaBitmap = BitmapUtils.decodeBitmap(data.codeImg);
         ivVerity.setImageBitmap(captchaBitmap);
     }
 
@@ -160,10 +160,10 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
      */
     private boolean validatePhoneForm() {
         if (TextUtils.isEmpty(etAccount.getText().toString())) {
-            pageDelegate.showShortToast("please input Phone");
+            swipeHelper.showShortToast("please input Phone");
             return false;
         } else if (llImgVerity.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etImgVerity.getText().toString())) {
-            pageDelegate.showShortToast("please input Graphic Code");
+            swipeHelper.showShortToast("please input Graphic Code");
             return false;
         }
         return true;
@@ -177,7 +177,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
             return false;
         }
         if (TextUtils.isEmpty(etMsgCode.getText().toString())) {
-            pageDelegate.showShortToast("please input SMS Code");
+            swipeHelper.showShortToast("please input SMS Code");
             return false;
         }
         return true;
@@ -237,7 +237,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
 
     @OnClick({R.id.tv_phone_are_name, R.id.tv_phone_are_code})
     public void onClickPhoneAre(View view) {
-        ActivityNavigator.startWithExtrasForResult(this, ActivityPhoneAre.class, new Bundle(), 25);
+        ActivityNavigator.startActivityForResultWithExtras(this, ActivityPhoneAre.class, new Bundle(), 25);
     }
 
     @OnClick(R.id.btn_login)
@@ -252,7 +252,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
      * with request code 12, and its success finishes this screen.
      */
     private void loginByThird(AuthManager.Platform platform, String openId, String token) {
-        pageDelegate.bindRequest(apiService.loginByThird(platform.getLabel(), openId, token, null),
+        swipeHelper.bindRequest(apiService.loginByThird(platform.getLabel(), openId, token, null),
                 LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<LoginEntity>() {
             @Override
             protected void onData(LoginEntity data) {
@@ -261,7 +261,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                     //第三方登陆没有绑定账号,跳到绑定界面
                     Bundle extras = new Bundle();
                     extras.putString("openId", data.openId);
-                    ActivityNavigator.startWithExtrasForResult(LoginByPhoneActivity.this, BindPhoneActivity.class, extras, 12);
+                    ActivityNavigator.startActivityForResultWithExtras(LoginByPhoneActivity.this, BindPhoneActivity.class, extras, 12);
                 } else {
                     onLoginSuccess(data);
                 }
@@ -293,7 +293,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
 
         @Override
         public void onLoginFailure(String errorMsg) {
-            pageDelegate.showShortToast(errorMsg);
+            swipeHelper.showShortToast(errorMsg);
         }
     };
 
@@ -311,7 +311,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
      * selection screen (code 19) calls back here with the chosen id.
      */
     private void loginByPhone2(String accountId) {
-        pageDelegate.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                         .loginByPhone(etAccount.getText().toString(), etMsgCode.getText().toString(), accountId),
                 LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<LoginEntity>() {
             @Override
@@ -328,7 +328,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                     Bundle extras = new Bundle();
                     extras.putString("accountType", SelectAccountActivity.AccountType.LOGIN.name());
                     extras.putSerializable("accounts", (Serializable) data.accounts);
-                    ActivityNavigator.startWithExtrasForResult(LoginByPhoneActivity.this, SelectAccountActivity.class, extras, 19);
+                    ActivityNavigator.startActivityForResultWithExtras(LoginByPhoneActivity.this, SelectAccountActivity.class, extras, 19);
                 } else {
                     onLoginSuccess(data);
                 }
@@ -348,7 +348,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
     private void adjustThirdLoginHeight() {
         // Space left for the third-login block. Example: content 1800, bottom top 1000, block top
         // 300 gives 500. A 400-tall block is stretched to 500; otherwise it wraps content.
-        int thirdLoginHeight = pageDelegate.contentLayout.getHeight() - llLoginBottom.getTop() - llThirdLogin.getTop();
+        int thirdLoginHeight = swipeHelper.contentLayout.getHeight() - llLoginBottom.getTop() - llThirdLogin.getTop();
         if (thirdLoginHeight > llThirdLogin.getHeight()) {
             // Posted so the new size is applied outside the current layout pass.
             llThirdLogin.post(() -> {
@@ -370,7 +370,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
         if (isLead) {
             Bundle extras = new Bundle();
             extras.putBoolean("isLead", true);
-            ActivityNavigator.startWithExtras(this, RoleCheckActivity.class, extras);
+            ActivityNavigator.startActivityWithExtras(this, RoleCheckActivity.class, extras);
         } else {
             setResult(RESULT_OK);
         }
@@ -389,7 +389,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                     // With the image-code row hidden, the SMS request goes without image code or
                     // key.
                     if (View.GONE == llImgVerity.getVisibility()) {
-                        sendSmsCode2(areCode, etAccount.getText().toString(), true);
+                        requestImageCode(areCode, etAccount.getText().toString(), true);
                     } else {
                         sendSmsCode(areCode, etAccount.getText().toString(), etImgVerity.getText().toString(), captchaKey);
                     }
@@ -414,10 +414,10 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                 AuthManager.getInstance(this).login(AuthManager.Platform.WX, null);
                 break;
             case R.id.btn_login_by_company:
-                ActivityNavigator.startForResult(this, CompanyLoginActivity.class, 20);
+                ActivityNavigator.startActivityForResult(this, CompanyLoginActivity.class, 20);
                 break;
             case R.id.btn_register:
-                ActivityNavigator.startForResult(this, RegisterActivity.class, 4);
+                ActivityNavigator.startActivityForResult(this, RegisterActivity.class, 4);
                 break;
             case R.id.tv_login_by_account:
                 finish();

@@ -38,7 +38,7 @@ public class LoginLeadActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        pageDelegate.hideBackButton();
+        swipeHelper.hideBackButton();
         // Skip opens role selection without finishing, so this screen stays underneath.
         findViewById(R.id.tv_skip).setOnClickListener(v -> startRoleCheck(false));
         wxReceiver = new WXReceiver(data -> {
@@ -55,7 +55,7 @@ public class LoginLeadActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        pageDelegate.setSwipeEnabled(false);
+        swipeHelper.setSwipeEnabled(false);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class LoginLeadActivity extends BaseActivity {
 
         @Override
         public void onLoginFailure(String errorMsg) {
-            pageDelegate.showShortToast(errorMsg);
+            swipeHelper.showShortToast(errorMsg);
         }
     };
 
 
     // 以下三方授权登陆和 LoginByPhoneActivity 重复了，没有做公共部分的抽取
     private void loginByThird(AuthManager.Platform platform, String openId, String token) {
-        pageDelegate.bindRequest(ApiClient.getInstance().createService(AccountApiService.class).loginByThird(platform.getLabel(), openId, token, null),
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class).loginByThird(platform.getLabel(), openId, token, null),
                 LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<LoginEntity>() {
             @Override
             protected void onData(LoginEntity data) {
@@ -109,7 +109,7 @@ public class LoginLeadActivity extends BaseActivity {
                     //第三方登陆没有绑定账号,跳到绑定界面
                     Bundle extras = new Bundle();
                     extras.putString("openId", data.openId);
-                    ActivityNavigator.startWithExtrasForResult(LoginLeadActivity.this, BindPhoneActivity.class, extras, 12);
+                    ActivityNavigator.startActivityForResultWithExtras(LoginLeadActivity.this, BindPhoneActivity.class, extras, 12);
                 } else {
                     // Marks a user login, not a company login, before saving it.
                     AppPreferences.getInstance(LoginLeadActivity.this).put("isCompanyLogin", false); //用户登陆
@@ -126,7 +126,7 @@ public class LoginLeadActivity extends BaseActivity {
         Bundle extras = new Bundle();
         // Always passes true. The parameter only decides whether this screen finishes.
         extras.putBoolean("isLead", true);
-        ActivityNavigator.startWithExtras(this, RoleCheckActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(this, RoleCheckActivity.class, extras);
         if (isLead) {
             finish();
         }
@@ -176,11 +176,11 @@ public class LoginLeadActivity extends BaseActivity {
                 AuthManager.getInstance(this).login(AuthManager.Platform.WX, null);
                 break;
             case R.id.btn_register:
-                ActivityNavigator.startForResult(this, RegisterActivity.class, 4);
+                ActivityNavigator.startActivityForResult(this, RegisterActivity.class, 4);
                 break;
             case R.id.btn_login:
                 // 通过手机号码登陆
-                ActivityNavigator.startForResult(this, LoginByPhoneActivity.class, 22);
+                ActivityNavigator.startActivityForResult(this, LoginByPhoneActivity.class, 22);
                 break;
         }
     }

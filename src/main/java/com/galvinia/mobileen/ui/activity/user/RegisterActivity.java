@@ -36,7 +36,7 @@ import com.galvinia.mobileen.comm.http.response.ImageCodeResponse;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
 import com.galvinia.mobileen.comm.utils.ReflectMapper;
 import com.galvinia.mobileen.comm.widget.CountDownButton;
-import com.galvinia.mobileen.comm.widget.textView.ColorClickableSpan;
+import com.galvinia.mobileen.comm.widget.textView.ClickableTextSpan;
 import com.galvinia.mobileen.entity.account.PhoneAre;
 import com.galvinia.mobileen.entity.mine.LoginEntity;
 import com.galvinia.mobileen.ui.activity.H5Activity;
@@ -107,7 +107,7 @@ public class RegisterActivity extends AccountBaseActivity {
         // Only the text from offset 38 to the end of register_remark is clickable. The string must
         // be at least 38 characters long or setSpan throws, so recheck the offset whenever the
         // text changes.
-        ss.setSpan(new ColorClickableSpan(() -> {
+        ss.setSpan(new ClickableTextSpan(() -> {
             Bundle bundle = new Bundle();
             bundle.putString("h5Url", "https://www.company.example/protocolEn");
             ActivityNavigator.startActivityWithExtras(getActivity(), H5Activity.class, bundle);
@@ -188,10 +188,10 @@ public class RegisterActivity extends AccountBaseActivity {
      */
     private boolean checkSendCodeInput() {
         if (TextUtils.isEmpty(etAccount.getText().toString())) {
-            pageDelegate.showShortToast("please input Phone");
+            swipeHelper.showShortToast("please input Phone");
             return false;
         } else if (llImgVerity.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etImgVerity.getText().toString())) {
-            pageDelegate.showShortToast("please input the code");
+            swipeHelper.showShortToast("please input the code");
             return false;
         }
         return true;
@@ -203,16 +203,16 @@ public class RegisterActivity extends AccountBaseActivity {
      */
     private boolean checkRegisterInput() {
         if (TextUtils.isEmpty(etAccount.getText().toString())) {
-            pageDelegate.showShortToast("please input Phone");
+            swipeHelper.showShortToast("please input Phone");
             return false;
         } else if (llImgVerity.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etImgVerity.getText().toString())) {
-            pageDelegate.showShortToast("please input the code");
+            swipeHelper.showShortToast("please input the code");
             return false;
         } else if (TextUtils.isEmpty(etMsgCode.getText().toString())) {
-            pageDelegate.showShortToast("please input SMS Code");
+            swipeHelper.showShortToast("please input SMS Code");
             return false;
         } else if (!cbProtocol.isChecked()) {
-            pageDelegate.showShortToast("please checked the service");
+            swipeHelper.showShortToast("please checked the service");
             return false;
         }
         return true;
@@ -224,7 +224,7 @@ public class RegisterActivity extends AccountBaseActivity {
         // of RegisterParams.
         params.mobile = etAccount.getText().toString();
         params.smsCode = etMsgCode.getText().toString();
-        pageDelegate.bindRequest(apiService.register(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.NORMAL)
+        swipeHelper.bindRequest(apiService.register(ReflectMapper.toMap(params)), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<LoginEntity>() {
                     @Override
                     protected void onData(LoginEntity data) {

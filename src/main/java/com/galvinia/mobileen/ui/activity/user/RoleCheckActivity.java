@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.http.ApiObserver;
@@ -48,7 +48,7 @@ public class RoleCheckActivity extends BaseActivity {
     private int childIndex = AdapterView.INVALID_POSITION;
 
     private List<UserIdentityEntity> identities;
-    private j_2 imageLoader;
+    private RequestBuilder imageLoader;
     private boolean isLead;
     private boolean isComplete;
 
@@ -65,7 +65,7 @@ public class RoleCheckActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        pageDelegate.showLoading();
+        swipeHelper.showLoading();
 
         imageLoader = ImageLoader.loadBitmap(this);
 
@@ -104,8 +104,8 @@ public class RoleCheckActivity extends BaseActivity {
             view.setOnClickListener(v -> ActivityNavigator.startActivityWithExtras(this, IndustryActivity.class, extras));
             // In the lead flow with a logged-in user, the back button is hidden and onBackPressed
             // is swallowed. The user can only confirm or skip.
-            if (pageDelegate.isLoggedIn()) {
-                pageDelegate.hideBackButton();
+            if (swipeHelper.isLoggedIn()) {
+                swipeHelper.hideBackButton();
             }
         }
 
@@ -119,13 +119,13 @@ public class RoleCheckActivity extends BaseActivity {
             lastPositionId = extras.getString("position");
         }
 
-        pageDelegate.bindRequest(ApiClient.getInstance().createService(MineApiService.class)
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class)
                 .getUserIdentity("position", lastPositionId, null), LoadingTransformer.LoadingType.INIT_LOADING)
                 .subscribe(new ApiObserver<UserIdentityEntity>() {
                     @Override
                     protected void onResponse(Response<UserIdentityEntity> response) {
                         super.onResponse(response);
-                        pageDelegate.removeEmptyView();
+                        swipeHelper.removeEmptyView();
 
                         identities = response.list;
                         // identities must be assigned first. getDeviceInfo must run before
@@ -149,7 +149,7 @@ public class RoleCheckActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (pageDelegate.isLoggedIn() && isLead) {
+        if (swipeHelper.isLoggedIn() && isLead) {
             //不能返回
         } else {
             super.onBackPressed();
@@ -170,7 +170,7 @@ public class RoleCheckActivity extends BaseActivity {
                     finishWithPosition(position);
                     finish();
                 } else {
-                    pageDelegate.bindRequest(ApiClient.getInstance().createService(MineApiService.class)
+                    swipeHelper.bindRequest(ApiClient.getInstance().createService(MineApiService.class)
                             .updateUserPosition(position), LoadingTransformer.LoadingType.LOADING)
                             .subscribe(new ApiObserver<String>() {
                                 @Override
@@ -292,7 +292,7 @@ public class RoleCheckActivity extends BaseActivity {
     private void bindIconView(View child, UserIdentityEntity entity) {
         final ImageView iv = child.findViewById(R.id.iv);
         // The icon follows the checked flag: iconAmChecked when checked, iconAmDefault otherwise.
-        imageLoader.a(entity.checked ? entity.iconAmChecked : entity.iconAmDefault).a(iv);
+        imageLoader.load(entity.checked ? entity.iconAmChecked : entity.iconAmDefault).into(iv);
     }
 
     /**
@@ -324,7 +324,7 @@ public class RoleCheckActivity extends BaseActivity {
             TextView tv = convertView.findViewById(R.id.tv);
             ImageView iv = convertView.findViewById(R.id.iv);
             tv.setText(data.get(position).nameEn);
-            ImageLoader.loadBitmap(context).a(data.get(position).iconAmDefault).a(iv);
+            ImageLoader.loadBitmap(context).load(data.get(position).iconAmDefault).into(iv);
             return convertView;
         }
     }

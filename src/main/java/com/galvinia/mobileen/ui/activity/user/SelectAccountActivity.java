@@ -40,14 +40,14 @@ public class SelectAccountActivity extends BaseActivity {
   private AccountType accountType = AccountType.BIND_PHONE;
 
   @Override
-  public int getLayoutId() {
+  public int getContentLayoutId() {
     return R.layout.activity_select_account;
   }
 
   @Override
   public int getTitleRes() {
     // The "accountType" extra must hold an AccountType constant name. valueOf throws on null or on
-    // an unknown name. initView and getDeviceInfo read the value set here.
+    // an unknown name. initViews and getDeviceInfo read the value set here.
     accountType = AccountType.valueOf(extras.getString("accountType"));
     return getDeviceInfo();
   }
@@ -70,7 +70,7 @@ public class SelectAccountActivity extends BaseActivity {
     return title;
   }
   @Override
-  public void initData() {
+  public void loadData() {
     accounts = (List<LinkAccountEntity>) extras.getSerializable("accounts");
     // Shows the first account to match selectedIndex's default of 0. A null or empty list throws
     // here.
@@ -78,8 +78,8 @@ public class SelectAccountActivity extends BaseActivity {
   }
 
   @Override
-  public void initView() {
-    super.initView();
+  public void initViews() {
+    super.initViews();
     // BIND_PHONE and FOUND_PWD keep the remark text the layout provides.
     switch (accountType) {
       case LOGIN:

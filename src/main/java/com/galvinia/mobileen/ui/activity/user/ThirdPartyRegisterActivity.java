@@ -35,7 +35,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
   private String openId;
 
   @Override
-  public int getLayoutId() {
+  public int getContentLayoutId() {
     return R.layout.activity_third_party_register;
   }
 
@@ -45,7 +45,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
   }
 
   @Override
-  public void initData() {
+  public void loadData() {
     phone = extras.getString("phone");
     openId = extras.getString("openId");
     tvPhone.setText(phone);
@@ -69,7 +69,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
       swipeHelper
           .bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
               .createAccount(phone, openId, etPwd.getText().toString()), LoadingTransformer.LoadingType.LOADING)
-          .execute(new ApiObserver<LoginEntity>() {
+          .subscribe(new ApiObserver<LoginEntity>() {
             @Override
             protected void onData(LoginEntity entity) {
               super.onData(entity);

@@ -10,7 +10,7 @@ import com.galvinia.mobileen.comm.http.service.user.AccountApiService;
 //更改绑定手机号 【界面同绑定手机】
 public class UpdatePhoneActivity extends BindPhoneActivity {
   @Override
-  public int getLayoutId() {
+  public int getContentLayoutId() {
     return R.layout.activity_update_phone;
   }
   @Override
@@ -36,7 +36,7 @@ public class UpdatePhoneActivity extends BindPhoneActivity {
     super.onVerified();
     swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
             .updatePhone(etPhone.getText().toString(),etMsgCode.getText().toString()), LoadingTransformer.LoadingType.LOADING)
-            .execute(new ApiObserver<String>() {
+            .subscribe(new ApiObserver<String>() {
               @Override
               protected void onData(String data) {
                 super.onData(data);

@@ -32,13 +32,13 @@ public class UpdatePwdActivity extends BaseActivity {
    */
   private boolean isSetPwd;
   @Override
-  public int getLayoutId() {
+  public int getContentLayoutId() {
     return R.layout.activity_input_pwd;
   }
 
   @Override
   public int getTitleRes() {
-    // Missing extras leave isSetPwd false, which means change mode. initData and the click handler
+    // Missing extras leave isSetPwd false, which means change mode. loadData and the click handler
     // rely on the value set here.
     if (extras != null) {
       isSetPwd =extras.getBoolean("isSetPwd");
@@ -47,7 +47,7 @@ public class UpdatePwdActivity extends BaseActivity {
   }
 
   @Override
-  public void initData() {
+  public void loadData() {
     if (isSetPwd) {
       etOldPwd.setVisibility(View.GONE);
     }
@@ -64,7 +64,7 @@ public class UpdatePwdActivity extends BaseActivity {
       swipeHelper
               .bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                       .updatePwd(etOldPwd.getText().toString(),etPwd.getText().toString()), LoadingTransformer.LoadingType.LOADING)
-              .execute(new ApiObserver<String>() {
+              .subscribe(new ApiObserver<String>() {
                 @Override
                 protected void onData(String data) {
                   super.onData(data);
@@ -107,7 +107,7 @@ public class UpdatePwdActivity extends BaseActivity {
   private void submitSetPwd() {
     swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
             .setPwd(etPwdConfirm.getText().toString()),LoadingTransformer.LoadingType. LOADING)
-            .execute(new ApiObserver<String>() {
+            .subscribe(new ApiObserver<String>() {
         @Override
         protected void onData(String data) {
           super.onData(data);

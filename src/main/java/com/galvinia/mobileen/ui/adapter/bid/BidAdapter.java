@@ -12,7 +12,7 @@ import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
 
 import java.util.List;
 
-public class BidAdapter extends HeaderFooterAdapter {
+public class BidAdapter extends HeaderFooterAdapter<BidEntity> {
 
 
   public BidAdapter(List mData, Context context) {
@@ -71,7 +71,7 @@ public class BidAdapter extends HeaderFooterAdapter {
   }
 
   @Override
-  public void bindItem(ItemViewHolder holder, int position) {
+  public void bindItem(ItemViewHolder<BidEntity> holder, int position) {
     int viewType = getItemViewType(position);
     switch (viewType) {
       case 1:

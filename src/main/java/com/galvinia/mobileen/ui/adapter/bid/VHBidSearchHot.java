@@ -77,7 +77,7 @@ public class VHBidSearchHot extends ItemViewHolder<String> implements View.OnAtt
         } else {
             this.tags.clear();
         }
-        this.tagAdapter.c();
+        this.tagAdapter.notifyDataChanged();
     }
 
     @Override

@@ -50,8 +50,8 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentEntity> {
         public CommentViewHolder(View view, Context context) {
             super(view, context);
 
-            // The grey background is skipped only when a header view is set and d() is 0.
-            if (highlighted && (headerView == null || d() != 0))
+            // The grey background is skipped only when a header view is set and getAdapterPosition() is 0.
+            if (highlighted && (headerView == null || getAdapterPosition() != 0))
                 view.setBackgroundResource(R.color.lightGreyColor);
 
             viewModel = new CommentVM(context, view, showRating, showFooter);
@@ -62,8 +62,8 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentEntity> {
         public void bindData() {
             super.bindData();
             // position is assigned before bind so the view model already has it while binding.
-            viewModel.position = d();
-            viewModel.bind(data);
+            viewModel.position = getAdapterPosition();
+            viewModel.setData(data);
         }
     }
 }

@@ -257,12 +257,19 @@ public class CommentVM extends BaseView<CommentEntity> {
             ImageLoader.displayUrlSafe(imageRequest, imageGrid[x][y], data.images.get(index).fileUrl);
           } else {
             imageGrid[x][y].setVisibility(View.INVISIBLE);
-            ImageLoader.display(context, imageGrid[x][y]);
+            ImageLoader.clear(context, imageGrid[x][y]);
           }
           index++;
         }
       }
     }
+  }
+
+  /**
+   * Only stores the comment; the caller draws it with initViews.
+   */
+  public void setComment(CommentEntity comment) {
+    this.data = comment;
   }
 
   public void setShowReplies(boolean showReplies) {
@@ -323,7 +330,7 @@ public class CommentVM extends BaseView<CommentEntity> {
       int pi = (int) v.getTag(R.id.position);
       ArrayList<String> urls = new ArrayList<>();
       for (ImageEntity imageEntity : data.images) {
-        urls.add(StringHelper.toViewUrl(imageEntity.fileUrl));
+        urls.add(StringHelper.toStaticViewUrl(imageEntity.fileUrl));
       }
 
       Bundle bundle = new Bundle();

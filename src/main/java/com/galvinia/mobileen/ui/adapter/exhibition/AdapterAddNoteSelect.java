@@ -87,7 +87,7 @@ public class AdapterAddNoteSelect  extends HeaderFooterAdapter {
             public void onClick(View v) {
                 // Stores the position captured when this row was bound.
                 selectedPosition = position;
-                e();
+                notifyDataSetChanged();
 
             }
         });

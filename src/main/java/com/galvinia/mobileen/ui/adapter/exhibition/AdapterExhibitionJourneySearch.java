@@ -63,7 +63,7 @@ public class AdapterExhibitionJourneySearch extends HeaderFooterAdapter<ContentB
                 selectedIds.remove(data.id);
             else
                 selectedIds.add(data.id);
-            AdapterExhibitionJourneySearch.this.e();
+            AdapterExhibitionJourneySearch.this.notifyDataSetChanged();
         }
         @Override
         public void bindData() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
@@ -27,13 +27,13 @@ import java.util.List;
 
 public class AdapterExhibitionMutilImage extends HeaderFooterAdapter {
     int itemWidth;
-    j_2 displayOptions;
+    RequestBuilder displayOptions;
 
     public AdapterExhibitionMutilImage(List dataList, Context context) {
         super(dataList, context);
         // Example: 1080 px wide at density 3, where 30 dp is 90 px, gives (1080 - 90) / 2 = 495
         // px.
-        itemWidth = (int)((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(context, 30)) / 2.0);
+        itemWidth = (int)((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(context, 30)) / 2.0);
         ImageLoader.LoadOptions loadOptions = new ImageLoader.LoadOptions();
         loadOptions.placeholderRes = R.color.lightGreyColor;
         // Built once and shared by every bind; items show the light grey colour until their image
@@ -81,7 +81,7 @@ public class AdapterExhibitionMutilImage extends HeaderFooterAdapter {
                 // tapped index.
                 ArrayList<String> images=new ArrayList<>();
                 for (int i=0;i<getItems().size();i++){
-                    images.add(StringHelper.toViewUrl(((ImagesBean) getItems().get(i)).fileUrl));
+                    images.add(StringHelper.toStaticViewUrl(((ImagesBean) getItems().get(i)).fileUrl));
                 }
                 Bundle bundle=new Bundle();
                 bundle.putInt("position",position);

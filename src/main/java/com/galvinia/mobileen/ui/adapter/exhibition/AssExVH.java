@@ -91,7 +91,7 @@ public class AssExVH extends VHExhibition implements View.OnAttachStateChangeLis
         if (data.cover != null && data.cover.fileUrl != null) {
             ImageLoader.displayUrl(imageRequest, imageView, data.cover.fileUrl);
         } else {
-            ImageLoader.display(context, imageView);
+            ImageLoader.clear(context, imageView);
             imageView.setImageResource(R.drawable.bg_placeholder_small);
         }
 
@@ -101,7 +101,7 @@ public class AssExVH extends VHExhibition implements View.OnAttachStateChangeLis
         if (data.countryInfo != null && data.countryInfo.icon != null) {
             ImageLoader.displayUrl(imageRequest, ivFlag, data.countryInfo.icon);
         } else {
-            ImageLoader.display(context, ivFlag);
+            ImageLoader.clear(context, ivFlag);
             ivFlag.setImageResource(R.drawable.bg_placeholder_small);
         }
 

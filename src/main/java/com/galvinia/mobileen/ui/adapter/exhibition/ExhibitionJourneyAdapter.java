@@ -69,7 +69,7 @@ public class ExhibitionJourneyAdapter extends HeaderFooterAdapter {
                                 // In edit mode a tap on the journey body does nothing, and a
                                 // journey without an id is never opened.
                                 if (!editMode) {
-                                    if (!ListUtils.isNotNull(data.getId()))
+                                    if (!ListUtils.isNotEmpty(data.getId()))
                                         break;
                                     Bundle bundle1 = new Bundle();
                                     bundle1.putString("exhibitionId", data.getId());
@@ -107,10 +107,10 @@ public class ExhibitionJourneyAdapter extends HeaderFooterAdapter {
                             } else {
                                 selectedIds.add(journeyBrand.brand.id);
                             }
-                            ExhibitionJourneyAdapter.this.e();
+                            ExhibitionJourneyAdapter.this.notifyDataSetChanged();
                         } else {
                             // Outside edit mode, a brand with no brandId opens nothing.
-                            if (!ListUtils.isNotNull(journeyBrand.brand.brandId))
+                            if (!ListUtils.isNotEmpty(journeyBrand.brand.brandId))
                                 return;
                             Bundle bundle = new Bundle();
                             bundle.putString("exhibitionId", journeyBrand.brand.id);
@@ -195,11 +195,11 @@ public class ExhibitionJourneyAdapter extends HeaderFooterAdapter {
         if (!selectable)
             return;
         editMode = !editMode;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
-     * Unlike toggleEditMode, this ignores selectable and does not call e().
+     * Unlike toggleEditMode, this ignores selectable and does not call notifyDataSetChanged().
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;

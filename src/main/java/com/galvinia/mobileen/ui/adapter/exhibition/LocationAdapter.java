@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.entity.exhibition.CityEntity;
@@ -35,7 +35,7 @@ public class LocationAdapter extends RecyclerView.Adapter implements View.OnClic
     /**
      * Shared bitmap request that uses the small placeholder for the flag images.
      */
-    j_2<Bitmap> requestManager;
+    RequestBuilder<Bitmap> requestManager;
 
     /**
      * -1 until the first setItems call. After that it is always 1 or 2.

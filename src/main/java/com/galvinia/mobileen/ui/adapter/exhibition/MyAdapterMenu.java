@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.DensityUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MyAdapterMenu extends HeaderFooterAdapter {
     int itemWidth;
-    j_2 displayOptions;
+    RequestBuilder displayOptions;
     private OnItemClickListener listener;
     /**
      * Defaults to 0, so the first item is highlighted until setSelectedPosition is called.
@@ -35,7 +35,7 @@ public class MyAdapterMenu extends HeaderFooterAdapter {
     public MyAdapterMenu(List<ProductsBean> dataList, Context context,OnItemClickListener listener) {
         super(dataList, context);
         // Example: 1080 px wide at density 3 gives (1080 - 90) / 2 = 495 px.
-        itemWidth = (int)((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(context, 30)) / 2.0);
+        itemWidth = (int)((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(context, 30)) / 2.0);
         ImageLoader.LoadOptions loadOptions = new ImageLoader.LoadOptions();
         loadOptions.placeholderRes = R.color.lightGreyColor;
         displayOptions = ImageLoader.loadBitmap(context, loadOptions);
@@ -103,7 +103,7 @@ public class MyAdapterMenu extends HeaderFooterAdapter {
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         // Refreshes so the highlight moves to the new position.
-        refresh();
+        notifyDataSetChanged();
     }
 
     class VHMenu extends ItemViewHolder<ProductsBean> {

@@ -32,19 +32,19 @@ public class VHExhibitioinBrand extends ItemViewHolder<ExhibitionBrand> {
     public VHExhibitioinBrand(View itemView, Context context) {
         super(itemView, context);
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
         // The list's own size does not change when its items change.
         rv.setHasFixedSize(true);
-        com.f.a.c_2.a_2 divider = new com.f.a.c_2.a_2(
-                context).b(R.color.whiteColor).c(DensityUtils.dpToPx(context, 8));
-        rv.a(divider.b());
-        rv.a(new RecyclerView.OnScrollListener() {
+        com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder divider = new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(
+                context).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(context, 8));
+        rv.addItemDecoration(divider.build());
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstItemPosition = layoutManager.p();
+                int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstItemView = rv.getChildAt(0);
                 if (firstItemView != null) {
                     int firstItemLeft = firstItemView.getLeft();

@@ -52,16 +52,16 @@ public class VHExhibitioinBrandConnect extends ItemViewHolder<ExhibitionBrand> {
         // Tells RecyclerView that its own size does not depend on the adapter contents, so content
         // changes do not re-measure it.
         rv.setHasFixedSize(true);
-        rv.addItemDecoration(new com.f.a.c_2.a_2(context)
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dp2px(context, 5))
-                .b());
+        rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(context, 5))
+                .build());
 
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                layoutManager.p();
+                layoutManager.findFirstVisibleItemPosition();
                 View item = rv.getChildAt(0);
                 if(item != null) {
                     int left = item.getLeft();

@@ -94,19 +94,19 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
         itemView.setOnClickListener(this);
         llTextReadAll.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
         rv.setHasFixedSize(true);
-        rv.a(new com.f.a.c_2.a_2(context)
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dpToPx(context, 8))
-                .b());
-        rv.a(new RecyclerView.m() {
+        rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(context, 8))
+                .build());
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                layoutManager.p();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                layoutManager.findFirstVisibleItemPosition();
                 View firstView = rv.getChildAt(0);
                 int firstItemLeft;
                 if (firstView != null) {
@@ -155,13 +155,13 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
             tv1.setTextColor(0xFF000000);
 
             v0.setVisibility(View.GONE);
-            tv0.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv0.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v2.setVisibility(View.GONE);
-            tv2.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv2.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v3.setVisibility(View.GONE);
-            tv3.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv3.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
             // A null or empty list gives 0, so the adapter never indexes a null list.
             itemCount = ListUtils.isNotEmpty(data.storeImages) ? data.storeImages.size():0;
             items = data.storeImages;
@@ -173,13 +173,13 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
             tv0.setTextColor(0xFF000000);
 
             v1.setVisibility(View.GONE);
-            tv1.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv1.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v2.setVisibility(View.GONE);
-            tv2.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv2.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v3.setVisibility(View.GONE);
-            tv3.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv3.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
             itemCount = ListUtils.isNotEmpty(data.products) ? data.products.size():0;
             items = data.products;
             adapter.replaceAll(items);
@@ -190,13 +190,13 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
             tv2.setTextColor(0xFF000000);
 
             v0.setVisibility(View.GONE);
-            tv0.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv0.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v1.setVisibility(View.GONE);
-            tv1.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv1.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v3.setVisibility(View.GONE);
-            tv3.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv3.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
             itemCount = ListUtils.isNotEmpty(data.factoryImages) ? data.factoryImages.size():0;
             items = data.factoryImages;
             adapter.replaceAll(items);
@@ -209,13 +209,13 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
             tv3.setTextColor(0xFF000000);
 
             v0.setVisibility(View.GONE);
-            tv0.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv0.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v2.setVisibility(View.GONE);
-            tv2.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv2.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
 
             v1.setVisibility(View.GONE);
-            tv1.setTextColor(android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+            tv1.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
             llTextTv.setText(data.brand.joinConditions);
         }
     }
@@ -244,10 +244,10 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
         v2.setVisibility(view == tv2? View.VISIBLE:View.INVISIBLE);
         v3.setVisibility(view == tv3? View.VISIBLE:View.INVISIBLE);
 
-        tv0.setTextColor(view == tv0?0xFF000000:android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
-        tv1.setTextColor(view == tv1?0xFF000000:android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
-        tv2.setTextColor(view == tv2?0xFF000000:android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
-        tv3.setTextColor(view == tv3?0xFF000000:android.support.v4.app.a_2.c(context, R.color.darkGreyColor));
+        tv0.setTextColor(view == tv0?0xFF000000:android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
+        tv1.setTextColor(view == tv1?0xFF000000:android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
+        tv2.setTextColor(view == tv2?0xFF000000:android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
+        tv3.setTextColor(view == tv3?0xFF000000:android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
         // Tab 3 hides the list and shows the text block. data.brand must be non-null here.
         if(view == tv3){
             tabIndex = 3;

@@ -91,14 +91,14 @@ public class VHExhibitionBooking extends VHExhibition implements View.OnAttachSt
         if (data.cover != null && data.cover.fileUrl != null) {
             ImageLoader.displayUrl(imageRequest, imageView, data.cover.fileUrl);
         } else {
-            ImageLoader.display(context, imageView);
+            ImageLoader.clear(context, imageView);
             imageView.setImageResource(R.drawable.bg_placeholder_small);
         }
         tvTitle.setText(data.title);
         if (data.countryInfo != null && data.countryInfo.icon != null) {
             ImageLoader.displayUrl(imageRequest, ivFlag, data.countryInfo.icon);
         } else {
-            ImageLoader.display(context, imageView);
+            ImageLoader.clear(context, ivFlag);
             ivFlag.setImageResource(R.drawable.bg_placeholder_small);
         }
         // Cleared first because the parts below are appended. Without this, a recycled row would

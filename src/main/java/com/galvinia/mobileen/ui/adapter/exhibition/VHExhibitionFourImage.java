@@ -124,7 +124,7 @@ public class VHExhibitionFourImage extends ItemViewHolder<ExhibitionBrand> {
     private void bindImage(ImageView ivImage, List<PublicNotesBean> list, int position, List<String> images, String url, int index) {
         // The grid's visibility is set on every call. If the note's image list is empty, the grid
         // is hidden.
-        if (ListUtils.hasItems(list.get(position).images)) {
+        if (ListUtils.isNotEmpty(list.get(position).images)) {
             glImage.setVisibility(View.VISIBLE);
             ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.displayUrlSafe(imageRequest, ivImage, url);

@@ -83,7 +83,7 @@ public class VHExhibitionJourneyAre extends ItemViewHolder<ExhibitionJourney> im
         if (data.getCountryInfo() != null) {
             ImageLoader.displayUrl(imageRequest, ivAddress, data.getCountryInfo().icon);
         } else {
-            ImageLoader.display(context, ivAddress);
+            ImageLoader.clear(context, ivAddress);
             ivAddress.setImageResource(R.drawable.bg_placeholder_small);
         }
         tvDate.setText(data.getHoldDate());

@@ -47,7 +47,7 @@ public class VHExhibitionJourneyCompany extends ItemViewHolder<ExhibitionJourney
         // ExhibitionJourney throws ClassCastException here.
         ExhibitionJourneyAdapter.JourneyBrand item = (ExhibitionJourneyAdapter.JourneyBrand) data;
         tvTitle.setText(item.brand.companyName);
-        if (ListUtils.notEmpty(item.brand.brandName)) {
+        if (ListUtils.isNotEmpty(item.brand.brandName)) {
             tvTitleSub.setVisibility(View.VISIBLE);
             // The brand name is wrapped in hashes, so "Oak" shows as "#Oak#".
             tvTitleSub.setText(String.format("#%1$s#",item.brand.brandName));
@@ -68,7 +68,7 @@ public class VHExhibitionJourneyCompany extends ItemViewHolder<ExhibitionJourney
                 }
             }
         }
-        if (ListUtils.notEmpty(item.brand.style)) {
+        if (ListUtils.isNotEmpty(item.brand.style)) {
             // A fixed label followed by the style text.
             tvStyle.setText(String.format("展示题材: %1$s", item.brand.style));
         } else {

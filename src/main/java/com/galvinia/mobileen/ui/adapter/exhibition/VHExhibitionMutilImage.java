@@ -68,7 +68,7 @@ public class VHExhibitionMutilImage extends ItemViewHolder<ExhibitionBrand> {
     ImageLoader.displayUrlSafe(imageRequest, circleImageView, list.get(position).avatar);
     tvName.setText(list.get(position).userName);
     tvContent.setText(list.get(position).content);
-    adapter.setData(list.get(position).images);
+    adapter.replaceAll(list.get(position).images);
 
     tvDate.setText(list.get(position).addTime);
 

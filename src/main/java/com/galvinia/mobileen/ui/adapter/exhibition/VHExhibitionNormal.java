@@ -118,7 +118,7 @@ public class VHExhibitionNormal extends VHExhibition implements View.OnAttachSta
     if (((ExhibitionEntity) data).cover != null && ((ExhibitionEntity) data).cover.fileUrl != null)
       ImageLoader.displayUrl(imageRequest, imageView, ((ExhibitionEntity) data).cover.fileUrl);
     else {
-      ImageLoader.display(this.context, imageView);
+      ImageLoader.clear(this.context, imageView);
       imageView.setImageResource(R.drawable.bg_placeholder_small);
     }
     tvTitle.setText(((ExhibitionEntity) data).title);
@@ -127,7 +127,7 @@ public class VHExhibitionNormal extends VHExhibition implements View.OnAttachSta
     if (((ExhibitionEntity) data).countryInfo != null && ((ExhibitionEntity) data).countryInfo.icon != null)
       ImageLoader.displayUrl(imageRequest, ivFlag, ((ExhibitionEntity) data).countryInfo.icon);
     else {
-      ImageLoader.display(this.context, ivFlag);
+      ImageLoader.clear(this.context, ivFlag);
       ivFlag.setImageResource(R.drawable.bg_placeholder_small);
     }
     // The city line is built by appending, so it is cleared first because the holder is reused.

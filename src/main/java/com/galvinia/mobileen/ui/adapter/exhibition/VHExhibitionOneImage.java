@@ -66,7 +66,7 @@ public class VHExhibitionOneImage extends ItemViewHolder<ExhibitionBrand> {
                 public void onClick(View v) {
                     List<String> images = new ArrayList<>();
                     final String url = list.get(i).images.get(0).fileUrl;
-                    images.add(StringHelper.toViewUrl(url));
+                    images.add(StringHelper.toStaticViewUrl(url));
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", images.size() - 1);
                     bundle.putStringArrayList("images", (ArrayList<String>) images);

@@ -78,7 +78,7 @@ public class VHHomeSearchCategory extends ItemViewHolder<String> implements View
         } else {
             hotKeys.clear();
         }
-        tagAdapter.c();
+        tagAdapter.notifyDataChanged();
     }
 
 

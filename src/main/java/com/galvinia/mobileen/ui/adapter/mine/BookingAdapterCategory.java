@@ -91,7 +91,7 @@ public class BookingAdapterCategory extends HeaderFooterAdapter<NewsCategory> {
             // The context must be a BaseActivity. A logged-out user is sent to the login page and
             // no request is made.
             if (!((BaseActivity) context).swipeHelper.isLoggedIn()) {
-                ((BaseActivity) context).swipeHelper.showLoginPage();
+                ((BaseActivity) context).swipeHelper.startLogin();
                 return;
             }
             // The loading dialog is created once per holder and reused across toggles.
@@ -104,8 +104,8 @@ public class BookingAdapterCategory extends HeaderFooterAdapter<NewsCategory> {
             (category.isSubscribe
                     ? ApiClient.getInstance().createService(NewsApiService.class).cancelSubscribeCategory(category.id)
                     : ApiClient.getInstance().createService(NewsApiService.class).subscribeCategory(category.id))
-                    .b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a())
-                    .b(new ApiObserver<String>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiObserver<String>() {
                         @Override
                         protected void onResponse(Response<String> model) {
                             super.onResponse(model);
@@ -144,7 +144,7 @@ public class BookingAdapterCategory extends HeaderFooterAdapter<NewsCategory> {
             if (ListUtils.isNotEmpty((Object) data.logo)) {
                 ImageLoader.displayUrl(imageRequest, iv, data.logo);
             } else {
-                ImageLoader.displayResource(context, iv, R.mipmap.ic_placeholder_small);
+                ImageLoader.display(context, iv, R.mipmap.ic_placeholder_small);
             }
             tvTitle.setText(data.name);
             tvTitlSub.setText(data.summary);

@@ -159,7 +159,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             if (ListUtils.isNotEmpty((Object) data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
-                ImageLoader.displayResource(context, ivHeader, R.mipmap.ic_placeholder_small);
+                ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);
             }
             tvName.setText(data.category.name);
 
@@ -202,7 +202,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             if (ListUtils.isNotEmpty((Object) data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
-                ImageLoader.displayResource(context, ivHeader, R.mipmap.ic_placeholder_small);
+                ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);
             }
             tvName.setText(data.category.name);
 
@@ -241,7 +241,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             if (ListUtils.isNotEmpty((Object) data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
-                ImageLoader.displayResource(context, ivHeader, R.mipmap.ic_placeholder_small);
+                ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);
             }
             tvName.setText(data.category.name);
 
@@ -280,7 +280,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             if (ListUtils.isNotEmpty((Object) data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
-                ImageLoader.displayResource(context, ivHeader, R.mipmap.ic_placeholder_small);
+                ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);
             }
             tvName.setText(data.category.name);
 

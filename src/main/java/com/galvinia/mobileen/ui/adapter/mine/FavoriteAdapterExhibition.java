@@ -21,7 +21,7 @@ import java.util.List;
  * Favorites list for exhibitions. Each item uses either a normal or a booking row layout, and
  * select mode shows a check button on every row.
  */
-public class FavoriteAdapterExhibition extends HeaderFooterAdapter {
+public class FavoriteAdapterExhibition extends HeaderFooterAdapter<ExhibitionEntity> {
 
     private boolean selectMode;
     private ExhibitionCheckListener checkListener;

@@ -47,9 +47,9 @@ public class MineAccountSettingAdapter extends HeaderFooterAdapter {
 
     @Override
     public int getItemCount() {
-        // A header slot and a footer slot are always counted, whether or not those views are set.
-        // Two items give four positions.
-        return getItems().size() + 2;
+        // A header slot is always counted; the footer slot only when a footer view is set (a
+        // holder cannot wrap a null view). Two items with a footer give four positions.
+        return getItems().size() + (footerView != null ? 2 : 1);
     }
 
     // View types: 0 header, 2 footer, 3 setting item, 4 section title
@@ -104,10 +104,9 @@ public class MineAccountSettingAdapter extends HeaderFooterAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header and the last position is always the footer, with no null
-        // check on either view.
+        // Position 0 is always the header; the last position is the footer when one is set.
         if (position == 0) return 0;
-        if (position == getItemCount() - 1) return 2;
+        if (footerView != null && position == getItemCount() - 1) return 2;
 
         // item type 0 marks a section title
         if (((MineAccountSettingEntity) getItems().get(position - 1)).itemType == 0) {

@@ -11,7 +11,7 @@ import com.galvinia.mobileen.ui.activity.mine.DataLoadable;
 import com.galvinia.mobileen.ui.base.BaseView;
 
 /**
- * Footer holding the log-out button. A click reaches loadData2 only when the context implements
+ * Footer holding the log-out button. A click reaches reloadData only when the context implements
  * DataLoadable.
  */
 public class MineAccountSettingFooterVM extends BaseView {
@@ -41,7 +41,7 @@ public class MineAccountSettingFooterVM extends BaseView {
     @OnClick(R.id.btn_login_out)
     public void onViewClicked() {
         if (host != null) {
-            host.loadData2();
+            host.reloadData();
         }
     }
 }

@@ -44,8 +44,8 @@ public class UserIdentityAdapter extends HeaderFooterAdapter<UserIdentityEntity>
                 // The icon is refreshed right away, choosing the checked or default icon from the
                 // new flag.
                 imageRequest
-                        .a(data.checked ? data.iconAmChecked : data.iconAmDefault)
-                        .a(iv);
+                        .load(data.checked ? data.iconAmChecked : data.iconAmDefault)
+                        .into(iv);
             });
         }
 
@@ -56,8 +56,8 @@ public class UserIdentityAdapter extends HeaderFooterAdapter<UserIdentityEntity>
             // Uses the same flag as the click handler, so a recycled row shows the state last set
             // by a tap.
             imageRequest
-                    .a(data.checked ? data.iconAmChecked : data.iconAmDefault)
-                    .a(iv);
+                    .load(data.checked ? data.iconAmChecked : data.iconAmDefault)
+                    .into(iv);
 
         }
     }

@@ -47,7 +47,7 @@ public class CategoryNewsListVH extends NewsListItemVH {
         super(itemView, context);
         // Reads data at click time, so it follows whichever item is currently bound. context must
         // be an Activity or the cast throws.
-        itemView.setOnClickListener(view -> BannerJumpUtils.jump((Activity) context, data));
+        itemView.setOnClickListener(view -> BannerJumpUtils.openNews((Activity) context, data));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CategoryNewsListVH extends NewsListItemVH {
             tvNewsType.setVisibility(View.GONE);
         }
 
-        tvNewsTotal.setText(data.getFormatPublishTimes(appConfig.getServerTime()));
+        tvNewsTotal.setText(data.getFormatPublishTimes(appConfig.getServerCurrentTime()));
         
         // type 8 is a questionnaire item
         if (data.type==8){

@@ -23,6 +23,7 @@ import com.galvinia.mobileen.entity.news.CategoryNewsEntity;
 import com.galvinia.mobileen.entity.news.NewsEntity;
 import com.galvinia.mobileen.ui.activity.news.ActivityCategoryDetail;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
 /**
  * Row that shows one category's news as a horizontal list, with a share button and a title header
@@ -55,7 +56,7 @@ public class CategoryNewsVH extends ItemViewHolder<NewsEntity> {
         rv.setLayoutManager(layoutManager);
         rv.setHasFixedSize(true);
         // Item spacing is 6 dp converted to pixels for the current density.
-        rv.addItemDecoration(new com.f.a.c_2.a_2(context).b(R.color.whiteColor).c(DensityUtils.dip2px(context, 6)).b());
+        rv.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(context, 6)).build());
         // remember the horizontal scroll state so it can be restored on rebind
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -31,6 +31,6 @@ public class NOImageVH extends NewsListItemVH {
         super.bindData();
         tvNewsTitle.setText(StringHelper.toSpanned(data.getStyleTitle()));
         tvNewsType.setText(data.category.name);
-        tvNewsTotal.setText(data.getFormatPublishTimes(appConfig.getServerTime()));
+        tvNewsTotal.setText(data.getFormatPublishTimes(appConfig.getServerCurrentTime()));
     }
 }

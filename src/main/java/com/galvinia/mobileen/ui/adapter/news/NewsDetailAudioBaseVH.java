@@ -152,8 +152,8 @@ public class NewsDetailAudioBaseVH extends ItemViewHolder<ItemDataNewsDetailAudi
         if (data.newsDetailsEntity.media == null) {
             return false;
         }
-        if (audioManager.isPlaying()) {
-            return audioManager.getCurrentPlayId().equals(data.newsDetailsEntity.media.playId);
+        if (audioManager.isPlayingStarted()) {
+            return audioManager.getPlayingMediaId().equals(data.newsDetailsEntity.media.playId);
         }
         return false;
     }
@@ -254,7 +254,7 @@ public class NewsDetailAudioBaseVH extends ItemViewHolder<ItemDataNewsDetailAudi
             bundle.putString("newsId", toPlayMedia.id);
             broadcastManager.sendBroadcast("com.galvinia.mobile.ui.adapter.news.NewsDetailAudioBaseVH", bundle);
             // Records whether anything was playing at the moment the switch was requested.
-            autoPlay = audioManager.isPlaying();
+            autoPlay = audioManager.isPlayingStarted();
         }
     }
 
@@ -276,12 +276,12 @@ public class NewsDetailAudioBaseVH extends ItemViewHolder<ItemDataNewsDetailAudi
             seekBar.setEnabled(false);
             ivPlay.setImageResource(R.mipmap.ic_audio_detail_play);
         } else {
-            if (audioManager.canResume() && audioManager.getCurrentPlayId().equals(data.newsDetailsEntity.media.playId)) {
+            if (audioManager.isPaused() && audioManager.getPlayingMediaId().equals(data.newsDetailsEntity.media.playId)) {
                 audioManager.resume();
                 seekBar.setEnabled(true);
             } else {
-                audioManager.setPlayList(data.newsDetailsEntity.playList);
-                audioManager.play(context, data.newsDetailsEntity.id, data.newsDetailsEntity.media.playId, flContainer);
+                audioManager.setMediaList(data.newsDetailsEntity.playList);
+                audioManager.playAudioInContainer(context, data.newsDetailsEntity.id, data.newsDetailsEntity.media.playId, flContainer);
                 // The border icon and spinner stay until updateProgress sees this media playing.
                 ivPlay.setImageResource(R.mipmap.ic_audio_detail_border);
                 ivLoading.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class NewsDetailAudioBaseVH extends ItemViewHolder<ItemDataNewsDetailAudi
             Bundle bundle = new Bundle();
             bundle.putString("newsId", toPlayMedia.id);
             broadcastManager.sendBroadcast("com.galvinia.mobile.ui.adapter.news.NewsDetailAudioBaseVH", bundle);
-            autoPlay = audioManager.isPlaying();
+            autoPlay = audioManager.isPlayingStarted();
         }
     }
 
@@ -371,7 +371,7 @@ public class NewsDetailAudioBaseVH extends ItemViewHolder<ItemDataNewsDetailAudi
         // actions registered in onViewAttachedToWindow are expected here.
         switch (intent.getAction()) {
             case "com.galvinia.mobile.ui.adapter.news.NewsDetailAudioBaseVH_TAG_STOP":
-                if (audioManager.isPlaying()) {
+                if (audioManager.isPlayingStarted()) {
                     audioManager.stop();
                 }
                 break;
@@ -464,7 +464,7 @@ public class NewsDetailAudioBaseVH extends ItemViewHolder<ItemDataNewsDetailAudi
             // Any other audio is stopped before this page's audio starts. Playback then starts
             // automatically 500 ms later through the same path as a play click.
             audioManager.stop();
-            if (!audioManager.isPlaying() && this.data.newsDetailsEntity.media != null) {
+            if (!audioManager.isPlayingStarted() && this.data.newsDetailsEntity.media != null) {
                 seekBar.postDelayed(() -> onClickPlay(null), 500);
             }
         }

@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * Description: 新闻列表适配器
  */
-public class NewsListAdapter extends HeaderFooterAdapter implements CategoryNewsVH.OnLoadMoreListener {
+public class NewsListAdapter extends HeaderFooterAdapter<NewsEntity> implements CategoryNewsVH.OnLoadMoreListener {
 
 
-    public NewsListAdapter(List items, Context context) {
+    public NewsListAdapter(List<NewsEntity> items, Context context) {
         super(items, context);
     }
 
@@ -127,7 +127,7 @@ public class NewsListAdapter extends HeaderFooterAdapter implements CategoryNews
 
 
     @Override
-    public void bindItem(ItemViewHolder holder, int position) {
+    public void bindItem(ItemViewHolder<NewsEntity> holder, int position) {
 
         if (getItemViewType(position) == 1) {
             return;

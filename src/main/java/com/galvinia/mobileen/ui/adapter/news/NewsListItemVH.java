@@ -37,7 +37,7 @@ public class NewsListItemVH extends ItemViewHolder<NewsEntity> {
                 return;
             }
 
-            BannerJumpUtils.jumpToNews((Activity) context, data);
+            BannerJumpUtils.openNews((Activity) context, data);
         });
 
 

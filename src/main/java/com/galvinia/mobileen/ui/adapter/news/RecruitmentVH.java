@@ -44,7 +44,7 @@ public class RecruitmentVH extends ItemViewHolder<NewsEntity> {
 
         // Item width is the screen width minus 20dp, split across the columns. For example, 1080
         // px minus 60 px (20dp at density 3) over 2 columns gives 510 px.
-        glRecruitmentInfo.setItemWidth((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(context, 20)) / glRecruitmentInfo.getColumnCount());
+        glRecruitmentInfo.setItemWidth((context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(context, 20)) / glRecruitmentInfo.getColumnCount());
         glRecruitmentInfo.setItemClickListener(index -> {
             if (listener != null) {
                 // index points into the same list handed to JobAdapter, including the padded
@@ -115,7 +115,7 @@ public class RecruitmentVH extends ItemViewHolder<NewsEntity> {
             TextView tvJob = (TextView) view.findViewById(R.id.tv_job);
             TextView tvSeeMore = (TextView) view.findViewById(R.id.tv_see_more);
 
-            JobInfoEntity jobInfoEntity = dataList.get(pos);
+            JobInfoEntity jobInfoEntity = data.get(pos);
             tvSalary.setText(String.format("%sK-%sK", jobInfoEntity.salaryMin, jobInfoEntity.salaryMax));
             tvJob.setText(jobInfoEntity.jobName);
             // A see-more cell shows only its label. ll_info uses INVISIBLE rather than GONE so the

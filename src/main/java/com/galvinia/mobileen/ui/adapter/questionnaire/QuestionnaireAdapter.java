@@ -116,7 +116,7 @@ public class QuestionnaireAdapter extends HeaderFooterAdapter<QuestionnaireItem>
 
 	/**
 	 * id must not be null, and only the first matching comment changes. An empty or "0" count
-	 * becomes "1", and "4" becomes "5". An unparsable count stays as it is, but c(i) still runs.
+	 * becomes "1", and "4" becomes "5". An unparsable count stays as it is, but notifyItemChanged(i) still runs.
 	 */
 	public void updateReplyCount(String id, CommentEntity entity) {
 		for (int i = 0; i < getItems().size(); i++) {
@@ -130,7 +130,7 @@ public class QuestionnaireAdapter extends HeaderFooterAdapter<QuestionnaireItem>
 				} else {
 					item.comment.replyCount = "1";
 				}
-				c(i);
+				notifyItemChanged(i);
 				break;
 			}
 		}

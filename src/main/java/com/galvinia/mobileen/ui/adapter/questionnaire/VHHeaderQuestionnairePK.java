@@ -144,7 +144,7 @@ public class VHHeaderQuestionnairePK extends ItemViewHolder<QuestionnaireItem> {
         }
         tvTitle.setText(entity.title);
         tvDetail.setText(entity.summary);
-        if (ListUtils.isNotEmpty(entity.questions) && ListUtils.isNotNull(entity.questions.get(0))) {
+        if (ListUtils.isNotEmpty(entity.questions) && ListUtils.isNotEmpty(entity.questions.get(0))) {
             // Only the first question is used; its answers need at least two entries, with index 0
             // as blue and index 1 as red.
             QuestionAnswerEntity blueQuestion = entity.questions.get(0).answers.get(0);

@@ -417,16 +417,16 @@ public class VHHeaderQuestionnaireQuestion extends ItemViewHolder<QuestionnaireI
     void submitVote() {
         LogUtil.logString("提交投票最终结果");
         LoadingTransformer.create(context)
-                .applyLoading(LoadingTransformer.LoadingType.LOADING, ApiClient.getInstance().create(QuestionnaireApiService.class)
+                .applyLoading(LoadingTransformer.LoadingType.LOADING, ApiClient.getInstance().createService(QuestionnaireApiService.class)
                         .commitSurveyPK(params))
                 .subscribe(new ApiObserver<QuestionVote>() {
                     @Override
-                    protected void onSuccess(QuestionVote result) {
+                    protected void onData(QuestionVote result) {
                         onVoteSuccess(result);
                     }
 
                     protected void onVoteSuccess(QuestionVote vote) {
-                        super.onSuccess(vote);
+                        super.onData(vote);
 
                         broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.news.ActivityNewsQuestionnaire.ACTION_SCROLL_TOP");
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
@@ -79,7 +79,7 @@ public class VHQuestionnaireComment extends ItemViewHolder<QuestionnaireItem> {
     @BindView(R.id.iv_image)
     ScaleImageView ivSingle;
 
-    private j_2<Bitmap> imageOptions;
+    private RequestBuilder<Bitmap> imageOptions;
     ScaleImageView[][] ivImage;
     public int position;
     private ConfirmDialog deleteDialog;
@@ -148,7 +148,7 @@ public class VHQuestionnaireComment extends ItemViewHolder<QuestionnaireItem> {
             int index = (int) view.getTag(R.id.position);
             ArrayList<String> images = new ArrayList<>();
             for (ImageEntity entity : ((QuestionnaireItem) data).comment.images) {
-                images.add(StringHelper.toViewUrl(entity.fileUrl));
+                images.add(StringHelper.toStaticViewUrl(entity.fileUrl));
             }
             Bundle bundle = new Bundle();
             bundle.putInt("position", index);
@@ -272,7 +272,7 @@ public class VHQuestionnaireComment extends ItemViewHolder<QuestionnaireItem> {
                         ImageLoader.displayUrlSafe(imageOptions, ivImage[i][j], ((QuestionnaireItem) data).comment.images.get(index).fileUrl);
                     } else {
                         ivImage[i][j].setVisibility(View.INVISIBLE);
-                        ImageLoader.display(context, ivImage[i][j]);
+                        ImageLoader.clear(context, ivImage[i][j]);
                     }
                     index++;
                 }

@@ -59,12 +59,12 @@ public class HeaderCompanyDetail extends BaseView<RecruitmentCompanyDetailRespon
         }
         // bgRandom is used directly as a drawable resource id.
         ivBg.setImageResource(data.bgRandom);
-        ImageLoader.displayUrlSafe(imageRequest, ivLogo, StringHelper.toViewUrlJjrw(info.logo));
+        ImageLoader.displayUrlSafe(imageRequest, ivLogo, StringHelper.toStaticViewUrl(info.logo));
         tvName.setText(info.name);
         // The line is blank when there is no license name; otherwise the name follows the fixed
         // prefix.
-        tvNameSub.setText(ListUtils.hasValue((Object) info.companyLicenseName) ? String.format("营业执照名称: %1$s", info.companyLicenseName) : "");
-        tvInfo.setText(StringHelper.joinWithSeparator(" | ", info.natureStr, info.scaleStr, info.industryNames));
+        tvNameSub.setText(ListUtils.isNotEmpty((Object) info.companyLicenseName) ? String.format("营业执照名称: %1$s", info.companyLicenseName) : "");
+        tvInfo.setText(StringHelper.joinNonEmpty(" | ", info.natureStr, info.scaleStr, info.industryNames));
         updateTabs(data.dataType);
     }
 
@@ -75,8 +75,8 @@ public class HeaderCompanyDetail extends BaseView<RecruitmentCompanyDetailRespon
      */
     public void updateTabs(int type) {
         boolean selectCompany = type == RecruitmentCompanyDetailResponseEntity.DATA_DETAIL;
-        tvCompany.setTextColor(android.support.v4.app.a_2.c(context, selectCompany ? R.color.blackColor : R.color.darkGreyColor));
-        tvJobs.setTextColor(android.support.v4.app.a_2.c(context, selectCompany ? R.color.darkGreyColor : R.color.blackColor));
+        tvCompany.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, selectCompany ? R.color.blackColor : R.color.darkGreyColor));
+        tvJobs.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, selectCompany ? R.color.darkGreyColor : R.color.blackColor));
         vCompany.setVisibility(selectCompany ? View.VISIBLE : View.INVISIBLE);
         vJobs.setVisibility(selectCompany ? View.INVISIBLE : View.VISIBLE);
     }

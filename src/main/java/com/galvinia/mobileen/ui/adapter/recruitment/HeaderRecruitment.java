@@ -76,10 +76,10 @@ public class HeaderRecruitment extends BaseView<RecruitmentResponseEntity>
 		// the first cover of each banner is shown.
 		for (int i = 0; data.banners != null && i < data.banners.size(); i++) {
 			if (ListUtils.isNotEmpty(data.banners.get(i).covers))
-				bannerUrls.add(StringHelper.toViewUrl(data.banners.get(i).covers.get(0).fileUrl));
+				bannerUrls.add(StringHelper.toStaticViewUrl(data.banners.get(i).covers.get(0).fileUrl));
 		}
 		bannerAdapter = new BannerPagerAdapter(context, viewPager, bannerUrls);
-		bannerAdapter.setOnItemClickListener((int position) -> BannerJumpUtils.jump((Activity) context, data.banners.get(position)));
+		bannerAdapter.setOnBannerClickListener((int position) -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
 		viewPager.setAdapter(bannerAdapter);
 
 		updateTabs();

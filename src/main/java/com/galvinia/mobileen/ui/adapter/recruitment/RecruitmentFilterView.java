@@ -115,14 +115,14 @@ public class RecruitmentFilterView extends LinearLayout implements View.OnAttach
                 // Shows the range in whole thousands, e.g. min 10 and max 50 display as "10K －
                 // 50K".
                 rangeSeekbar.setOnRangeSeekbarChangeListener((minValue, maxValue) -> seekbarValueText.setText(String.format("%1$dK － %2$dK", minValue.intValue(), maxValue.intValue())));
-                rangeSeekbar.a(2);
-                rangeSeekbar.f(0f);
-                rangeSeekbar.e(1f);
-                rangeSeekbar.a(1f);
-                rangeSeekbar.b(100f);
-                rangeSeekbar.c(1f);
-                rangeSeekbar.d(50f);
-                rangeSeekbar.b();
+                rangeSeekbar.setDataType(2);
+                rangeSeekbar.setGap(0f);
+                rangeSeekbar.setSteps(1f);
+                rangeSeekbar.setMinValue(1f);
+                rangeSeekbar.setMaxValue(100f);
+                rangeSeekbar.setMinStartValue(1f);
+                rangeSeekbar.setMaxStartValue(50f);
+                rangeSeekbar.apply();
 
                 // Confirm only closes the popup. The caller reads the chosen range afterwards
                 // through getValueRange.

@@ -48,7 +48,7 @@ public class VHCompanyDetailJob extends ItemViewHolder<RecruitmentAdapter.Recrui
     public void bindData() {
         tvName.setText(data.job.title);
         tvSalary.setText(data.job.salaryRange);
-        tvInfo.setText(StringHelper.join(" | ", data.job.cityName, data.job.workYearStr, data.job.degreeStr));
+        tvInfo.setText(StringHelper.joinNonEmpty(" | ", data.job.cityName, data.job.workYearStr, data.job.degreeStr));
         tvDate.setText(data.job.publishTimes);
     }
 }

@@ -128,8 +128,8 @@ public class VHCompanyDetailJobHeader extends ItemViewHolder<RecruitmentAdapter.
             // Three tags per row after 30dp of spacing. For example, a 1080px layout at 3x density
             // gives (1080 - 90) / 3 = 330px per tag. The width is read once, when this adapter is
             // created.
-            int itemWidth = (int) ((tagFlowLayout.getWidth() - DensityUtils.dipToPx(context, 30)) / 3.0);
-            int itemHeight = DensityUtils.dipToPx(context, 30);
+            int itemWidth = (int) ((tagFlowLayout.getWidth() - DensityUtils.dp2px(context, 30)) / 3.0);
+            int itemHeight = DensityUtils.dp2px(context, 30);
 
             @Override
             public View getView(FlowLayout parent, int p, CompanyDepartment item) {

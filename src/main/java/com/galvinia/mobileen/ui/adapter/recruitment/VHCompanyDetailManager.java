@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.f.a.c_2;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.DensityUtils;
@@ -22,6 +21,7 @@ import com.galvinia.mobileen.entity.recruitment.JobManagerEntity;
 import com.galvinia.mobileen.ui.activity.recruitment.ActivityCompanyManager;
 import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.dalvoro.frameworkxt.util.UtilDateTime;
 
 import java.util.ArrayList;
@@ -41,14 +41,14 @@ class VHCompanyDetailManager extends ItemViewHolder<RecruitmentAdapter.Recruitme
         super(itemView, context);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new c_2.a_2(context)
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dipToPx(context, 6))//格子间距
-                .b());
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(context, 6))//格子间距
+                .build());
     }
 
     @Override
@@ -99,7 +99,7 @@ class VHCompanyDetailManager extends ItemViewHolder<RecruitmentAdapter.Recruitme
             TextView tvDesc = (TextView) holder.itemView.findViewById(R.id.tv_desc);
 
             JobManagerEntity entity = VHCompanyDetailManager.this.data.company.companyManagers.get(position);
-            ImageLoader.displayUrlSafe(VHCompanyDetailManager.this.imageRequest, iv, StringHelper.toViewUrlJjrw(entity.logo));
+            ImageLoader.displayUrlSafe(VHCompanyDetailManager.this.imageRequest, iv, StringHelper.toStaticViewUrl(entity.logo));
             tvName.setText(entity.name);
             tvNote.setText(entity.position);
             tvDesc.setText(entity.intro);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.f.a.c_2;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.image.ImageLoader;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
@@ -22,6 +21,7 @@ import com.galvinia.mobileen.entity.recruitment.CompanyImageEntity;
 import com.galvinia.mobileen.ui.activity.ImagePreviewActivity;
 import com.galvinia.mobileen.ui.adapter.HeaderFooterAdapter;
 import com.galvinia.mobileen.ui.adapter.ItemViewHolder;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ class VHCompanyDetailPhoto extends ItemViewHolder<RecruitmentAdapter.Recruitment
         super(itemView, context);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new c_2.a_2(context)
-                .b(R.color.whiteColor)
-                .c(DensityUtils.dipToPx(context, 6))//格子间距
-                .b());
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.whiteColor)
+                .size(DensityUtils.dp2px(context, 6))//格子间距
+                .build());
     }
 
     @Override
@@ -95,7 +95,7 @@ class VHCompanyDetailPhoto extends ItemViewHolder<RecruitmentAdapter.Recruitment
             ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv);
 
             CompanyImageEntity entity = VHCompanyDetailPhoto.this.data.company.companyImages.get(position);
-            ImageLoader.displayWebUrl(VHCompanyDetailPhoto.this.imageRequest, iv, StringHelper.toViewUrlJjrw(entity.image));
+            ImageLoader.displayWebUrl(VHCompanyDetailPhoto.this.imageRequest, iv, StringHelper.toStaticViewUrl(entity.image));
         }
 
         @Override
@@ -111,7 +111,7 @@ class VHCompanyDetailPhoto extends ItemViewHolder<RecruitmentAdapter.Recruitment
             // keeps the preview's starting index lined up with the tapped thumbnail.
             ArrayList<String> imgList = new ArrayList<>();
             for (int i = 0; i < VHCompanyDetailPhoto.this.data.company.companyImages.size(); i++) {
-                imgList.add(StringHelper.toViewUrlJjrw(VHCompanyDetailPhoto.this.data.company.companyImages.get(i).image));
+                imgList.add(StringHelper.toStaticViewUrl(VHCompanyDetailPhoto.this.data.company.companyImages.get(i).image));
             }
 
             Bundle bundle = new Bundle();

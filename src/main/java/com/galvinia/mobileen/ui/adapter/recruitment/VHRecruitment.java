@@ -107,8 +107,8 @@ public class VHRecruitment extends ItemViewHolder<JobInfoEntity>
 		}
 		tvDate.setText(data.publishTimes);
 		tvAddress.setText(data.companyName);
-		ImageLoader.displayUrl(imageRequest, iv, StringHelper.toViewUrlJjrw(data.logo));
+		ImageLoader.displayUrl(imageRequest, iv, StringHelper.toStaticViewUrl(data.logo));
 		// Degree, work years and city end up on one line, separated by " | ".
-		tvInfo.setText(StringHelper.join(" | ", data.degreeStr, data.workYearStr, data.cityName));
+		tvInfo.setText(StringHelper.joinNonEmpty(" | ", data.degreeStr, data.workYearStr, data.cityName));
 	}
 }

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http.service.bid;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.galvinia.mobileen.comm.http.PageResult;
 import com.galvinia.mobileen.comm.http.Response;
@@ -15,15 +15,15 @@ import com.galvinia.mobileen.entity.comment.PraisedInfo;
 import com.galvinia.mobileen.entity.news.NewsDetailsEntity;
 import com.galvinia.mobileen.entity.news.NewsFavoriteEntity;
 
-import d.b.b_2;
-import d.b.c_2;
-import d.b.e;
-import d.b.f;
-import d.b.k;
-import d.b.o;
-import d.b.s;
-import d.b.t;
-import d.b.u;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.HashMap;
 
@@ -31,122 +31,122 @@ public interface BidApiService {
     /**
      * List endpoints page with a String cursor, not a page number.
      */
-    @f(a = "mobileapi/en/bid/bided/projects")
-    f_2<Response<BidResponseEntity>> loadBidedList(@t(a = "lastCursor") String lastCursor);
+    @GET("mobileapi/en/bid/bided/projects")
+    Observable<Response<BidResponseEntity>> loadBidedList(@Query("lastCursor") String lastCursor);
 
-    @f(a = "mobileapi/en/bid/unbid/projects")
-    f_2<Response<BidResponseEntity>> loadUnBidList(@t(a = "lastCursor") String lastCursor);
+    @GET("mobileapi/en/bid/unbid/projects")
+    Observable<Response<BidResponseEntity>> loadUnBidList(@Query("lastCursor") String lastCursor);
 
-    @f(a = "mobileapi/en/bid/recent/viewed/projects")
-    f_2<Response<BidResponseEntity>> loadNearBrowsed(@t(a = "lastCursor") String lastCursor);
+    @GET("mobileapi/en/bid/recent/viewed/projects")
+    Observable<Response<BidResponseEntity>> loadNearBrowsed(@Query("lastCursor") String lastCursor);
 
-    @f(a = "mobileapi/en/bid/important/projects")
-    f_2<Response<BidResponseEntity>> loadImportantList(@t(a = "lastCursor") String lastCursor);
+    @GET("mobileapi/en/bid/important/projects")
+    Observable<Response<BidResponseEntity>> loadImportantList(@Query("lastCursor") String lastCursor);
 
     /**
      * Java names differ from the keys: useType goes out as "type". industrys and areas are single
      * strings, so the caller joins multiple values.
      */
-    @f(a = "mobileapi/en/bid/projects")
-    f_2<Response<BidResponseEntity>> loadBidSearch(@t(a = "keyword") String keyword,
-                                                   @t(a = "searchType") String searchType,
-                                                   @t(a = "timeRange") String timeRange,
-                                                   @t(a = "industrys") String industrys,
-                                                   @t(a = "areas") String areas,
-                                                   @t(a = "type") String useType,
-                                                   @t(a = "lastCursor") String lastCursor);
+    @GET("mobileapi/en/bid/projects")
+    Observable<Response<BidResponseEntity>> loadBidSearch(@Query("keyword") String keyword,
+                                                   @Query("searchType") String searchType,
+                                                   @Query("timeRange") String timeRange,
+                                                   @Query("industrys") String industrys,
+                                                   @Query("areas") String areas,
+                                                   @Query("type") String useType,
+                                                   @Query("lastCursor") String lastCursor);
 
 
     /**
      * The argument name must stay "id" to match {id} in the path.
      */
-    @f(a = "mobileapi/en/bid/project/{id}")
-    f_2<Response<NewsDetailsEntity>> loadBidDetail(@s(a = "id") String id);
+    @GET("mobileapi/en/bid/project/{id}")
+    Observable<Response<NewsDetailsEntity>> loadBidDetail(@Path("id") String id);
 
-    @f(a = "mobileapi/en/biding/favorite/joined")
-    f_2<Response<FavoriteResponse>> isFavorite(@t(a = "subjectId") String id);
+    @GET("mobileapi/en/biding/favorite/joined")
+    Observable<Response<FavoriteResponse>> isFavorite(@Query("subjectId") String id);
 
     /**
      * Favorites, comments, shares and praise sit under "biding", while lists and lookups sit under
      * "bid".
      */
-    @e
-    @o(a = "mobileapi/en/biding/favorite")
-    f_2<Response<NewsFavoriteEntity>> favorite(@c_2(a = "subjectId") String id);
+    @FormUrlEncoded
+    @POST("mobileapi/en/biding/favorite")
+    Observable<Response<NewsFavoriteEntity>> favorite(@Field("subjectId") String id);
 
     /**
      * The key is plural "subjectIds" here but "subjectId" when adding; the one String is sent as
      * is.
      */
-    @b_2(a = "mobileapi/en/biding/favorite")
-    f_2<Response<NewsFavoriteEntity>> cancelFavorite(@t(a = "subjectIds") String id);
+    @DELETE("mobileapi/en/biding/favorite")
+    Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("subjectIds") String id);
 
-    @f(a = "mobileapi/en/biding/comment")
-    f_2<Response<PageResult<CommentEntity>>> commentList(@u HashMap<String, String> map);
+    @GET("mobileapi/en/biding/comment")
+    Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> map);
 
-    @f(a = "mobileapi/en/user/bid/favorite")
-    f_2<Response<PageResult<BidEntity>>> favoriteList(@u HashMap<String, String> map);
+    @GET("mobileapi/en/user/bid/favorite")
+    Observable<Response<PageResult<BidEntity>>> favoriteList(@QueryMap HashMap<String, String> map);
 
     /**
      * Same path as commentList; only the annotation tells the two apart.
      */
-    @b_2(a = "mobileapi/en/biding/comment")
-    f_2<Response<String>> deleteComment(@t(a = "id") String id);
+    @DELETE("mobileapi/en/biding/comment")
+    Observable<Response<String>> deleteComment(@Query("id") String id);
 
     /**
      * The header string pins UTF-8 form encoding for the intro text.
      */
-    @e
-    @k(a = {"Content-Type:application/x-www-form-urlencoded;charset=UTF-8"})
-    @o(a = "mobileapi/en/biding/comment/reply")
-    f_2<Response<CommentEntity>> sendReply(@c_2(a = "atCommentId") String commentId, @c_2(a = "intro") String intro);
+    @FormUrlEncoded
+    @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8"})
+    @POST("mobileapi/en/biding/comment/reply")
+    Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String commentId, @Field("intro") String intro);
 
-    @e
-    @k(a = {"Content-Type:application/x-www-form-urlencoded;charset=UTF-8"})
-    @o(a = "mobileapi/en/biding/comment")
-    f_2<Response<CommentEntity>> sendComment(@c_2(a = "subjectId") String subjectId, @c_2(a = "intro") String intro);
+    @FormUrlEncoded
+    @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8"})
+    @POST("mobileapi/en/biding/comment")
+    Observable<Response<CommentEntity>> sendComment(@Field("subjectId") String subjectId, @Field("intro") String intro);
 
-    @f(a = "mobileapi/en/biding/comment/reply")
-    f_2<Response<PageResult<CommentEntity>>> replyList(@u HashMap<String, String> map);
+    @GET("mobileapi/en/biding/comment/reply")
+    Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> map);
 
 
     /**
      * Same path as commentList; the two differ only in the map's contents.
      */
-    @f(a = "mobileapi/en/biding/comment")
-    f_2<Response<PageResult<CommentEntity>>> userCommentList(@u HashMap<String, String> map);
+    @GET("mobileapi/en/biding/comment")
+    Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> map);
 
-    @e
-    @o(a = "mobileapi/en/biding/share")
-    f_2<Response<String>> shareComplete(@c_2(a = "terminal") String terminal,
-                                        @c_2(a = "id") String id,
-                                        @c_2(a = "shareType") int shareType);
+    @FormUrlEncoded
+    @POST("mobileapi/en/biding/share")
+    Observable<Response<String>> shareComplete(@Field("terminal") String terminal,
+                                        @Field("id") String id,
+                                        @Field("shareType") int shareType);
 
     /**
      * Like sends commentId as a form field, and cancelLiked below sends it as a query key on the
      * same path.
      */
-    @e
-    @o(a = "mobileapi/en/biding/comment/praise")
-    f_2<Response<PraisedInfo>> liked(@c_2(a = "commentId") String id);
+    @FormUrlEncoded
+    @POST("mobileapi/en/biding/comment/praise")
+    Observable<Response<PraisedInfo>> liked(@Field("commentId") String id);
 
-    @b_2(a = "mobileapi/en/biding/comment/praise")
-    f_2<Response<PraisedInfo>> cancelLiked(@t(a = "commentId") String id);
+    @DELETE("mobileapi/en/biding/comment/praise")
+    Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String id);
 
-    @f(a = "mobileapi/en/bid/keywords")
-    f_2<Response<java.util.HashMap<String, String>>> loadHotKeywords();
+    @GET("mobileapi/en/bid/keywords")
+    Observable<Response<java.util.HashMap<String, String>>> loadHotKeywords();
 
-    @f(a = "mobileapi/en/bid/bidingTypes")
-    f_2<Response<BidType>> loadBidType();
+    @GET("mobileapi/en/bid/bidingTypes")
+    Observable<Response<BidType>> loadBidType();
 
     /**
      * The projectTypes endpoint returns BidType, the same as loadBidType.
      */
-    @f(a = "mobileapi/en/bid/projectTypes")
-    f_2<Response<BidType>> loadBidGroup();
+    @GET("mobileapi/en/bid/projectTypes")
+    Observable<Response<BidType>> loadBidGroup();
 
-    @f(a = "mobileapi/en/bid/regions")
-    f_2<Response<BidCity>> loadBidAre();
-    @f(a = "mobileapi/en/bid/project/times")
-    f_2<Response<BidDate>> loadBidDate();
+    @GET("mobileapi/en/bid/regions")
+    Observable<Response<BidCity>> loadBidAre();
+    @GET("mobileapi/en/bid/project/times")
+    Observable<Response<BidDate>> loadBidDate();
 }

@@ -1,8 +1,8 @@
 package com.galvinia.mobileen.comm.http.service.comm;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.galvinia.mobileen.comm.http.Response;
 import com.galvinia.mobileen.comm.http.response.AppResourceEntity;
@@ -11,15 +11,15 @@ import com.galvinia.mobileen.entity.comment.FlashADEntity;
 import com.galvinia.mobileen.entity.comment.LaunchResponse;
 import com.galvinia.mobileen.entity.common.RequestParamsInstall;
 
-import d.b.Body;
-import d.b.Field;
-import d.b.FieldMap;
-import d.b.FormUrlEncoded;
-import d.b.GET;
-import d.b.Headers;
-import d.b.POST;
-import d.b.Query;
-import d.b.Url;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -30,20 +30,20 @@ public interface CommApiService {
      * query parameters.
      */
     @GET("mobileapi/en/sys/app/version/check?os=1")
-    f_2<Response<VersionEntity>> checkVersion(@Query("channel") int channel, @Query("currVersion") int currVersion);
+    Observable<Response<VersionEntity>> checkVersion(@Query("channel") int channel, @Query("currVersion") int currVersion);
 
     /**
      * 下载文件
      */
     @GET
-    f_2<ResponseBody> download(@Url String fileUrl);
+    Observable<ResponseBody> download(@Url String fileUrl);
 
     /**
      * Unlike checkVersion, os here is a form field the caller must supply.
      */
     @FormUrlEncoded
     @POST("mobileapi/en/sys/app/version/ignore")
-    f_2<Response<String>> ignoreNewVersion(@Field("os") String os,@Field("currVersion") int currVersion,
+    Observable<Response<String>> ignoreNewVersion(@Field("os") String os,@Field("currVersion") int currVersion,
                                                      @Field("ignoreVersion") int ignoreVersion);
 
     /**
@@ -52,34 +52,34 @@ public interface CommApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mobileapi/en/sys/app/info")
-    f_2<Response<String>> requestDeviceInfo(@FieldMap Map<String, String> fields);
+    Observable<Response<String>> requestDeviceInfo(@FieldMap Map<String, String> fields);
 
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mobileapi/en/sys/app/launch")
-    f_2<Response<LaunchResponse>> getLaunch(@FieldMap Map<String, String> fields);
+    Observable<Response<LaunchResponse>> getLaunch(@FieldMap Map<String, String> fields);
 
     @GET("mobileapi/en/sys/file/appres/check")
-    f_2<Response<AppResourceEntity>> loadResource(@Query("version") String version);
+    Observable<Response<AppResourceEntity>> loadResource(@Query("version") String version);
 
     /**
      * The caller gives the full target URL, so this call bypasses the service's fixed paths.
      */
     @FormUrlEncoded
     @POST
-    f_2<Response<String>> test(@Url String url, @FieldMap Map<String, String> fields);
+    Observable<Response<String>> test(@Url String url, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("mobileapi/en/news/share")
-    f_2<Response<String>> shareComplete(@Field("terminal") String terminal, @Field("id") String articleId,
+    Observable<Response<String>> shareComplete(@Field("terminal") String terminal, @Field("id") String articleId,
                                                   @Field("shareType") int shareType);
     /**
      * Params are sent as the request body, not as form fields.
      */
     @POST("mobileapi/en/download/data")
-    f_2<Response<String>> openInstallInfo(@Body RequestParamsInstall params);
+    Observable<Response<String>> openInstallInfo(@Body RequestParamsInstall params);
 
     @GET("mobileapi/en/sys/app/launch/advert")
-    f_2<Response<FlashADEntity>> getFlashAD();
+    Observable<Response<FlashADEntity>> getFlashAD();
 }

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http.service.exhibition;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.galvinia.mobileen.comm.http.PageResult;
 import com.galvinia.mobileen.comm.http.Response;
@@ -30,16 +30,16 @@ import com.galvinia.mobileen.entity.exhibition.RelationMoreEntity;
 import com.galvinia.mobileen.entity.news.NewsDetailsEntity;
 import com.galvinia.mobileen.entity.news.NewsFavoriteEntity;
 
-import d.b.Body;
-import d.b.DELETE;
-import d.b.Field;
-import d.b.FormUrlEncoded;
-import d.b.GET;
-import d.b.Headers;
-import d.b.POST;
-import d.b.Path;
-import d.b.Query;
-import d.b.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,14 +51,14 @@ import java.util.List;
  */
 public interface ExhibitionApiService {
     @GET("mobileapi/en/exhibition/eventdate")
-    f_2<Response<DateEntity>> getExhibitionDate(@Query("location") String location);
+    Observable<Response<DateEntity>> getExhibitionDate(@Query("location") String location);
 
     /**
      * Pages by lastCursor rather than index and size. Every filter, year and month included, is
      * passed as a string.
      */
     @GET("mobileapi/en/exhibition/feeds")
-    f_2<Response<ExhibitionResponse>> exhibitionList(@Query("lastCursor") String lastCursor,
+    Observable<Response<ExhibitionResponse>> exhibitionList(@Query("lastCursor") String lastCursor,
                                                                @Query("keyword") String keyword,
                                                                @Query("locationGroup") String locationGroup,
                                                                @Query("location") String location,
@@ -72,82 +72,82 @@ public interface ExhibitionApiService {
      * one tag pair.
      */
     @GET("mobileapi/en/exhibition/index")
-    f_2<Response<ExhibitionResponse>> exhibitionListGlobal(@Query("lastCursor") String lastCursor,
+    Observable<Response<ExhibitionResponse>> exhibitionListGlobal(@Query("lastCursor") String lastCursor,
                                                                @Query("tagKey") String tagKey,
                                                                @Query("tagValue") String tagValue);
 
 
     @GET("mobileapi/en/exhibition/{id}")
-    f_2<Response<ExhibitionDetailEntity>> getExhibitionDetail(@Path("id") String id);
+    Observable<Response<ExhibitionDetailEntity>> getExhibitionDetail(@Path("id") String id);
 
     @GET("mobileapi/en/exhibition/activity/{id}")
-    f_2<Response<NewsDetailsEntity>> getActivityDetail(@Path("id") String id);
+    Observable<Response<NewsDetailsEntity>> getActivityDetail(@Path("id") String id);
 
     @FormUrlEncoded
     @POST("mobileapi/en/exhibition/favorite")
-    f_2<Response<NewsFavoriteEntity>> favorite(@Field("exhibitionId") String exhibitionId);
+    Observable<Response<NewsFavoriteEntity>> favorite(@Field("exhibitionId") String exhibitionId);
 
     /**
      * The query name is plural, exhibitionIds, while favorite sends the singular exhibitionId.
      */
     @DELETE("mobileapi/en/exhibition/favorite")
-    f_2<Response<NewsFavoriteEntity>> cancelFavorite(@Query("exhibitionIds") String exhibitionId);
+    Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("exhibitionIds") String exhibitionId);
 
     @GET("mobileapi/en/exhibition/images")
-    f_2<Response<ExhibitionImage>> getExhibitionImages(@Query("exhibitionId") String exhibitionId);
+    Observable<Response<ExhibitionImage>> getExhibitionImages(@Query("exhibitionId") String exhibitionId);
 
     @GET("mobileapi/en/exhibition/zones")
-    f_2<Response<ExhibitionZonesResponse>> getExhibitionZones(@Query("exhibitionId") String exhibitionId);
+    Observable<Response<ExhibitionZonesResponse>> getExhibitionZones(@Query("exhibitionId") String exhibitionId);
 
     /**
      * Paged by index and size, both sent as ints.
      */
     @GET("mobileapi/en/exhibition/comment")
-    f_2<Response<ExhibitionCompanyResponse>> getExhibitionComments(@Query("exhibitionId") String exhibitionId,
+    Observable<Response<ExhibitionCompanyResponse>> getExhibitionComments(@Query("exhibitionId") String exhibitionId,
                                                                              @Query("index") int index,
                                                                              @Query("size") int size);
 
     @GET("mobileapi/en/exhibition/companys")
-    f_2<Response<ExhibitionCompanyResponse>> getExhibitionCompanys(@Query("exhibitionId") String exhibitionId);
+    Observable<Response<ExhibitionCompanyResponse>> getExhibitionCompanys(@Query("exhibitionId") String exhibitionId);
 
     @GET("mobileapi/en/exhibition/maps")
-    f_2<Response<ExhibitionMapsResponse>> getExhibitionMaps(@Query("exhibitionId") String exhibitionId);
+    Observable<Response<ExhibitionMapsResponse>> getExhibitionMaps(@Query("exhibitionId") String exhibitionId);
 
     @GET("mobileapi/en/exhibition/news")
-    f_2<Response<ExhibitionNewsResponse>> getExhibitionNews(@Query("exhibitionId") String exhibitionId, @Query("lastCursor") String lastCursor);
+    Observable<Response<ExhibitionNewsResponse>> getExhibitionNews(@Query("exhibitionId") String exhibitionId, @Query("lastCursor") String lastCursor);
 
     @GET("mobileapi/en/exhibition/activitys")
-    f_2<Response<ExhibitionActivity>> getExhibitionActivity(@Query("exhibitionId") String exhibitionId);
+    Observable<Response<ExhibitionActivity>> getExhibitionActivity(@Query("exhibitionId") String exhibitionId);
 
     @GET("mobileapi/en/exhibition/relation")
-    f_2<Response<RelationMoreEntity>> relationMore(@Query("id") String id);
+    Observable<Response<RelationMoreEntity>> relationMore(@Query("id") String id);
 
     /**
      * Path variant of getExhibitionBrand. The overload further down takes query parameters
      * instead.
      */
     @GET("mobileapi/en/exhibition/brand/{id}")
-    f_2<Response<ExhibitionBrand>> getExhibitionBrand(@Path("id") String brandId);
+    Observable<Response<ExhibitionBrand>> getExhibitionBrand(@Path("id") String brandId);
 
     /**
      * Hits the brands path with int paging. The String-paged getExhibitionBrand hits the brand
      * path and returns the same type.
      */
     @GET("mobileapi/en/exhibition/brands")
-    f_2<Response<AddNoteExhibitionSearch>> getExhibitionBrands(@Query("exhibitionId") String exhibitionId,
+    Observable<Response<AddNoteExhibitionSearch>> getExhibitionBrands(@Query("exhibitionId") String exhibitionId,
                                                                          @Query("keyword") String keyword,
                                                                          @Query("index") int index,
                                                                          @Query("size") int size);
 
     @GET("mobileapi/en/exhibition/brand/images")
-    f_2<Response<ExhibitionBrandContinueEntivity>> getExhibitionBrandImages(@Query("id") String brandId);
+    Observable<Response<ExhibitionBrandContinueEntivity>> getExhibitionBrandImages(@Query("id") String brandId);
 
     /**
      * This overload is picked when four arguments are passed with index and size as strings. Only
      * the argument list separates it from the one-argument path variant.
      */
     @GET("mobileapi/en/exhibition/brand")
-    f_2<Response<AddNoteExhibitionSearch>> getExhibitionBrand(@Query("exhibitionId") String exhibitionId,
+    Observable<Response<AddNoteExhibitionSearch>> getExhibitionBrand(@Query("exhibitionId") String exhibitionId,
                                                                          @Query("keyword") String keyword,
                                                                          @Query("index") String index,
                                                                          @Query("size") String size);
@@ -158,19 +158,19 @@ public interface ExhibitionApiService {
      * The comment calls from here down mirror CommentApiService under the exhibition path.
      */
     @GET("mobileapi/en/exhibition/comment/{commentId}")
-    f_2<Response<CommentEntity>> getCommentInfo(@Path("commentId") String commentId);
+    Observable<Response<CommentEntity>> getCommentInfo(@Path("commentId") String commentId);
 
     /**
      * Each map entry becomes one query parameter, so paging keys come from the caller.
      */
     @GET("mobileapi/en/exhibition/comment")
-    f_2<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> fields);
+    Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> fields);
 
     @GET("mobileapi/en/exhibition/comment/reply")
-    f_2<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> fields);
+    Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> fields);
 
     @GET("mobileapi/en/user/exhibition/comment")
-    f_2<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> fields);
+    Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> fields);
 
     /**
      * The target id goes in field resourceId, where CommentApiService uses subjectId.
@@ -178,81 +178,81 @@ public interface ExhibitionApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mobileapi/en/exhibition/comment")
-    f_2<Response<CommentEntity>> sendComment(@Field("resourceId") String newsId, @Field("intro") String content);
+    Observable<Response<CommentEntity>> sendComment(@Field("resourceId") String newsId, @Field("intro") String content);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mobileapi/en/exhibition/comment/reply")
-    f_2<Response<CommentEntity>> sendReply(@Field("atCommentId") String commentId, @Field("intro") String content);
+    Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String commentId, @Field("intro") String content);
 
     @FormUrlEncoded
     @POST("mobileapi/en/exhibition/comment/praise")
-    f_2<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
+    Observable<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
 
     /**
      * The id is a query parameter here, while liked sends it as a form field.
      */
     @DELETE("mobileapi/en/exhibition/comment/praise")
-    f_2<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
+    Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
 
     @DELETE("mobileapi/en/exhibition/comment")
-    f_2<Response<String>> deleteComment(@Query("id") String commentId);
+    Observable<Response<String>> deleteComment(@Query("id") String commentId);
 
     @GET("mobileapi/en/user/exhibition/favorite")
-    f_2<Response<PageResult<ExhibitionEntity>>> favoriteList(@QueryMap HashMap<String, String> fields);
+    Observable<Response<PageResult<ExhibitionEntity>>> favoriteList(@QueryMap HashMap<String, String> fields);
 
 
     /**
      * Fetches the upload policy used for note images.
      */
     @GET("mobileapi/en/note/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyNote();
+    Observable<Response<UploadImagePolicy>> aliPolicyNote();
 
     @GET("mobileapi/en/note/type")
-    f_2<Response<NotesTypeEntity>> getNoteType();
+    Observable<Response<NotesTypeEntity>> getNoteType();
 
     @GET("mobileapi/en/note/tags/preset")
-    f_2<Response<NoteTagsPresetEntity>> getNoteTagsPreset();
+    Observable<Response<NoteTagsPresetEntity>> getNoteTagsPreset();
 
     /**
      * Notes are fetched for one exhibitionBrandId, paged by index and size.
      */
     @GET("mobileapi/en/note/exhibition")
-    f_2<Response<ExhibitionNotes>> getExhibitionNot(@Query("exhibitionBrandId") String exhibitionBrandId,
+    Observable<Response<ExhibitionNotes>> getExhibitionNot(@Query("exhibitionBrandId") String exhibitionBrandId,
                                                               @Query("index") int index,
                                                               @Query("size") int size);
     @GET("mobileapi/en/note/my")
-    f_2<Response<ExhibitionNotesResponse>> getMyNote(@Query("index") int index,
+    Observable<Response<ExhibitionNotesResponse>> getMyNote(@Query("index") int index,
                                                               @Query("size") int size);
     @GET("mobileapi/en/note/public")
-    f_2<Response<ExhibitionNotesResponse>> getPublicNote(@Query("index") int index,
+    Observable<Response<ExhibitionNotesResponse>> getPublicNote(@Query("index") int index,
                                                                @Query("size") int size);
 
     @DELETE("mobileapi/en/note")
-    f_2<Response<String>> deleteNote(@Query("id") String id);
+    Observable<Response<String>> deleteNote(@Query("id") String id);
 
     @GET("mobileapi/en/exhibition/tour/my")
-    f_2<Response<PageResult<ExhibitionJourney>>> getMyJourney(@Query("index") int index,
+    Observable<Response<PageResult<ExhibitionJourney>>> getMyJourney(@Query("index") int index,
                                                                         @Query("size") int size);
 
     @GET("mobileapi/en/exhibition/tour/recommend")
-    f_2<Response<PageResult<ExhibitionJourney>>> getPublicJourney(@Query("index") int index,
+    Observable<Response<PageResult<ExhibitionJourney>>> getPublicJourney(@Query("index") int index,
                                                       @Query("size") int size);
 
     /**
      * The ids are sent as the request body, not as form fields or query parameters.
      */
     @POST("mobileapi/en/exhibition/tour")
-    f_2<Response<String>> addMyJourney(@Body List<String> ids);
+    Observable<Response<String>> addMyJourney(@Body List<String> ids);
 
     /**
      * All tour ids travel in one string parameter, and the caller builds that string.
      */
     @DELETE("mobileapi/en/exhibition/tour")
-    f_2<Response<String>> deleteMyJourney(@Query("exhibitionTourIds") String exhibitionTourIds);
+    Observable<Response<String>> deleteMyJourney(@Query("exhibitionTourIds") String exhibitionTourIds);
 
     @GET("mobileapi/en/exhibition/location/allcity")
-    f_2<Response<CityEntity>> getExhibitionCity();
+    Observable<Response<CityEntity>> getExhibitionCity();
 
 
 }

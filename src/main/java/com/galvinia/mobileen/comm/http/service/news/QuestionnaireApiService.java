@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http.service.news;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.galvinia.mobileen.comm.http.PageResult;
 import com.galvinia.mobileen.comm.http.Response;
@@ -33,14 +33,14 @@ public interface QuestionnaireApiService {
      * @return
      */
     @GET(value = "mobileapi/en/survey/{id}")
-    f_2<Response<QuestionDetailEntity>> getSurveyDetail(@Path("id") String id);
+    Observable<Response<QuestionDetailEntity>> getSurveyDetail(@Path("id") String id);
     /**
      * 请求问题信息
      * @param docId
      * @return
      */
     @GET(value = "mobileapi/en/survey/next/question")
-    f_2<Response<QuestionEntity>> getSurveyNext(@Query("questionId") String docId,
+    Observable<Response<QuestionEntity>> getSurveyNext(@Query("questionId") String docId,
                                                           @Query("preconditionId") String preconditionId);
 
     /**
@@ -49,7 +49,7 @@ public interface QuestionnaireApiService {
      * @return
      */
     @GET(value = "mobileapi/en/survey/prev/question")
-    f_2<Response<QuestionEntity>> getSurveyPre(@Query("questionId") String docId);
+    Observable<Response<QuestionEntity>> getSurveyPre(@Query("questionId") String docId);
 
     /**
      * 提交问卷信息
@@ -57,14 +57,14 @@ public interface QuestionnaireApiService {
      * @return
      */
     @POST(value = "mobileapi/en/survey")
-    f_2<Response<QuestionVote>> commitSurveyPK(@Body QuestionnaireParams params);
+    Observable<Response<QuestionVote>> commitSurveyPK(@Body QuestionnaireParams params);
 
     /**
      * 阿里OSS上传Policy -- 评论图片
      * @return
      */
     @GET(value = "mobileapi/en/comment/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyNote();
+    Observable<Response<UploadImagePolicy>> aliPolicyNote();
 
     /**
      * 评论列表
@@ -72,7 +72,7 @@ public interface QuestionnaireApiService {
      * @return
      */
     @GET(value = "mobileapi/en/survey/comment")
-    f_2<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> params);
+    Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> params);
 
     /**
      * 评论回复列表/ m
@@ -80,7 +80,7 @@ public interface QuestionnaireApiService {
      * @return
      */
     @GET(value = "mobileapi/en/survey/comment/reply")
-    f_2<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> params);
+    Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> params);
 
     /**
      * 删除评论
@@ -88,7 +88,7 @@ public interface QuestionnaireApiService {
      * @return
      */
     @DELETE(value = "mobileapi/en/survey/comment")
-    f_2<Response<String>> deleteComment(@Query("id") String id);
+    Observable<Response<String>> deleteComment(@Query("id") String id);
 
     /**
      * 点赞/ m
@@ -97,7 +97,7 @@ public interface QuestionnaireApiService {
      */
     @POST(value = "mobileapi/en/survey/comment/praise")
     @FormUrlEncoded
-    f_2<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
+    Observable<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
 
     /**
      * 取消点赞
@@ -105,7 +105,7 @@ public interface QuestionnaireApiService {
      * @return
      */
     @DELETE(value = "mobileapi/en/survey/comment/praise")
-    f_2<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
+    Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
 
     /**
      * 发送评论/ m
@@ -113,7 +113,7 @@ public interface QuestionnaireApiService {
      * @return
      */
     @POST(value = "mobileapi/en/survey/comment")
-    f_2<Response<CommentEntity>> sendComment(@Body QuestionnaireCommentParams params);
+    Observable<Response<CommentEntity>> sendComment(@Body QuestionnaireCommentParams params);
 
     /**
      * 发送回复 / m
@@ -124,7 +124,7 @@ public interface QuestionnaireApiService {
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST(value = "mobileapi/en/survey/comment/reply")
     @FormUrlEncoded
-    f_2<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId,
+    Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId,
                                                      @Field("intro") String content);
 
     /**
@@ -133,5 +133,5 @@ public interface QuestionnaireApiService {
      * @return
      */
     @GET(value = "mobileapi/en/user/survey/comment")
-    f_2<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> params);
+    Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> params);
 }

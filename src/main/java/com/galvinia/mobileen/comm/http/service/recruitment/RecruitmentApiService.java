@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http.service.recruitment;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.galvinia.mobileen.comm.http.PageResult;
 import com.galvinia.mobileen.comm.http.Response;
@@ -27,28 +27,28 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET("mobileapi/en/index")
-    f_2<Response<RecruitmentResponseEntity>> getIndex(@Query("index") int index, @Query("type") String source);
+    Observable<Response<RecruitmentResponseEntity>> getIndex(@Query("index") int index, @Query("type") String source);
 
     /**
      * 获取筛选关键词
      * @return
      */
     @GET(value = "mobileapi/en/zhaopin/search/conditions")
-    f_2<Response<RecruitmentFilterKeyResponseEntity>> getFilterKey();
+    Observable<Response<RecruitmentFilterKeyResponseEntity>> getFilterKey();
 
     /**
      * 获取搜索关键词
      * @return
      */
     @GET(value = "mobileapi/en/zhaopin/search")
-    f_2<Response<RecruitmentSearchKeyResponseEntity>> getSearchKey();
+    Observable<Response<RecruitmentSearchKeyResponseEntity>> getSearchKey();
 
     /**
      * 获取招聘详情
      * @return
      */
     @GET(value = "mobileapi/en/job/{id}/info")
-    f_2<Response<RecruitmentJobDetailResponseEntity>> getJobDetail(@Path("id") String id,
+    Observable<Response<RecruitmentJobDetailResponseEntity>> getJobDetail(@Path("id") String id,
                                                                                 @Query("source") String source);
     /**
      * 获取企业详情
@@ -57,7 +57,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/company/{companyId}/info")
-    f_2<Response<RecruitmentCompanyDetailResponseEntity>> companyDetail(@Path("companyId") String companyId,
+    Observable<Response<RecruitmentCompanyDetailResponseEntity>> companyDetail(@Path("companyId") String companyId,
                                                                                   @Query("source") String source);
 
 
@@ -66,7 +66,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/zhaopin")
-    f_2<Response<PageResult<JobInfoEntity>>> searchJobs(@Query("kw") String keyword,
+    Observable<Response<PageResult<JobInfoEntity>>> searchJobs(@Query("kw") String keyword,
                                                                   @Query("workYear") String workYear,
                                                                   @Query("degree") String degree,
                                                                   @Query("salaryRange") String salaryRange,
@@ -80,7 +80,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/company/{companyId}/online/jobs")
-    f_2<Response<PageResult<JobInfoEntity>>> companyJobNormal(@Path("companyId") String companyId,
+    Observable<Response<PageResult<JobInfoEntity>>> companyJobNormal(@Path("companyId") String companyId,
                                                                         @Query("source") String source, @Query("deptId") String deptId,
                                                                         @Query("index") int index, @Query("size") int size);
     /**
@@ -88,7 +88,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/company/{companyId}/online/baopo/jobs")
-    f_2<Response<PageResult<JobInfoEntity>>> companyJobBaopo(@Path("companyId") String companyId,
+    Observable<Response<PageResult<JobInfoEntity>>> companyJobBaopo(@Path("companyId") String companyId,
                                                                         @Query("source") String source,
                                                                         @Query("index") int index, @Query("size") int size);
     /**
@@ -96,7 +96,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/company/{companyId}/online/hunter/jobs")
-    f_2<Response<PageResult<JobInfoEntity>>> companyJobHunter(@Path("companyId") String companyId,
+    Observable<Response<PageResult<JobInfoEntity>>> companyJobHunter(@Path("companyId") String companyId,
                                                                         @Query("source") String source,
                                                                         @Query("index") int index, @Query("size") int size);
 
@@ -106,7 +106,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/company/{companyId}/managers")
-    f_2<Response<JobManagerEntity>> manager(@Path("companyId") String companyId);
+    Observable<Response<JobManagerEntity>> manager(@Path("companyId") String companyId);
 
     /**
      * 获取企业详情 课程热搜
@@ -114,7 +114,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/company/{companyId}/courses")
-    f_2<Response<CompanyCoursesEntity>> courses(@Path("companyId") String companyId);
+    Observable<Response<CompanyCoursesEntity>> courses(@Path("companyId") String companyId);
 
     /***
      * 获取部门
@@ -122,7 +122,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET(value = "mobileapi/en/company/{companyId}/online/jobs/departments")
-    f_2<Response<CompanyDepartment>> companyDepartment(@Path("companyId") String companyId);
+    Observable<Response<CompanyDepartment>> companyDepartment(@Path("companyId") String companyId);
 
     /**
      * 发送职位
@@ -131,7 +131,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @POST(value = "mobileapi/en/applyjob")
-    f_2<Response<String>> sendJobRequest(@Query("jobId") String jobId,
+    Observable<Response<String>> sendJobRequest(@Query("jobId") String jobId,
                                                    @Query("source") String source);
     /**
      * 收藏
@@ -140,7 +140,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @POST(value = "mobileapi/en/collect/{id}")
-    f_2<Response<String>> favorite(@Path("id") String id, @Query("source") String type);
+    Observable<Response<String>> favorite(@Path("id") String id, @Query("source") String type);
     /**
      * 取消收藏
      * @param id
@@ -148,7 +148,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @POST(value = "mobileapi/en/collect/{id}/cancel")
-    f_2<Response<String>> favoriteCancel(@Path("id") String id,
+    Observable<Response<String>> favoriteCancel(@Path("id") String id,
                                                @Query("source") String type);
 
 }

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http.service.user;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.galvinia.mobileen.comm.http.Response;
 import com.galvinia.mobileen.comm.http.response.ImageCodeResponse;
@@ -25,14 +25,14 @@ public interface AccountApiService {
      * @return
      */
     @GET(value = "passportapi/en/passport/mobile/areaCode")
-    f_2<Response<com.google.a.o>> loginPhoneAre();
+    Observable<Response<com.google.gson.JsonObject>> loginPhoneAre();
     /**
      * 获取图片验证码
      * @param params
      * @return
      */
     @GET(value = "passportapi/en/passport/captcha")
-    f_2<Response<ImageCodeResponse>> getImageCode(@QueryMap HashMap<String, String> params);
+    Observable<Response<ImageCodeResponse>> getImageCode(@QueryMap HashMap<String, String> params);
     /**
      * 获取短信验证码
      * @param params
@@ -40,7 +40,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/mobile/sms/send")
-    f_2<Response<String>> sendMsgCode(@FieldMap HashMap<String, String> params);
+    Observable<Response<String>> sendMsgCode(@FieldMap HashMap<String, String> params);
     /**
      * 登录时校验短信验证码
      * @param mobile
@@ -50,7 +50,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/mobile/sms/valid")
-    f_2<Response<LinkAccountEntity>> smsValid(@Field("mobile") String mobile,
+    Observable<Response<LinkAccountEntity>> smsValid(@Field("mobile") String mobile,
                                                         @Field("smsCode") String code,
                                                         @Field("type") String type);
     /**
@@ -59,7 +59,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/mobile/sms/valid")
-    f_2<Response<LinkAccountEntity>> verityResetPwdMsg(@Field("mobile") String mobile,
+    Observable<Response<LinkAccountEntity>> verityResetPwdMsg(@Field("mobile") String mobile,
                                                                  @Field("smsCode") String verifyCode,
                                                                  @Field("type") int type);
     /**
@@ -68,7 +68,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/reset/pwd/sms")
-    f_2<Response<String>> resetPwd(@Field("mobile") String mobile,
+    Observable<Response<String>> resetPwd(@Field("mobile") String mobile,
                                              @Field("accountId") String account,
                                              @Field("pwd") String password);
     /**
@@ -78,7 +78,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/register/app")
-    f_2<Response<LoginEntity>> register(@FieldMap HashMap<String, String> params);
+    Observable<Response<LoginEntity>> register(@FieldMap HashMap<String, String> params);
     /**
      * 注册 (企业号 + 密码)
      * @param params
@@ -86,7 +86,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/company/register/app")
-    f_2<Response<LoginEntity>> registerByCompany(@FieldMap HashMap<String, String> params);
+    Observable<Response<LoginEntity>> registerByCompany(@FieldMap HashMap<String, String> params);
 
     /**
      * 补全企业信息
@@ -95,7 +95,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/company/account/baseInfo")
-    f_2<Response<String>> completeCompanyInfo(@FieldMap HashMap<String, String> params);
+    Observable<Response<String>> completeCompanyInfo(@FieldMap HashMap<String, String> params);
     /**
      * 密码登录
      * @param params
@@ -103,19 +103,19 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/login/user/account/app")
-    f_2<Response<LoginEntity>> login(@FieldMap HashMap<String, String> params);
+    Observable<Response<LoginEntity>> login(@FieldMap HashMap<String, String> params);
     /**
      * 登出
      * @return
      */
     @GET(value = "passportapi/en/passport/logout")
-    f_2<Response<String>> loginOut();
+    Observable<Response<String>> loginOut();
     /**
      * 获取联合登录信息
      * @return
      */
     @GET(value = "passportapi/en/passport/mobile/accounts")
-    f_2<Response<LinkAccountEntity>> getLinkAccounts(@Query("mobile") String phone);
+    Observable<Response<LinkAccountEntity>> getLinkAccounts(@Query("mobile") String phone);
 
     /**
      * 绑定手机号
@@ -123,7 +123,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/bind/account/app")
-    f_2<Response<LoginEntity>> bindAccount(@Field("openId") String openId,
+    Observable<Response<LoginEntity>> bindAccount(@Field("openId") String openId,
                                                      @Field("accountId") String accountId,
                                                      @Field("mobile") String phone,
                                                      @Field("smsCode") String code,
@@ -134,7 +134,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/createAndBind/account/app")
-    f_2<Response<LoginEntity>> createAccount(@Field("mobile") String phone,
+    Observable<Response<LoginEntity>> createAccount(@Field("mobile") String phone,
                                                        @Field("openId") String openId,
                                                        @Field("pwd") String password);
     /**
@@ -147,7 +147,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/app/login/{type}?source=4")
-    f_2<Response<LoginEntity>> loginByThird(@Path("type") String type,
+    Observable<Response<LoginEntity>> loginByThird(@Path("type") String type,
                                                       @Field("openid") String openId,
                                                       @Field("accessToken") String accessToken,
                                                       @Field("state") String state);
@@ -157,13 +157,13 @@ public interface AccountApiService {
      * @return
      */
     @POST(value = "passportapi/en/passport/user/unbind/{type}")
-    f_2<Response<String>> unBindAccount(@Path("type") String type);
+    Observable<Response<String>> unBindAccount(@Path("type") String type);
     /**
      * 获取已绑定账号
      * @return
      */
     @GET(value = "passportapi/en/passport/user/bind")
-    f_2<Response<BindAccountEntity>> bindAccountList();
+    Observable<Response<BindAccountEntity>> bindAccountList();
     /**
      * 绑定邮箱
      * @param email
@@ -172,7 +172,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/email/validCode/send")
-    f_2<Response<String>> bindEmail(@Field("email") String email,
+    Observable<Response<String>> bindEmail(@Field("email") String email,
                                               @Field("sync") boolean needSync);
     /**
      * 设置密码
@@ -181,7 +181,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/password/set")
-    f_2<Response<String>> setPwd(@Field("pwd") String pwd);
+    Observable<Response<String>> setPwd(@Field("pwd") String pwd);
     /**
      * 修改密码
      * @param oldPwd
@@ -190,7 +190,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/password")
-    f_2<Response<String>> updatePwd(@Field("oldPwd") String oldPwd,
+    Observable<Response<String>> updatePwd(@Field("oldPwd") String oldPwd,
                                               @Field("pwd") String newPwd);
 
     /**
@@ -201,7 +201,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/mobile")
-    f_2<Response<String>> updatePhone(@Field("mobile") String phone,
+    Observable<Response<String>> updatePhone(@Field("mobile") String phone,
                                                 @Field("smsCode") String smsCode);
     /**
      * 企业账号登录
@@ -211,7 +211,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/login/company/app")
-    f_2<Response<LoginEntity>> loginByCompany(@Field("account") String account,
+    Observable<Response<LoginEntity>> loginByCompany(@Field("account") String account,
                                                         @Field("password") String pwd);
 
     /**
@@ -223,7 +223,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/login/user/sms/app")
-    f_2<Response<LoginEntity>> loginByPhone(@Field("mobile") String phone,
+    Observable<Response<LoginEntity>> loginByPhone(@Field("mobile") String phone,
                                                       @Field("smsCode") String code,
                                                       @Field("accountId") String account);
     /**
@@ -232,5 +232,5 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/send/reset/pwd/email")
-    f_2<Response<String>> sendEmail(@Field("email") String email);
+    Observable<Response<String>> sendEmail(@Field("email") String email);
 }

@@ -1,6 +1,6 @@
 package com.galvinia.mobileen.comm.http.service.user;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import com.galvinia.mobileen.comm.http.PageResult;
 import com.galvinia.mobileen.comm.http.Response;
@@ -39,48 +39,48 @@ public interface MineApiService {
      * @return
      */
     @GET(value = "passportapi/en/passport/user/baseInfo")
-    f_2<Response<UserInfoEntity>> getUserInfoEntity();
+    Observable<Response<UserInfoEntity>> getUserInfoEntity();
     /**
      * 添加笔记
      * @param info
      * @return
      */
     @POST(value = "mobileapi/en/note")
-    f_2<Response<String>> addNote(@Body AddNotesInfo info);
+    Observable<Response<String>> addNote(@Body AddNotesInfo info);
     /**
      * 投稿
      * @return
      */
     @POST(value = "mobileapi/en/clue/submit")
-    f_2<Response<String>> contribute(@Body BurstParams params);
+    Observable<Response<String>> contribute(@Body BurstParams params);
     /**
      * 获取阿里OSS Policy 用户头像
      */
     @GET(value = "passportapi/en/passport/user/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyAvatar();
+    Observable<Response<UploadImagePolicy>> aliPolicyAvatar();
     /**
      * 阿里OSS Policy 爆料举报
      */
     @GET(value = "mobileapi/en/clue/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyBurst();
+    Observable<Response<UploadImagePolicy>> aliPolicyBurst();
     /**
      * 阿里OSS Policy 反馈
      */
     @GET(value = "mobileapi/en/feedback/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyFeedback();
+    Observable<Response<UploadImagePolicy>> aliPolicyFeedback();
     /**
      * 更新用户头像
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/upload/avatar")
-    f_2<Response<String>> updateUserAvatar(@Field("avatar") String uri_id);
+    Observable<Response<String>> updateUserAvatar(@Field("avatar") String uri_id);
     /**
      * 举报反馈
      * @param params
      * @return
      */
     @POST(value = "mobileapi/en/feedback/submit")
-    f_2<Response<String>> feedBack(@Body FeedBackParams params);
+    Observable<Response<String>> feedBack(@Body FeedBackParams params);
     /**
      * 收藏新闻
      * @param id
@@ -88,20 +88,20 @@ public interface MineApiService {
      */
     @FormUrlEncoded
     @POST(value = "mobileapi/en/subject/favorite")
-    f_2<Response<NewsFavoriteEntity>> favorite(@Field("subjectId") String id);
+    Observable<Response<NewsFavoriteEntity>> favorite(@Field("subjectId") String id);
     /**
      * 收藏new新闻列表
      * @return
      */
     @GET(value = "mobileapi/en/user/subject/favorite")
-    f_2<Response<PageResult<NewsEntity>>> favoriteList(
+    Observable<Response<PageResult<NewsEntity>>> favoriteList(
             @QueryMap HashMap<String, String> map);
     /**
      * 收藏栏目列表
      * @return
      */
     @GET(value = "mobileapi/en/user/catalog/favorite")
-    f_2<Response<NewsCategory>> catalogFavorite(
+    Observable<Response<NewsCategory>> catalogFavorite(
             @QueryMap HashMap<String, String> map);
     /**
      * 取消收藏新闻
@@ -109,24 +109,24 @@ public interface MineApiService {
      * @return
      */
     @DELETE(value = "mobileapi/en/subject/favorite")
-    f_2<Response<NewsFavoriteEntity>> cancelFavorite(@Query("subjectIds") String id);
+    Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("subjectIds") String id);
     /**
      * 更新专业技能
      */
     @FormUrlEncoded
     @POST(value = "passportapi/en/passport/user/position")
-    f_2<Response<String>> updateUserPosition(@Field("position") String position);
+    Observable<Response<String>> updateUserPosition(@Field("position") String position);
     /**
      * 更新行业和技能
      */
     @POST(value = "passportapi/en/passport/user/industry")
-    f_2<Response<String>> updateUserIndustry(@Body UpdateIndustryParams updateIndustryParams);
+    Observable<Response<String>> updateUserIndustry(@Body UpdateIndustryParams updateIndustryParams);
     /**
      * 完善个人信息
      * @return
      */
     @POST(value = "passportapi/en/passport/user/baseInfo")
-    f_2<Response<String>> completeUserInfo(@Body CompleteUserInfoEntity map);
+    Observable<Response<String>> completeUserInfo(@Body CompleteUserInfoEntity map);
     /**
      * 完善企业更改公司名称
      * @return
@@ -134,7 +134,7 @@ public interface MineApiService {
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST(value = "passportapi/en/passport/user/companyname")
     @FormUrlEncoded
-    f_2<Response<String>> changeCompanyName(@Field("companyName") String companyName);
+    Observable<Response<String>> changeCompanyName(@Field("companyName") String companyName);
     /**
      * 修改个人信息
      * @return
@@ -142,7 +142,7 @@ public interface MineApiService {
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST(value = "passportapi/en/passport/user/name")
     @FormUrlEncoded
-    f_2<Response<String>> changeName(@Field("name") String name);
+    Observable<Response<String>> changeName(@Field("name") String name);
     /**
      * 完善个人签名
      * @return
@@ -150,13 +150,13 @@ public interface MineApiService {
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST(value = "passportapi/en/passport/user/selfInfo")
     @FormUrlEncoded
-    f_2<Response<String>> changeInfo(@Field("selfInfo") String requestBody);
+    Observable<Response<String>> changeInfo(@Field("selfInfo") String requestBody);
     /**
      * 获取用户当前是大学生还是职场人
      * @return
      */
     @GET(value = "passportapi/en/passport/identity/{type}")
-    f_2<Response<UserIdentityEntity>> getUserIdentity(@Path("type") String type,
+    Observable<Response<UserIdentityEntity>> getUserIdentity(@Path("type") String type,
                                                                 @Query("id") String id,
                                                                 @Query("ids") String ids);
     /**
@@ -164,39 +164,39 @@ public interface MineApiService {
      * @return
      */
     @GET(value = "jjrw/m/company/head")
-    f_2<Response<CompanyInfoEntity>> getCompanyHeadInfo();
+    Observable<Response<CompanyInfoEntity>> getCompanyHeadInfo();
     /**
      * 是否收藏
      * @param subjectId
      * @return
      */
     @GET(value = "mobileapi/en/subject/favorite/joined")
-    f_2<Response<FavoriteResponse>> isFavorite(@Query("subjectId") String subjectId);
+    Observable<Response<FavoriteResponse>> isFavorite(@Query("subjectId") String subjectId);
 
     /**
      * 获取网站APP分享信息
      * @return
      */
     @GET(value = "mobileapi/en/index/siteinfo")
-    f_2<Response<AppShareInfoEntity>> getAppShareInfo();
+    Observable<Response<AppShareInfoEntity>> getAppShareInfo();
 
     /**
      * 企业统计
      * @return
      */
     @GET(value = "jjrw/m/company/statistic")
-    f_2<Response<JobCountEntity>> companyStatistic();
+    Observable<Response<JobCountEntity>> companyStatistic();
 
     /**
      * 投递职位数量
      * @return
      */
     @GET(value = "jjrw/m/applyjob/count")
-    f_2<Response<JobCountEntity>> jobCount();
+    Observable<Response<JobCountEntity>> jobCount();
 
     /**
      *  获取账号企业信息
      */
     @GET(value = "passportapi/en/passport/account")
-    f_2<Response<CompanyInfoEntity>> getCompanyInfo();
+    Observable<Response<CompanyInfoEntity>> getCompanyInfo();
 }

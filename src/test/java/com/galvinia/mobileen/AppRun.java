@@ -1,0 +1,88 @@
+package com.galvinia.mobileen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvinia.mobileen.comm.AppService;
+import com.galvinia.mobileen.comm.http.ApiClient;
+import com.galvinia.mobileen.server.BackendServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support: the backend stand-in (one per JVM), the host's part of running started services,
+ * and looping the main looper until a condition holds.
+ */
+public final class AppRun {
+
+    private static BackendServer server;
+
+    private AppRun() {
+    }
+
+    /** The stand-in, started once, with the app pointed at it and a fresh ApiClient. */
+    public static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = new BackendServer().start();
+        }
+        server.pointAppHere();
+        ApiClient.getInstance().clearInstances();
+        return server;
+    }
+
+    /** Idles the main looper in steps until the condition holds; fails after the time bound. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs every service the app started since the last call, as Android would. */
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (AppService.class.getName().equals(intent.getComponent().getClassName())) {
+                Service service = Robolectric.buildService(AppService.class, intent).create().get();
+                service.onStartCommand(intent, 0, 1);
+            }
+        }
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the JPush Android SDK (cn.jpush.android): the result of an SDK command as handed to
+ * JPushMessageReceiver. The app only logs it; nothing creates one by itself here.
+ */
+package cn.jpush.android.api;
+
+public class CmdMessage {
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Sina Weibo Android SDK (com.sina.weibo.sdk): the app's Weibo registration
+ * (app key, redirect URL, scope), as the app builds it.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+}
