@@ -37,8 +37,9 @@ if [ "$(cat "$STAMP_MAIN" 2>/dev/null)" = "$FP" ] && [ "$(cat "$STAMP_TEST" 2>/d
   exit 0
 fi
 
-# Something changed: start over, dropping library classes of AARs that may be gone now.
-rm -rf "$EXPLODED" "$GEN" "$ASSETS" "$TARGET/resources.ap_" "$TARGET/classes" "$TARGET/test-classes"
+# Something changed: start over. Compiled classes stay (another build may be using them; unzip -o
+# refreshes the AAR classes), so `mvn clean` is what drops classes of an AAR left out of the pom.
+rm -rf "$EXPLODED" "$GEN" "$ASSETS" "$TARGET/resources.ap_"
 mkdir -p "$EXPLODED" "$GEN" "$ASSETS" "$TARGET/classes/META-INF" "$TARGET/test-classes/META-INF"
 
 # Merged assets: the app's own first; AAR assets never override them (cp -n).

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.galvinia.mobileen.comm.utils.AppPreferences;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.LauncherActivity;
 import com.galvinia.mobileen.ui.MainActivity;
@@ -44,6 +45,8 @@ public class AppHost {
         BackendServer server = AppRun.server();
         System.out.println("[host] backend stand-in at " + server.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a returning user, so the launcher opens the main screen rather than the first-open guide
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setNotFirstOpen();
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         AppRun.runStartedServices();
@@ -55,8 +58,8 @@ public class AppHost {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         AppRun.runStartedServices();
-        waitFor("home feed", () -> server.requests.contains("GET mobileapi/en/index/news/dynamic"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the feed's texts join the tab labels once the stand-in's answer is bound
+        waitFor("home feed", () -> AppRun.texts(main).size() > 3);
         System.out.println("[host] main screen shows: " + AppRun.texts(main));
         System.out.println("[host] requests served: " + server.requests);
 

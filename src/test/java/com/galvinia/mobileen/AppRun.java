@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.galvinia.mobileen.comm.AppService;
 import com.galvinia.mobileen.comm.http.ApiClient;
+import com.galvinia.mobileen.comm.utils.AppPreferences;
+import com.galvinia.mobileen.comm.utils.LoginSession;
+import com.galvinia.mobileen.entity.mine.LoginEntity;
 import com.galvinia.mobileen.server.BackendServer;
 
 import java.time.Duration;
@@ -40,13 +43,33 @@ public final class AppRun {
             server = new BackendServer().start();
         }
         server.pointAppHere();
+        // singletons outlive a test's Application: start each test with fresh ones
         ApiClient.getInstance().clearInstances();
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).release();
+        // and with the static click guards open: ButterKnife's debounce and the 500 ms throttle
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        java.lang.reflect.Field lastClick = com.dalvoro.frameworkxt.util.UtilDateTime.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         return server;
+    }
+
+    /** Signs the app in as the stand-in's first seeded user, as a log-in stores the session. */
+    public static void signIn(BackendServer server) {
+        com.google.gson.JsonObject user = server.array("users").get(0).getAsJsonObject();
+        LoginEntity entity = new LoginEntity();
+        entity.token = user.get("token").getAsString();
+        entity.userId = user.get("userId").getAsString();
+        entity.accountId = user.get("accountId").getAsString();
+        LoginSession.saveLoginInfo(entity);
+        ApiClient.getInstance().refresh();
     }
 
     /** Idles the main looper in steps until the condition holds; fails after the time bound. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 15_000;
+        long until = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < until);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

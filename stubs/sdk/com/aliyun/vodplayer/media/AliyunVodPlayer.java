@@ -251,7 +251,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public boolean isPlaying() {
-        return state == PlayerState.Started;
+        return state == PlayerState.Started || state == PlayerState.Paused;
     }
 
     public PlayerState getPlayerState() {

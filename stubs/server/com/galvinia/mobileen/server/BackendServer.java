@@ -93,6 +93,13 @@ public class BackendServer {
                 .getAsJsonObject();
         SystemRoutes.register(this);
         ContentRoutes.register(this);
+        AccountRoutes.register(this);
+        NewsRoutes.register(this);
+        CommentRoutes.register(this);
+        ExhibitionRoutes.register(this);
+        RecruitmentRoutes.register(this);
+        BidRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     public void route(String method, String path, Route route) {

@@ -8,9 +8,8 @@ import java.util.List;
 
 import static com.galvinia.mobileen.server.BackendServer.cursorPage;
 import static com.galvinia.mobileen.server.BackendServer.ok;
-import static com.galvinia.mobileen.server.BackendServer.text;
 
-/** Backend stand-in: the home news feed, its inserted blocks, and the exhibition index. */
+/** Backend stand-in: the home news feed and its inserted blocks. */
 final class ContentRoutes {
 
     private ContentRoutes() {
@@ -50,17 +49,6 @@ final class ContentRoutes {
         server.route("GET", "mobileapi/en/index/block/dynamic", call -> {
             JsonObject blocks = server.object("blocks").getAsJsonObject(call.param("location"));
             return ok(blocks == null ? new JsonObject() : blocks);
-        });
-        // exhibitions, optionally filtered by one tag pair
-        server.route("GET", "mobileapi/en/exhibition/index", call -> {
-            String key = call.param("tagKey");
-            String value = call.param("tagValue");
-            List<JsonObject> items = server.select("exhibitions", e -> key == null || key.isEmpty()
-                    || value == null || value.isEmpty() || value.equals(text(e.getAsJsonObject("tags"), key)));
-            JsonObject page = cursorPage(items, call.param("lastCursor"), PAGE, "exhibitions");
-            page.add("banners", server.array("exhibitionBanners"));
-            page.add("tags", server.array("exhibitionTags"));
-            return ok(page);
         });
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -30,6 +31,21 @@ final class SystemRoutes {
         server.route("POST", "mobileapi/en/download/data", call -> {
             JsonObject report = call.body.getAsJsonObject();
             server.array("downloadReports").add(report);
+            return ok("");
+        });
+        // a completed share of an article or audio: counted on the item and kept
+        server.route("POST", "mobileapi/en/news/share", call -> {
+            List<JsonObject> items = server.select("news", n -> n.get("id").getAsString().equals(call.param("id")));
+            if (items.isEmpty()) {
+                return BackendServer.fail("no such news");
+            }
+            JsonObject statistics = items.get(0).getAsJsonObject("statistics");
+            statistics.addProperty("forward", String.valueOf(Integer.parseInt(text(statistics, "forward")) + 1));
+            JsonObject report = new JsonObject();
+            report.addProperty("terminal", call.param("terminal"));
+            report.addProperty("id", call.param("id"));
+            report.addProperty("shareType", call.intParam("shareType", 0));
+            server.array("shareReports").add(report);
             return ok("");
         });
         // files/<name>: a stored file (base64) or a zip built from the stored H5 bundle
@@ -56,7 +72,16 @@ final class SystemRoutes {
             }
         }
         if (newest != null) {
-            out.add("version", newest);
+            // a relative download link points back here, sized by the file it serves
+            JsonObject version = newest.deepCopy();
+            String url = text(version, "downloadUrl");
+            if (url != null && !url.startsWith("http")) {
+                version.addProperty("downloadUrl", server.url() + url);
+                if (!version.has("fileSize")) {
+                    version.addProperty("fileSize", apk(url.substring(url.lastIndexOf('/') + 1)).length);
+                }
+            }
+            out.add("version", version);
         }
         boolean resume = call.intParam("sleepSeconds", -1) >= 0;
         for (JsonElement e : launch.getAsJsonArray("adverts")) {
@@ -87,6 +112,9 @@ final class SystemRoutes {
     }
 
     static byte[] file(BackendServer server, String name) throws IOException {
+        if (name.endsWith(".apk")) {
+            return apk(name);
+        }
         JsonObject bundle = server.object("h5Bundles").getAsJsonObject(name);
         if (bundle == null) {
             // an uploaded file, else a plain image in a colour of its own name
@@ -118,6 +146,29 @@ final class SystemRoutes {
                 zip.write(entry.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** An apk-like package for an update link: a zip with a manifest naming the file and 64 KB of code. */
+    static byte[] apk(String name) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            // entries dated alike, so every download of one name is the same bytes
+            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+            manifest.setTime(0);
+            zip.putNextEntry(manifest);
+            zip.write(("<manifest package=\"com.galvinia.mobileen\" file=\"" + name + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            ZipEntry code = new ZipEntry("classes.dex");
+            code.setTime(0);
+            zip.putNextEntry(code);
+            byte[] dex = new byte[64 * 1024];
+            new java.util.Random(name.hashCode()).nextBytes(dex);
+            zip.write(dex);
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
     }

@@ -48,6 +48,7 @@ import com.galvinia.mobileen.comm.utils.ToastUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galvinia.mobileen.entity.DeviceInfo;
+import com.galvinia.mobileen.ui.activity.WelcomeActivity;
 import com.galvinia.mobileen.entity.comment.FlashADEntity;
 import com.galvinia.mobileen.entity.comment.LaunchResponse;
 import com.dalvoro.frameworkxt.net.HttpAsyncExecutor;
@@ -82,8 +83,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
                     AppPreferences appPreference = AppPreferences.getInstance(getApplication());
                     if (appPreference.isFirstOpen()) {
-                        ActivityNavigator.startActivity(LauncherActivity.this, MainActivity.class);
-                        appPreference.setNotFirstOpen();
+                        ActivityNavigator.startActivity(LauncherActivity.this, WelcomeActivity.class);
                     } else {
                         ActivityNavigator.startActivity(LauncherActivity.this, MainActivity.class);
                     }

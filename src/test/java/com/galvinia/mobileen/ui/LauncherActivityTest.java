@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.comm.update.UpdateDialog;
+import com.galvinia.mobileen.comm.utils.AppPreferences;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.activity.exhibition.FragmentExhibition;
 import com.galvinia.mobileen.ui.activity.home.HomeFragmentContainer;
@@ -39,8 +40,10 @@ public class LauncherActivityTest {
     }
 
     /** Launches the app as Android does and follows the launcher to the main screen. */
-    static ActivityController<MainActivity> launchToMain(BackendServer server) throws Exception {
+    public static ActivityController<MainActivity> launchToMain(BackendServer server) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a returning user: the first open goes to the onboarding instead (J07)
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setNotFirstOpen();
         int before = server.requests.size();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         AppRun.runStartedServices();

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.gson.JsonObject;
 import com.galvinia.mobileen.comm.utils.BannerJumpUtils;
 import com.galvinia.mobileen.comm.utils.ListUtils;
 import com.galvinia.mobileen.comm.utils.LogUtil;
@@ -81,11 +80,11 @@ public class JPushReceiver extends BroadcastReceiver {
                                 break;
                             case "4"://音频
                                 if (jsonObject.has("media")){
-                                    JsonObject object = (JsonObject) jsonObject.get("media");
+                                    JSONObject object = jsonObject.getJSONObject("media");
                                     if (object.has("playId")){
                                         targetIntent= new Intent(context, ActivityNewsDetailAudio.class);
                                         targetIntent.putExtra("newsId",pageId);
-                                        targetIntent.putExtra("audioId",object.get("playId").getAsString());
+                                        targetIntent.putExtra("audioId",object.getString("playId"));
                                     }
                                 }else {
                                     targetIntent= new Intent(context, NewsDetailsActivity.class);
@@ -93,13 +92,13 @@ public class JPushReceiver extends BroadcastReceiver {
                                 break;
                             case "5"://视频
                                 if (jsonObject.has("media")){
-                                    JsonObject object = (JsonObject) jsonObject.get("media");
+                                    JSONObject object = jsonObject.getJSONObject("media");
                                     if (object.has("playId")){
                                         targetIntent= new Intent(context, ActivityNewsDetailVideo.class);
                                         targetIntent.putExtra("newsId",pageId);
-                                        targetIntent.putExtra("videoId",object.get("playId").getAsString());
+                                        targetIntent.putExtra("videoId",object.getString("playId"));
                                         if (object.has("size")){
-                                            targetIntent.putExtra("videoSize",object.get("size").getAsString());
+                                            targetIntent.putExtra("videoSize",object.getString("size"));
                                         }
                                     }
                                 }else {

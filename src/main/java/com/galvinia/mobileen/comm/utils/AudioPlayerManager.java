@@ -316,7 +316,6 @@ public class AudioPlayerManager implements IAliyunVodPlayer.OnChangeQualityListe
     /* stops playback after the given number of minutes */
     public void setStopTimer(int minutes) {
         this.stopMinutes = minutes;
-        broadcastManager.sendBroadcast("com.galvinia.mobile.comm.constant.ACTION_PLAYER_STOP_TIME");
         // A positive value schedules the stop; zero or less cancels any pending one. Example: at
         // 21:50 with 30 minutes, the text is "22:20" and the delay is 1,800,000 ms. The delay uses
         // int arithmetic and stays positive only up to 35791 minutes.
@@ -331,6 +330,8 @@ public class AudioPlayerManager implements IAliyunVodPlayer.OnChangeQualityListe
         } else {
             stopHandler.removeMessages(1);
         }
+        // announced once the new stop time is known
+        broadcastManager.sendBroadcast("com.galvinia.mobile.comm.constant.ACTION_PLAYER_STOP_TIME");
     }
 
     public void setShowProgress(boolean showProgress) {

@@ -147,8 +147,8 @@ public class AuthManager {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        // Needs loginCallback, which only loginGoogle sets here. An ApiException is logged and
-        // reported as a failure.
+        // Needs loginCallback, which loginGoogle sets. An ApiException is logged and reported as a
+        // failure.
         if (loginCallback != null && loginPlatform == Platform.GG) {
             com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
@@ -240,8 +240,9 @@ public class AuthManager {
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
 
-        String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-                "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code);
+        // WeChat's API host; like ApiClient's base URL, a system property may point it elsewhere
+        String url = String.format("%ssns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+                System.getProperty("mobileen.wx.api", "https://api.weixin.qq.com/"), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code);
 
 
         ApiClient.getInstance()
@@ -545,6 +546,7 @@ public class AuthManager {
     }
 
     private void loginFacebook(LoginCallback callback) {
+        loginCallback = callback;
         if (facebookCallbackManager == null) {
             initFacebook();
         }

@@ -255,7 +255,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
                             finish();
                             return;
                         }
-                        commentAdapter.notifyItemRemoved(position - 1);
+                        commentAdapter.removeItem(position - 1);
                     }
                 });
     }

@@ -747,7 +747,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The event is added only when no entry in grantResults is a denial.
         switch (requestCode) {
-            case 3: {
+            case 24: {
                 boolean granted = true;
                 for (int permissionState : grantResults) {
                     if (permissionState != PackageManager.PERMISSION_GRANTED) {

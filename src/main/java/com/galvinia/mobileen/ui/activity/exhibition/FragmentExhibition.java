@@ -139,6 +139,7 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 
 		FragmentExhibitionGlobal globalFragment;
 		FragmentExhibitionNote noteFragment;
+		FragmentExhibitionJourney journeyFragment;
 
 		public ExhibitionPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -154,19 +155,24 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 						globalFragment = new FragmentExhibitionGlobal();
 						return globalFragment;
 					}
-				default:
+				case 1:
 					if (noteFragment != null) {
 						return noteFragment;
 					} else {
 						noteFragment = new FragmentExhibitionNote();
 						return noteFragment;
 					}
+				default:
+					if (journeyFragment == null) {
+						journeyFragment = new FragmentExhibitionJourney();
+					}
+					return journeyFragment;
 			}
 		}
 
 		@Override
 		public int getCount() {
-			return 2;
+			return 3;
 		}
 
 		@Override
@@ -179,6 +185,9 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 				case 1:
 					title = "NOTES";
 					break;
+				case 2:
+					title = "TOURS";
+					break;
 			}
 			return title;
 		}
@@ -190,6 +199,9 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 					break;
 				case 1:
 					noteFragment.scrollToTopAndRefresh();
+					break;
+				case 2:
+					journeyFragment.scrollToTopAndRefresh();
 					break;
 				default:
 					break;

@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.galvinia.mobileen.R;
+import com.galvinia.mobileen.comm.utils.ActivityNavigator;
 import com.galvinia.mobileen.comm.utils.StatusBarUtils;
 import com.galvinia.mobileen.comm.widget.viewPager.HackyViewPager;
 import com.galvinia.mobileen.ui.activity.BaseFragment;
@@ -92,8 +94,10 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
     }
 
 
+    @OnClick(R.id.ib_search)
     public void onClickSearch(View view) {
         Bundle bundle = new Bundle();
+        ActivityNavigator.startActivityWithExtras(getActivity(), ActivityHomeSearch.class, bundle);
     }
 
     @Override

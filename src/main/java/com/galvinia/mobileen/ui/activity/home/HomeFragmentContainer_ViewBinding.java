@@ -3,22 +3,34 @@ package com.galvinia.mobileen.ui.activity.home;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.widget.viewPager.HackyViewPager;
 
 /**
- * Binds vp_exhibition as a required HackyViewPager. Unbinding clears it, and a second unbind
- * throws.
+ * Binds vp_exhibition as a required HackyViewPager and ib_search's click to onClickSearch.
+ * Unbinding clears them, and a second unbind throws.
  */
 public class HomeFragmentContainer_ViewBinding implements Unbinder {
   private HomeFragmentContainer target;
 
-  public HomeFragmentContainer_ViewBinding(HomeFragmentContainer target, View source) {
+  private View viewIbSearch;
+
+  public HomeFragmentContainer_ViewBinding(final HomeFragmentContainer target, View source) {
     this.target = target;
 
+    View view;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_exhibition, "field 'viewPager'", HackyViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ib_search, "method 'onClickSearch'");
+    viewIbSearch = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickSearch(v);
+      }
+    });
   }
 
   @Override
@@ -28,5 +40,8 @@ public class HomeFragmentContainer_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewPager = null;
+
+    viewIbSearch.setOnClickListener(null);
+    viewIbSearch = null;
   }
 }

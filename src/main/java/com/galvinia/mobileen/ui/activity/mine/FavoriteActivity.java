@@ -79,7 +79,7 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 
 			@Override
 			public void onPageScrollStateChanged(int position) {
-				updateEditButton(position);
+				updateEditButton(viewPager.getCurrentItem());
 				switch (position) {
 					case 0:
 						break;

@@ -350,11 +350,10 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
                         stopLoading();
 
 
-                        // Pages are fixed at 20 items. When ListUtils.isEmpty reports true, the
-                        // page is appended and load-more stays on. Otherwise the counter goes back
-                        // one page, load-more stops, and the items are shown only for a NORMAL
-                        // load.
-                        if (ListUtils.isEmpty(pageResult.content)) {
+                        // Pages are fixed at 20 items. A page with items is appended and load-more
+                        // stays on. After an empty page the counter goes back one page, load-more
+                        // stops, and the items are shown only for a NORMAL load.
+                        if (ListUtils.isNotEmpty(pageResult.content)) {
                             loadMoreHelper.enableLoadMore();
                             updateItems(refreshMode, pageResult.content);
                         } else {
@@ -404,7 +403,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
 
                         stopLoading();
 
-                        if (ListUtils.isEmpty(pageResult.content)) {
+                        if (ListUtils.isNotEmpty(pageResult.content)) {
                             loadMoreHelper.enableLoadMore();
                             updateItems(refreshMode, pageResult.content);
                         } else {
@@ -480,10 +479,9 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
             loadMoreHelper.enableLoadMore();
             headerView.updateTabs(detail.dataType);
 
-            // When ListUtils.isEmpty reports true for both the departments and the cached items,
-            // nothing is fetched and the current list is shown again. Otherwise the jobs are
-            // reloaded from page 1.
-            if (ListUtils.isEmpty(detail.departments) && ListUtils.isEmpty(baopoItems)) {
+            // Once the departments are known and jobs are cached, nothing is fetched and the
+            // current list is shown again. Otherwise the jobs are reloaded from page 1.
+            if (ListUtils.isNotEmpty(detail.departments) && ListUtils.isNotEmpty(baopoItems)) {
                 updateItems(RefreshMode.UP, null);
             } else {
                 if (detail.departments == null) {
@@ -546,39 +544,39 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
     void updateItems(RefreshMode refreshMode, List<JobInfoEntity> jobs) {
         if (detail.dataType == RecruitmentCompanyDetailResponseEntity.DATA_DETAIL) {
             companyItems = new ArrayList<>();
-            if (ListUtils.isEmpty(detail.company)) {
+            if (ListUtils.isNotEmpty(detail.company)) {
 
-                if (ListUtils.isEmpty(detail.company.intro)) {
+                if (ListUtils.isNotEmpty(detail.company.intro)) {
                     // All four branches add the same type-5 item, so at most one is added
                     // whichever field is checked.
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
-                } else if (ListUtils.isEmpty(detail.company.website)) {
+                } else if (ListUtils.isNotEmpty(detail.company.website)) {
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
-                } else if (ListUtils.isEmpty(detail.companyTags)) {
+                } else if (ListUtils.isNotEmpty(detail.companyTags)) {
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
-                } else if (ListUtils.isEmpty(detail.company.intro)) {
+                } else if (ListUtils.isNotEmpty(detail.company.intro)) {
                     companyItems.add(new RecruitmentAdapter.RecruitmentItem(5, detail, null));
                 }
             }
 
-            if (ListUtils.isEmpty(detail.companyImages)) {
+            if (ListUtils.isNotEmpty(detail.companyImages)) {
                 companyItems.add(new RecruitmentAdapter.RecruitmentItem(6, detail, null));
             }
 
-            if (ListUtils.isEmpty(detail.companyCourses)) {
+            if (ListUtils.isNotEmpty(detail.companyCourses)) {
                 companyItems.add(new RecruitmentAdapter.RecruitmentItem(7, detail, null));
             }
 
-            if (ListUtils.isEmpty(detail.companyManagers)) {
+            if (ListUtils.isNotEmpty(detail.companyManagers)) {
                 companyItems.add(new RecruitmentAdapter.RecruitmentItem(8, detail, null));
             }
 
 
-            if (ListUtils.isEmpty(detail.companyLinkman)) {
+            if (ListUtils.isNotEmpty(detail.companyLinkman)) {
                 companyItems.add(new RecruitmentAdapter.RecruitmentItem(9, detail, null));
             }
 
-            if (ListUtils.isEmpty(detail.companyAddresses)) {
+            if (ListUtils.isNotEmpty(detail.companyAddresses)) {
                 companyItems.add(new RecruitmentAdapter.RecruitmentItem(10, detail, null));
             }
 
@@ -594,7 +592,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
                 if (!"0".equals(detail.baopoJobCount)) {
                     LogUtil.logString("添加爆破类型");
                     baopoItems.add(new RecruitmentAdapter.RecruitmentItem(4, detail, null));
-                } else if (ListUtils.isEmpty(detail.departments)) {
+                } else if (ListUtils.isNotEmpty(detail.departments)) {
                     LogUtil.logString("添加部门");
                     baopoItems.add(new RecruitmentAdapter.RecruitmentItem(4, detail, null));
                 }
@@ -606,9 +604,9 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
                 baopoItems.add(new RecruitmentAdapter.RecruitmentItem(3, detail, jobs.get(i)));
             }
 
-            // The type-11 item closes the list. It is added only on a NORMAL load with jobs, so
-            // later UP pages append after it.
-            if (refreshMode == RefreshMode.NORMAL && !ListUtils.isEmpty(jobs)) {
+            // The type-11 item marks an empty list. It is added only on a NORMAL load without
+            // jobs.
+            if (refreshMode == RefreshMode.NORMAL && ListUtils.isEmpty(jobs)) {
                 baopoItems.add(new RecruitmentAdapter.RecruitmentItem(11, null, null));
             }
             adapter.replaceAll(baopoItems);

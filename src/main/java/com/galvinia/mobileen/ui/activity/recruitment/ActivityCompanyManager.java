@@ -143,7 +143,7 @@ public class ActivityCompanyManager extends BaseActivity {
       options.placeholder(R.mipmap.ic_placeholder_grid);
       options.timeout(1000 * 120);
       options.override(DensityUtils.dp2px(context, 128), DensityUtils.dp2px(context, 128));
-      imageRequest = com.bumptech.glide.Glide.with(context).asDrawable().apply(options);
+      imageRequest = com.bumptech.glide.Glide.with(context).asBitmap().apply(options);
       // With null or empty entities, pageViews stays null and getCount() returns 0, so
       // instantiateItem is never called.
       if (entities == null || entities.isEmpty()) {
