@@ -19,6 +19,6 @@ public class ActivityQuestionnaire extends BaseActivity {
 
     @Override
     public int getTitleRes() {
-        return 0;
+        return -1;
     }
 }
