@@ -42,7 +42,6 @@ public class ActivityBidDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        BidFragmentTest.resetClickThrottles();
         viewed = server.array("bidViews").deepCopy();
     }
 

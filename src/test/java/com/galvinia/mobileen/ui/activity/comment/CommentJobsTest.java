@@ -50,17 +50,6 @@ public class CommentJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        rearmClicks();
-    }
-
-    /**
-     * ButterKnife's click debounce is static and re-armed by a post to the main looper; a post left
-     * queued when an earlier test ended goes with that looper, so a test re-arms it first.
-     */
-    public static void rearmClicks() throws ReflectiveOperationException {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Types into the comment dialog on screen and taps its send button. */

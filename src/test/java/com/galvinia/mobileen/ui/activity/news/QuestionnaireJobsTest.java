@@ -49,7 +49,6 @@ public class QuestionnaireJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        CommentJobsTest.rearmClicks();
         LoginSession.clearLoginInfo();
         ApiClient.getInstance().refresh();
         surveys = server.array("surveys").toString();

@@ -34,7 +34,6 @@ public class ActivityCompanyDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        ActivityJobDetailTest.resetClickThrottles();
     }
 
     private static List<Integer> types(List<RecruitmentAdapter.RecruitmentItem> items) {

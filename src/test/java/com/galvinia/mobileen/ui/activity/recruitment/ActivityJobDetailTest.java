@@ -38,20 +38,6 @@ public class ActivityJobDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        resetClickThrottles();
-    }
-
-    /**
-     * The app's click throttles (UtilDateTime's 500 ms wall-clock gate, ButterKnife's one click per
-     * frame) are static: a click at the end of an earlier test would swallow this test's first.
-     */
-    static void resetClickThrottles() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = com.dalvoro.frameworkxt.util.UtilDateTime.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     static ActivityJobDetail open(String jobId) throws InterruptedException {

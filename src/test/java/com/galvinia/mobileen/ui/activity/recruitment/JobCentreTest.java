@@ -27,7 +27,6 @@ public class JobCentreTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        ActivityJobDetailTest.resetClickThrottles();
     }
 
     private static TextView withText(View view, String text) {

@@ -45,7 +45,6 @@ public class RecruitmentFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        ActivityJobDetailTest.resetClickThrottles();
     }
 
     private static List<String> ids(RecyclerView list) {
