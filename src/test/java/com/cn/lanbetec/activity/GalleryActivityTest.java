@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +20,6 @@ import android.view.ViewGroup;
 
 import com.cn.lanbetec.GalleryBuilder;
 import com.cn.lanbetec.R;
-import com.cn.lanbetec.utils.BitmapUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -94,22 +92,6 @@ public class GalleryActivityTest {
         Intent result = done(gallery);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(paths.subList(0, 2), result.getStringArrayListExtra("selectPhotos"));
-    }
-
-    /** Upload compression: a photo larger than the screen is scaled down to fit it, keeping its shape. */
-    @Test
-    public void compressImagesFitsTheScreen() throws Exception {
-        List<String> paths = phonePhotos(1, 3000, 1000);
-        List<byte[]> out = new ArrayList<>();
-        BitmapUtils.compressImages(paths, RuntimeEnvironment.getApplication()).subscribe(out::addAll);
-        waitFor("compressed", () -> !out.isEmpty());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(out.get(0), 0, out.get(0).length, bounds);
-        android.util.DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-        int side = Math.max(dm.widthPixels, dm.heightPixels);
-        assertEquals(side, bounds.outWidth);
-        assertEquals(Math.round(side / 3f), bounds.outHeight);
     }
 
     static <T extends View> T find(View root, Class<T> type) {

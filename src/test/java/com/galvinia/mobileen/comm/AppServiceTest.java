@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.comm.utils.AppPreferences;
@@ -19,6 +20,9 @@ import com.galvinia.mobileen.ui.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,10 +104,15 @@ public class AppServiceTest {
 
         assertEquals(before + 1, reports.size());
         UUID.fromString(reports.get(before).getAsJsonObject().get("downloadCode").getAsString());
-        AppService.startLoadService(app);
-        AppRun.runStartedServices();
-        int requests = server.requests.size();
-        waitFor("a moment", () -> server.requests.size() >= requests);
+        // the later start runs its requests on the calling thread, so its run has ended when the service returns
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            AppService.startLoadService(app);
+            AppRun.runStartedServices();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         assertEquals(before + 1, reports.size());
     }
 }

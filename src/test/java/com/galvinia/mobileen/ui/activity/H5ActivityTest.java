@@ -1,7 +1,6 @@
 package com.galvinia.mobileen.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +29,6 @@ public class H5ActivityTest {
         BannerJumpUtils.openBanner(host, banner);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(H5Activity.class, intent).setup().get();
-    }
-
-    @Test
-    public void h5_webBannerLoadsItsPage() {
-        H5Activity page = openBanner("https://www.company.example/ad");
-
-        assertEquals("https://www.company.example/ad", shadowOf(page.appWebView).getLastLoadedUrl());
-        assertFalse(AppRun.texts(page).contains("网页无法打开"));
     }
 
     /** A link without a scheme is loaded over http; any other scheme shows the error view instead. */

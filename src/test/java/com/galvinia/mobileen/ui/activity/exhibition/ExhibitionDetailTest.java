@@ -21,7 +21,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.R;
@@ -237,6 +239,15 @@ public class ExhibitionDetailTest {
         Intent preview = next(photos, ImagePreviewActivity.class);
         assertEquals(1, preview.getIntExtra("position", -1));
         assertEquals(2, preview.getStringArrayListExtra("images").size());
+        // the preview: the index follows a swipe, a tap closes it
+        ImagePreviewActivity shown = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
+        TextView index = shown.findViewById(R.id.tv_index);
+        assertEquals("2/2", index.getText().toString());
+        ViewPager pager = shown.findViewById(R.id.image_preview_viewPager);
+        pager.setCurrentItem(0);
+        assertEquals("1/2", index.getText().toString());
+        pager.getChildAt(0).performClick();
+        assertTrue(shown.isFinishing());
     }
 
     static void clickText(View root, String text) {
