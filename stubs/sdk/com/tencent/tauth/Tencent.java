@@ -1,21 +1,31 @@
 /*
  * Stand-in for the Tencent QQ Open SDK (com.tencent.tauth): QQ sign-in and share. The QQ account
- * and share services are not rebuilt: there is never a session, a sign-in delivers no account and
- * reports a cancel, and a share delivers nothing and reports a cancel; both on the main thread.
+ * and share services are not rebuilt: a sign-in or a share opens the QQ app's screen for a result
+ * (an intent to the QQ app), and onActivityResultData turns the reply that app hands back into the
+ * listener's call: the reply's values (openid, access_token, expires_in ...) are the response, a
+ * cancelled reply is a cancel. Nothing is made up here; there is never a stored session.
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class Tencent {
 
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+
+    private static final int REQUEST_LOGIN = 11101;
+    private static final int REQUEST_SHARE_TO_QQ = 11102;
+    private static final int REQUEST_SHARE_TO_QZONE = 11103;
 
     private final String appId;
 
@@ -28,10 +38,23 @@ public class Tencent {
     }
 
     /**
-     * No QQ screen is ever opened, so no result belongs to the SDK.
+     * Hands the QQ app's reply to a sign-in or share to listener; false for any other result.
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (requestCode != REQUEST_LOGIN && requestCode != REQUEST_SHARE_TO_QQ && requestCode != REQUEST_SHARE_TO_QZONE) {
+            return false;
+        }
+        Bundle reply = data == null ? null : data.getExtras();
+        if (resultCode != Activity.RESULT_OK || reply == null) {
+            listener.onCancel();
+        } else {
+            Map<String, Object> response = new HashMap<>();
+            for (String key : reply.keySet()) {
+                response.put(key, reply.get(key));
+            }
+            listener.onComplete(new JSONObject(response));
+        }
+        return true;
     }
 
     public boolean isSessionValid() {
@@ -51,23 +74,30 @@ public class Tencent {
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
-        reportCancel(listener);
+        Bundle params = new Bundle();
+        params.putString("scope", scope);
+        openQQ(activity, "login", params, REQUEST_LOGIN, listener);
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        reportCancel(listener);
+        openQQ(activity, "shareToQQ", params, REQUEST_SHARE_TO_QQ, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        reportCancel(listener);
+        openQQ(activity, "shareToQzone", params, REQUEST_SHARE_TO_QZONE, listener);
     }
 
-    private static void reportCancel(final IUiListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onCancel();
-            }
-        });
+    /**
+     * The QQ app's screen for the action, for a result; without the QQ app the listener gets an
+     * error.
+     */
+    private void openQQ(Activity activity, String action, Bundle params, int requestCode, IUiListener listener) {
+        Intent intent = new Intent("com.tencent.tauth.action." + action).setPackage(QQ_PACKAGE)
+                .putExtras(params).putExtra("appid", appId);
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            listener.onError(new UiError("QQ is not installed"));
+        }
     }
 }

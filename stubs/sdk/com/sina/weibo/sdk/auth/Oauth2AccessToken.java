@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Sina Weibo Android SDK (com.sina.weibo.sdk): the token of a Weibo sign-in.
- * The stand-in never signs in, so none is handed out by itself.
+ * Stand-in for the Sina Weibo Android SDK (com.sina.weibo.sdk): the token of a Weibo sign-in, as
+ * the Weibo app's reply gives it (see SsoHandler); none is made up.
  */
 package com.sina.weibo.sdk.auth;
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,8 +23,11 @@ import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.widget.dialog.ShareDialog;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.activity.news.NewsDetailsActivity;
+import com.galvinia.mobileen.wxapi.WXEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,31 +75,49 @@ public class AuthManagerShareTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J80: an article shared to QQ; the user is still away from the app 200 ms after coming back, so the share is reported. */
+    /**
+     * J80: an article shared to QQ opens QQ's share screen; the user is still away from the app 200 ms after coming
+     * back, so the share is reported. Shared to WeChat, WeChat's reply that the share went out is reported too.
+     */
     @Test
-    public void j80_shareArticleToQqIsReported() throws Exception {
+    public void j80_sharesToQqAndWeChatAreReported() throws Exception {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
         JsonArray reports = server.array("shareReports");
         int before = reports.size();
-        int forward = server.select("news", n -> "n2".equals(n.get("id").getAsString())).get(0)
-                .getAsJsonObject("statistics").get("forward").getAsInt();
+        JsonObject statistics = server.select("news", n -> "n2".equals(n.get("id").getAsString())).get(0).getAsJsonObject("statistics");
+        int forward = statistics.get("forward").getAsInt();
         Dialog share = openArticleAndShare("n2");
 
         tapTarget(share, "QQ");
+        Intent qqShare = shadowOf(article.get()).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qqShare.getPackage());
+        assertEquals("https://www.mobilenews.example/news/n2", qqShare.getStringExtra("targetUrl"));
         article.pause().stop();
         article.restart();
         waitFor("share report", () -> reports.size() > before);
+        article.resume();
+
+        // WeChat's reply to a share, as its app sends it to <package>.wxapi.WXEntryActivity
+        SendMessageToWX.Resp reply = new SendMessageToWX.Resp();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        reply.toBundle(args.bundle);
+        MMessageActV2.send(article.get(), args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(article.get()).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")).setup();
+        waitFor("WeChat share report", () -> reports.size() > before + 1);
 
         JsonObject report = reports.remove(before).getAsJsonObject();
         assertEquals("n2", report.get("id").getAsString());
         assertEquals("12", report.get("terminal").getAsString());
         assertEquals(40, report.get("shareType").getAsInt());
-        JsonObject statistics = server.select("news", n -> "n2".equals(n.get("id").getAsString())).get(0).getAsJsonObject("statistics");
-        assertEquals(forward + 1, statistics.get("forward").getAsInt());
+        assertEquals(10, reports.remove(before).getAsJsonObject().get("shareType").getAsInt());
+        assertEquals(forward + 2, statistics.get("forward").getAsInt());
         statistics.addProperty("forward", String.valueOf(forward));
-        article.resume();
     }
 
     /** J80: WeChat (after its thumbnail is fetched), Weibo and QQ missing: the app says so and reports nothing; Facebook opens its share screen with the link. */

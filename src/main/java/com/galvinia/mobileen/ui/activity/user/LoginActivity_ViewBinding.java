@@ -14,7 +14,7 @@ import com.facebook.login.widget.LoginButton;
 import com.galvinia.mobileen.R;
 
 /**
- * Binds the login screen's fields and sends clicks from ten views to onViewClicked. Each clickable
+ * Binds the login screen's fields and sends clicks from twelve views to onViewClicked. Each clickable
  * view is kept so unbind can detach its listener.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
@@ -31,6 +31,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
   private View viewTvLoginByPhone;
 
   private View viewTvForgetPwd;
+
+  private View viewBtnQq;
+
+  private View viewBtnWb;
 
   private View viewBtnTwitter;
 
@@ -109,6 +113,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_login_by_qq, "method 'onViewClicked'");
+    viewBtnQq = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_login_by_wb, "method 'onViewClicked'");
+    viewBtnWb = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     // The layout must contain btn_login_by_twitter, or binding throws.
     view = Utils.findRequiredView(source, R.id.btn_login_by_twitter, "method 'onViewClicked'");
     viewBtnTwitter = view;
@@ -178,6 +198,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewTvLoginByPhone = null;
     viewTvForgetPwd.setOnClickListener(null);
     viewTvForgetPwd = null;
+    viewBtnQq.setOnClickListener(null);
+    viewBtnQq = null;
+    viewBtnWb.setOnClickListener(null);
+    viewBtnWb = null;
     viewBtnTwitter.setOnClickListener(null);
     viewBtnTwitter = null;
     viewBtnGoogle.setOnClickListener(null);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -102,6 +103,31 @@ public class LoginActivityTest {
         waitFor("login", login::isFinishing);
         assertEquals("u1", pref("userId"));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** J10: QQ and Weibo answer the sign-in in their own apps: a new QQ openid goes on to a phone; a cancelled Weibo reply is toasted. */
+    @Test
+    public void j10_logInWithQqAndWeibo() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.btn_login_by_qq);
+        Intent qq = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        // QQ's reply, as its app hands it back
+        shadowOf(login).receiveResult(qq, Activity.RESULT_OK, new Intent()
+                .putExtra("openid", "qq-lin-10").putExtra("access_token", "qq-token-10").putExtra("expires_in", "7776000"));
+        waitFor("bind phone", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("qq-lin-10", bind.getStringExtra("openId"));
+        JsonObject pending = server.object("passport").getAsJsonObject("thirdPending");
+        assertEquals("qq", text(pending.getAsJsonObject("qq-lin-10"), "type"));
+        pending.remove("qq-lin-10");
+
+        tap(login, R.id.btn_login_by_wb);
+        Intent weibo = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.sina.weibo", weibo.getPackage());
+        shadowOf(login).receiveResult(weibo, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("cancel login", ShadowToast.getTextOfLatestToast());
     }
 
     /** J10, J11: a Facebook sign-in the service doesn't know goes on to a phone: a new account. */

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginLeadActivityTest {
@@ -58,16 +57,5 @@ public class LoginLeadActivityTest {
         tap(industry, R.id.tv_skip);
 
         assertEquals(MainActivity.class.getName(), shadowOf(industry).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** J10: QQ and Weibo (stand-ins that deliver no account) report a cancel to the lead screen. */
-    @Test
-    public void j10_qqAndWeiboSignInsReportCancel() throws Exception {
-        LoginLeadActivity lead = Robolectric.buildActivity(LoginLeadActivity.class).setup().get();
-        tap(lead, R.id.btn_login_by_qq);
-        waitFor("QQ", () -> "cancel login".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-        tap(lead, R.id.btn_login_by_wb);
-        waitFor("Weibo", () -> "cancel login".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
