@@ -9,35 +9,21 @@ package com.aliyun.vodplayer.media;
 
 public class AliyunPlayAuth {
 
-    private final String vid;
     private final String playAuth;
-    private final String quality;
 
-    private AliyunPlayAuth(String vid, String playAuth, String quality) {
-        this.vid = vid;
+    private AliyunPlayAuth(String playAuth) {
         this.playAuth = playAuth;
-        this.quality = quality;
-    }
-
-    public String getVid() {
-        return vid;
     }
 
     public String getPlayAuth() {
         return playAuth;
     }
 
-    public String getQuality() {
-        return quality;
-    }
-
     public static class AliyunPlayAuthBuilder {
-        private String vid;
         private String playAuth;
-        private String quality;
 
+        /** The video id and the quality are for Aliyun's VOD service, which is not rebuilt. */
         public void setVid(String vid) {
-            this.vid = vid;
         }
 
         public void setPlayAuth(String playAuth) {
@@ -45,11 +31,10 @@ public class AliyunPlayAuth {
         }
 
         public void setQuality(String quality) {
-            this.quality = quality;
         }
 
         public AliyunPlayAuth build() {
-            return new AliyunPlayAuth(vid, playAuth, quality);
+            return new AliyunPlayAuth(playAuth);
         }
     }
 }

@@ -484,45 +484,26 @@ final class AccountRoutes {
             String policy = BackendServer.newToken();
             passport(server, "policies").addProperty(policy, text(user, "userId"));
             JsonObject out = new JsonObject();
-            out.addProperty("host", server.url() + P + "user/image/upload?policy=" + policy);
+            out.addProperty("host", server.url() + P + "user/image/upload");
             out.addProperty("policy", policy);
             out.addProperty("accessid", "stand-in");
             out.addProperty("dir", "avatar/");
             out.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 600));
             return ok(out);
         });
-        // the upload host an avatar policy names (the multipart body is not read: the stand-in
-        // serves a plain image at the address it answers)
+        // the upload host an avatar policy names: the policy (sent as "token") once, the file kept
         server.route("POST", P + "user/image/upload", call -> {
-            String userId = text(passport(server, "policies"), String.valueOf(call.param("policy")));
+            String userId = text(passport(server, "policies"), String.valueOf(call.param("token")));
             if (userId == null) {
                 return fail("upload policy expired");
             }
-            passport(server, "policies").remove(call.param("policy"));
             JsonArray uploads = server.object("passport").getAsJsonArray("uploads");
-            String id = "avatar" + (uploads.size() + 1);
-            JsonObject image = new JsonObject();
-            image.addProperty("id", id);
-            image.addProperty("name", id + ".jpg");
-            image.addProperty("suffix", ".jpg");
-            image.addProperty("fileUrl", server.url() + "files/" + id + ".png");
-            image.addProperty("fileSize", call.headers.getOrDefault("content-length", "0"));
+            JsonObject image = server.keepUpload(call, "avatar" + (uploads.size() + 1));
+            passport(server, "policies").remove(call.param("token"));
+            image.addProperty("fileUrl", server.url() + text(image, "fileUrl"));
             image.addProperty("userId", userId);
             uploads.add(image);
             return ok(image);
-        });
-        // the signed-in company's own record
-        server.route("GET", P + "account", call -> {
-            JsonObject user = server.user(call);
-            if (user == null || !isCompany(user)) {
-                return tokenOut();
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("id", text(user, "userId"));
-            out.addProperty("name", text(user, "companyName"));
-            out.addProperty("companyLicenseName", text(user, "companyName"));
-            out.addProperty("intro", text(user, "selfInfo"));
-            return ok(out);
         });
     }
 

@@ -31,8 +31,9 @@ import java.util.function.Predicate;
  * Stand-in for the app's backend (https://api.service-one.example/ and its second host), which can't
  * be had here. A small HTTP server on 127.0.0.1 that answers in the envelope comm.http.Response reads
  * ({code, message, data, list, responseTime}; "000000" success, "10005" token missing or expired).
- * State lives in memory, seeded from seed.json beside this file; every answer is computed from that
- * state and the request.
+ * State lives in memory, seeded from seed.json beside this file, with the files it serves (those
+ * seed.json names, made at start, and uploads); every answer is computed from that state and the
+ * request.
  */
 public class BackendServer {
 
@@ -47,6 +48,9 @@ public class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JsonElement body = JsonNull.INSTANCE;
+        /** The file part of a multipart body and the file name it was sent under, or null. */
+        public byte[] file;
+        public String fileName;
 
         Call(String method, String path) {
             this.method = method;
@@ -85,12 +89,15 @@ public class BackendServer {
     /** Every request served, newest last, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
     public final JsonObject state;
+    /** Files served under files/: those seed.json names, made at start, and those uploaded. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
 
     public BackendServer() throws IOException {
         state = new JsonParser().parse(new String(Files.readAllBytes(
                 Paths.get(System.getProperty("user.dir"), "stubs", "server", "seed.json")), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        SystemRoutes.makeSeedFiles(this);
         SystemRoutes.register(this);
         ContentRoutes.register(this);
         AccountRoutes.register(this);
@@ -141,6 +148,11 @@ public class BackendServer {
 
     public static Reply tokenOut() {
         return new Reply(TOKEN_OUT, "token expired", null);
+    }
+
+    /** Answered with HTTP status 404. */
+    public static Reply notFound() {
+        return new Reply("404", "no such file", null);
     }
 
     public JsonArray array(String name) {
@@ -221,6 +233,46 @@ public class BackendServer {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /** Keeps a new upload policy for one kind of upload ("uploadPolicies": policy to kind) and returns it. */
+    public String issuePolicy(String kind) {
+        String policy = newToken();
+        object("uploadPolicies").addProperty(policy, kind);
+        return policy;
+    }
+
+    /** Whether an upload carries, as its "token" part, a policy this server issued for that kind. */
+    public boolean issued(Call call, String kind) {
+        return kind.equals(text(object("uploadPolicies"), String.valueOf(call.param("token"))));
+    }
+
+    /**
+     * Keeps an upload's file part under the name id + the sent file's suffix and answers its
+     * record: id, name, suffix, fileUrl (files/name), fileSize in bytes, and width and height when
+     * the bytes are an image.
+     */
+    public JsonObject keepUpload(Call call, String id) {
+        String sent = String.valueOf(call.fileName);
+        String suffix = sent.contains(".") ? sent.substring(sent.lastIndexOf('.')) : "";
+        files.put(id + suffix, call.file);
+        JsonObject upload = new JsonObject();
+        upload.addProperty("id", id);
+        upload.addProperty("name", id + suffix);
+        upload.addProperty("suffix", suffix);
+        upload.addProperty("fileUrl", "files/" + id + suffix);
+        upload.addProperty("fileSize", call.file.length);
+        java.awt.image.BufferedImage image = null;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(call.file));
+        } catch (IOException notAnImage) {
+            // an image's header with no image after it: no size to answer
+        }
+        if (image != null) {
+            upload.addProperty("width", image.getWidth());
+            upload.addProperty("height", image.getHeight());
+        }
+        return upload;
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -236,6 +288,8 @@ public class BackendServer {
             call.body = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
         } else if (type.contains("form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+        } else if (type.contains("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
         }
         synchronized (this) {
             requests.add(call.method + " " + path);
@@ -273,6 +327,9 @@ public class BackendServer {
                 send(exchange, 200, "application/octet-stream", (byte[]) reply.data);
                 return;
             }
+            if ("404".equals(reply.code)) {
+                status = 404;
+            }
             JsonObject envelope = new JsonObject();
             envelope.addProperty("code", reply.code);
             envelope.addProperty("message", reply.message);
@@ -303,6 +360,49 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** A multipart body's text parts go into the params, its file part into call.file. */
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        // a line break ahead of the first delimiter, so that every delimiter reads alike
+        byte[] all = new byte[body.length + 2];
+        all[0] = '\r';
+        all[1] = '\n';
+        System.arraycopy(body, 0, all, 2, body.length);
+        int at = indexOf(all, delimiter, 0);
+        while (at >= 0 && at + delimiter.length + 2 <= all.length && all[at + delimiter.length] != '-') {
+            int start = at + delimiter.length + 2;
+            int next = indexOf(all, delimiter, start);
+            int content = indexOf(all, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start) + 4;
+            if (next < 0 || content < 4 || content > next) {
+                return;
+            }
+            String headers = new String(all, start, content - start, StandardCharsets.UTF_8);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            byte[] value = java.util.Arrays.copyOfRange(all, content, next);
+            if (file.find()) {
+                call.file = value;
+                call.fileName = file.group(1);
+            } else if (name.find()) {
+                call.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void parseForm(String raw, Map<String, String> into) throws UnsupportedEncodingException {

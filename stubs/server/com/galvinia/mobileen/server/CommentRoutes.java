@@ -19,8 +19,8 @@ import static com.galvinia.mobileen.server.BackendServer.text;
 import static com.galvinia.mobileen.server.BackendServer.tokenOut;
 
 /**
- * Backend stand-in: comments, replies and praise on subjects (news), exhibitions, bids ("biding")
- * and surveys; survey detail and voting; the comment image policy and upload.
+ * Backend stand-in: comments, replies and praise on subjects (news), exhibitions and surveys (bids'
+ * are BidRoutes'); survey detail and voting; the comment image policy and upload.
  * <p>
  * State: "comments" holds every comment and reply of every kind, newest first ({id, kind,
  * resourceId, rootId and atCommentId for a reply, userId, userName, avatar, intro, addTimes,
@@ -35,35 +35,43 @@ final class CommentRoutes {
 
     static final String M = "mobileapi/en/";
     /** The kinds that share one set of comment paths, as the app's services name them. */
-    static final String[] KINDS = {"subject", "exhibition", "biding", "survey"};
+    static final String[] KINDS = {"subject", "exhibition", "survey"};
 
     static void register(BackendServer server) {
         for (String kind : KINDS) {
             registerKind(server, kind);
         }
         registerSurvey(server);
+        // the signed-in user's own comments and replies on stories
+        server.route("GET", M + "user/subject/comment", call -> {
+            JsonObject viewer = server.user(call);
+            if (viewer == null) {
+                return tokenOut();
+            }
+            String userId = text(viewer, "userId");
+            List<JsonObject> items = server.select("comments", c -> "subject".equals(text(c, "kind"))
+                    && userId.equals(text(c, "userId")));
+            return ok(page(server, items, call, viewer));
+        });
         server.route("GET", M + "comment/image/policy", call -> {
             if (server.user(call) == null) {
                 return tokenOut();
             }
             JsonObject policy = new JsonObject();
             policy.addProperty("host", server.url() + M + "comment/image/upload");
-            policy.addProperty("policy", BackendServer.newToken());
+            policy.addProperty("policy", server.issuePolicy("comment"));
             policy.addProperty("accessid", "stand-in");
             policy.addProperty("dir", "comment/");
             policy.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 600));
             return ok(policy);
         });
-        // the upload host the policy names: one image per request, kept and given an id
+        // the upload host the policy names: issued policy only; one image per request, kept and given an id
         server.route("POST", M + "comment/image/upload", call -> {
+            if (!server.issued(call, "comment")) {
+                return fail("invalid upload policy");
+            }
             JsonArray images = server.array("commentImages");
-            String id = "img" + (images.size() + 1);
-            JsonObject image = new JsonObject();
-            image.addProperty("id", id);
-            image.addProperty("name", id + ".jpg");
-            image.addProperty("suffix", ".jpg");
-            image.addProperty("fileUrl", "files/comment-" + id + ".png");
-            image.addProperty("fileSize", call.headers.getOrDefault("content-length", "0"));
+            JsonObject image = server.keepUpload(call, "img" + (images.size() + 1));
             images.add(image);
             return ok(image);
         });
@@ -85,17 +93,6 @@ final class CommentRoutes {
             List<JsonObject> items = server.select("comments", c -> commentId != null && commentId.equals(text(c, "rootId")));
             return ok(page(server, items, call, server.user(call)));
         });
-        // the signed-in user's own comments and replies of this kind
-        server.route("GET", M + "user/" + kind + "/comment", call -> {
-            JsonObject viewer = server.user(call);
-            if (viewer == null) {
-                return tokenOut();
-            }
-            String userId = text(viewer, "userId");
-            List<JsonObject> items = server.select("comments", c -> kind.equals(text(c, "kind"))
-                    && userId.equals(text(c, "userId")));
-            return ok(page(server, items, call, viewer));
-        });
         server.route("POST", base, call -> {
             JsonObject viewer = server.user(call);
             if (viewer == null) {
@@ -116,8 +113,8 @@ final class CommentRoutes {
                     for (JsonObject image : server.select("commentImages", i -> id.getAsString().equals(text(i, "id")))) {
                         JsonObject entity = new JsonObject();
                         entity.add("fileUrl", image.get("fileUrl"));
-                        entity.addProperty("width", 300);
-                        entity.addProperty("height", 200);
+                        entity.add("width", image.get("width"));
+                        entity.add("height", image.get("height"));
                         images.add(entity);
                     }
                 }

@@ -162,7 +162,8 @@ final class ExhibitionRoutes {
                     map.add("layoutImage", hall.get("layoutImage"));
                     map.add("layoutImageLarge", hall.get("layoutImage"));
                     JsonArray brands = new JsonArray();
-                    server.select("exhibitionBrands", b -> text(hall, "id").equals(hallOf(b))).forEach(brands::add);
+                    server.select("exhibitionBrands", b -> text(e, "id").equals(text(b, "exhibitionId"))
+                            && text(hall, "id").equals(hallOf(b))).forEach(brands::add);
                     map.add("brands", brands);
                     maps.add(map);
                 }
@@ -240,15 +241,14 @@ final class ExhibitionRoutes {
         // ---- notes ----
         server.route("GET", M + "note/type", call -> list(server.array("noteTypes")));
         server.route("GET", M + "note/tags/preset", call -> list(server.array("noteTagsPreset")));
-        // a policy whose host is this server's upload path, the policy travelling in the query
+        // a policy whose host is this server's upload path
         server.route("GET", M + "note/image/policy", call -> {
             if (server.user(call) == null) {
                 return tokenOut();
             }
-            String policy = BackendServer.newToken();
-            server.array("noteImagePolicies").add(policy);
+            String policy = server.issuePolicy("note");
             JsonObject out = new JsonObject();
-            out.addProperty("host", server.url() + M + "note/image/upload?policy=" + policy);
+            out.addProperty("host", server.url() + M + "note/image/upload");
             out.addProperty("policy", policy);
             out.addProperty("accessid", "stand-in");
             out.addProperty("signature", Integer.toHexString(policy.hashCode()));
@@ -256,21 +256,13 @@ final class ExhibitionRoutes {
             out.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
             return ok(out);
         });
-        // one posted image: known policy only; the record is kept and answered
+        // one posted image: issued policy only; the file and its record are kept and answered
         server.route("POST", M + "note/image/upload", call -> {
-            if (!contains(server.array("noteImagePolicies"), call.param("policy"))) {
+            if (!server.issued(call, "note")) {
                 return fail("invalid upload policy");
             }
             JsonArray images = server.array("noteImages");
-            String id = "ni" + (images.size() + 1);
-            JsonObject image = new JsonObject();
-            image.addProperty("id", id);
-            image.addProperty("name", id + ".jpg");
-            image.addProperty("fileUrl", "files/note-" + id + ".jpg");
-            image.addProperty("width", 300);
-            image.addProperty("height", 200);
-            image.addProperty("suffix", ".jpg");
-            image.addProperty("fileSize", Long.parseLong(call.headers.getOrDefault("content-length", "0")));
+            JsonObject image = server.keepUpload(call, "ni" + (images.size() + 1));
             images.add(image);
             return ok(image);
         });
@@ -609,15 +601,6 @@ final class ExhibitionRoutes {
                 array.remove(i);
             }
         }
-    }
-
-    static boolean contains(JsonArray array, String value) {
-        for (JsonElement e : array) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The exhibition's start month, yyyy-MM, in the organisers' time zone. */

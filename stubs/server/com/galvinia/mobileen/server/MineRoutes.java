@@ -107,7 +107,7 @@ final class MineRoutes {
         server.route("GET", "mobileapi/en/feedback/image/policy", call -> ok(policy(server, "feedback")));
         server.route("GET", "mobileapi/en/clue/image/policy", call -> ok(policy(server, "clue")));
         for (String kind : Arrays.asList("feedback", "clue")) {
-            server.route("POST", "upload/" + kind, call -> upload(server, kind));
+            server.route("POST", "upload/" + kind, call -> upload(server, call, kind));
         }
         server.route("POST", "mobileapi/en/feedback/submit", call -> submit(server, call, "feedbacks"));
         server.route("POST", "mobileapi/en/clue/submit", call -> submit(server, call, "clues"));
@@ -146,22 +146,21 @@ final class MineRoutes {
     private static JsonObject policy(BackendServer server, String kind) {
         JsonObject policy = new JsonObject();
         policy.addProperty("host", server.url() + "upload/" + kind);
-        policy.addProperty("policy", BackendServer.newToken());
+        policy.addProperty("policy", server.issuePolicy(kind));
         policy.addProperty("dir", kind);
         policy.addProperty("expire", String.valueOf(System.currentTimeMillis() + 3600_000));
         return policy;
     }
 
-    /** Records an uploaded image (the multipart body is not read) and answers its id and address. */
-    private static BackendServer.Reply upload(BackendServer server, String kind) {
+    /** Keeps an uploaded image sent with a policy issued for its kind and answers its record. */
+    private static BackendServer.Reply upload(BackendServer server, BackendServer.Call call, String kind) {
+        if (!server.issued(call, kind)) {
+            return BackendServer.fail("invalid upload policy");
+        }
         JsonArray uploads = server.array("uploads");
-        JsonObject upload = new JsonObject();
-        String id = "up" + (uploads.size() + 1);
-        upload.addProperty("id", id);
+        JsonObject upload = server.keepUpload(call, "up" + (uploads.size() + 1));
         upload.addProperty("kind", kind);
-        upload.addProperty("name", id + ".jpg");
-        upload.addProperty("suffix", ".jpg");
-        upload.addProperty("fileUrl", server.url() + "files/" + id + ".png");
+        upload.addProperty("fileUrl", server.url() + text(upload, "fileUrl"));
         uploads.add(upload);
         return ok(upload);
     }

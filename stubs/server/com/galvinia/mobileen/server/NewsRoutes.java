@@ -65,7 +65,7 @@ final class NewsRoutes {
             }
             return listReply(others(stories(server, n -> sharesChannel(n, news)), news, 3));
         });
-        // the play source for a media id: its address on this server stands in for the play auth
+        // the play source for a media id: the address of the file the story names stands in for the play auth
         server.route("GET", M + "vod/video/play/auth", call -> {
             String videoId = call.param("videoId");
             for (JsonObject news : stories(server, n -> n.has("media"))) {
@@ -78,7 +78,7 @@ final class NewsRoutes {
                     meta.addProperty("status", "Normal");
                     meta.addProperty("coverURL", server.url() + cover(news));
                     JsonObject auth = new JsonObject();
-                    auth.addProperty("playAuth", mediaUrl(server, media));
+                    auth.addProperty("playAuth", server.url() + text(media, "fileUrl"));
                     auth.addProperty("requestId", BackendServer.newToken());
                     auth.add("videoMeta", meta);
                     return ok(auth);
@@ -223,11 +223,6 @@ final class NewsRoutes {
     private static String cover(JsonObject news) {
         JsonArray covers = news.getAsJsonArray("covers");
         return covers == null || covers.size() == 0 ? null : text(covers.get(0).getAsJsonObject(), "fileUrl");
-    }
-
-    /** Where this server serves the media file: files/media-&lt;playId&gt;.mp3 (audio) or .mp4. */
-    static String mediaUrl(BackendServer server, JsonObject media) {
-        return server.url() + "files/media-" + text(media, "playId") + (media.get("type").getAsInt() == 1 ? ".mp3" : ".mp4");
     }
 
     private static JsonObject favorite(BackendServer server, JsonObject news, JsonObject user) {

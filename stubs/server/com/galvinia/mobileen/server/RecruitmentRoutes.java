@@ -87,7 +87,7 @@ final class RecruitmentRoutes {
             out.add("share", share);
             return ok(out);
         });
-        // {id}/info, {id}/online/jobs[/departments], {id}/online/baopo/jobs, {id}/online/hunter/jobs, {id}/managers, {id}/courses
+        // {id}/info, {id}/online/jobs[/departments], {id}/online/baopo/jobs, {id}/managers, {id}/courses
         server.route("GET", "mobileapi/en/company/*", call -> {
             String[] parts = call.param("{id}").split("/", 2);
             JsonObject company = find(server, "companies", parts[0]);
@@ -112,8 +112,6 @@ final class RecruitmentRoutes {
                     return companyJobs(call, jobs, "1", dept);
                 case "online/baopo/jobs":
                     return companyJobs(call, jobs, "2", null);
-                case "online/hunter/jobs":
-                    return companyJobs(call, jobs, "3", null);
                 case "managers":
                     // photos served by the stand-in itself
                     JsonArray managers = company.getAsJsonArray("companyManagers").deepCopy();

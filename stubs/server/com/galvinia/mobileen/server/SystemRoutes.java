@@ -48,13 +48,13 @@ final class SystemRoutes {
             server.array("shareReports").add(report);
             return ok("");
         });
-        // files/<name>: a stored file (base64) or a zip built from the stored H5 bundle
-        server.route("GET", "files/*", call -> ok(file(server, call.param("{id}"))));
+        // files/<name>: a file this server holds, or a zip built from the stored H5 bundle; else 404
+        server.route("GET", "files/*", call -> file(server, call.param("{id}")));
     }
 
     /**
      * The launch answer for this device: the newest version above the app's that it has not
-     * ignored; the first advert for a cold start (sleepSeconds < 0) or for a resume; the H5 bundle
+     * ignored; the first advert, as stored (the app drops it on a resume launch); the H5 bundle
      * when the device's fileVersion differs from the latest.
      */
     static JsonObject launch(BackendServer server, BackendServer.Call call) {
@@ -77,23 +77,20 @@ final class SystemRoutes {
             String url = text(version, "downloadUrl");
             if (url != null && !url.startsWith("http")) {
                 version.addProperty("downloadUrl", server.url() + url);
-                if (!version.has("fileSize")) {
-                    version.addProperty("fileSize", apk(url.substring(url.lastIndexOf('/') + 1)).length);
+                byte[] held = server.files.get(url.substring(url.lastIndexOf('/') + 1));
+                if (!version.has("fileSize") && held != null) {
+                    version.addProperty("fileSize", held.length);
                 }
             }
             out.add("version", version);
         }
-        boolean resume = call.intParam("sleepSeconds", -1) >= 0;
-        for (JsonElement e : launch.getAsJsonArray("adverts")) {
-            JsonObject ad = e.getAsJsonObject().deepCopy();
-            if (ad.get("displayOnResume").getAsBoolean() == resume) {
-                String url = text(ad, "fileUrl");
-                if (url != null && !url.startsWith("http")) {
-                    ad.addProperty("fileUrl", server.url() + url);
-                }
-                out.add("advert", ad);
-                break;
+        if (launch.getAsJsonArray("adverts").size() > 0) {
+            JsonObject ad = launch.getAsJsonArray("adverts").get(0).getAsJsonObject().deepCopy();
+            String url = text(ad, "fileUrl");
+            if (url != null && !url.startsWith("http")) {
+                ad.addProperty("fileUrl", server.url() + url);
             }
+            out.add("advert", ad);
         }
         JsonObject bundle = launch.getAsJsonObject("sysFile");
         if (!text(bundle, "latestVersion").equals(call.param("fileVersion"))) {
@@ -111,25 +108,42 @@ final class SystemRoutes {
         return out;
     }
 
-    static byte[] file(BackendServer server, String name) throws IOException {
-        if (name.endsWith(".apk")) {
-            return apk(name);
+    /**
+     * Makes every file seed.json names (files/<name>) that is no H5 bundle: an image in a colour of
+     * its own name for .png and .jpg, 4 KB of bytes drawn from the name for any other file.
+     */
+    static void makeSeedFiles(BackendServer server) throws IOException {
+        java.util.regex.Matcher named = java.util.regex.Pattern.compile("\\bfiles/([\\w.-]+)").matcher(server.state.toString());
+        while (named.find()) {
+            String name = named.group(1);
+            if (server.object("h5Bundles").has(name) || server.files.containsKey(name)) {
+                continue;
+            }
+            if (name.endsWith(".png") || name.endsWith(".jpg")) {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(new java.awt.Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
+                g.fillRect(0, 0, 300, 200);
+                g.dispose();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", bytes);
+                server.files.put(name, bytes.toByteArray());
+            } else {
+                byte[] bytes = new byte[4096];
+                new java.util.Random(name.hashCode()).nextBytes(bytes);
+                server.files.put(name, bytes);
+            }
+        }
+    }
+
+    static BackendServer.Reply file(BackendServer server, String name) throws IOException {
+        byte[] held = server.files.get(name);
+        if (held != null) {
+            return ok(held);
         }
         JsonObject bundle = server.object("h5Bundles").getAsJsonObject(name);
         if (bundle == null) {
-            // an uploaded file, else a plain image in a colour of its own name
-            String stored = text(server.object("files"), name);
-            if (stored != null) {
-                return java.util.Base64.getDecoder().decode(stored);
-            }
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(new java.awt.Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
-            g.fillRect(0, 0, 300, 200);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(image, "png", png);
-            return png.toByteArray();
+            return BackendServer.notFound();
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -147,29 +161,6 @@ final class SystemRoutes {
                 zip.closeEntry();
             }
         }
-        return bytes.toByteArray();
-    }
-
-    /** An apk-like package for an update link: a zip with a manifest naming the file and 64 KB of code. */
-    static byte[] apk(String name) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            // entries dated alike, so every download of one name is the same bytes
-            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
-            manifest.setTime(0);
-            zip.putNextEntry(manifest);
-            zip.write(("<manifest package=\"com.galvinia.mobileen\" file=\"" + name + "\"/>").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-            ZipEntry code = new ZipEntry("classes.dex");
-            code.setTime(0);
-            zip.putNextEntry(code);
-            byte[] dex = new byte[64 * 1024];
-            new java.util.Random(name.hashCode()).nextBytes(dex);
-            zip.write(dex);
-            zip.closeEntry();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return bytes.toByteArray();
+        return ok(bytes.toByteArray());
     }
 }

@@ -9,14 +9,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.galvinia.mobileen.AppRun;
+import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.update.UpdateDialog;
 import com.galvinia.mobileen.comm.utils.AppPreferences;
 import com.galvinia.mobileen.server.BackendServer;
+import com.galvinia.mobileen.ui.activity.H5Activity;
 import com.galvinia.mobileen.ui.activity.exhibition.FragmentExhibition;
 import com.galvinia.mobileen.ui.activity.home.HomeFragmentContainer;
 import com.galvinia.mobileen.ui.activity.mine.MeFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -111,6 +115,61 @@ public class LauncherActivityTest {
             assertEquals(shown, ShadowDialog.getShownDialogs().size());
         } finally {
             server.object("launch").getAsJsonArray("versions").remove(version);
+        }
+    }
+
+    /** J02: the splash advert tapped on the launcher: the main screen opens its target. */
+    @Test
+    public void j02_tappedSplashAdOpensItsTarget() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setNotFirstOpen();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        View ad = launcher.findViewById(R.id.iv_ad);
+        waitFor("splash ad", () -> shadowOf(ad).getOnClickListener() != null);
+
+        ad.performClick();
+        waitFor("main screen", () -> shadowOf(launcher).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        Intent target = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), target.getComponent().getClassName());
+        assertEquals("https://www.company.example/ad", target.getStringExtra("h5Url"));
+    }
+
+    /** J02: an advert left untapped opens on the main screen by its style (2: ActivityADTip). */
+    @Test
+    public void j02_untappedAdOpensOnTheMainScreen() throws Exception {
+        JsonObject advert = server.object("launch").getAsJsonArray("adverts").get(0).getAsJsonObject();
+        advert.addProperty("style", 2);
+        try {
+            MainActivity main = launchToMain(server).get();
+
+            Intent ad = shadowOf(main).getNextStartedActivity();
+            assertEquals(ActivityADTip.class.getName(), ad.getComponent().getClassName());
+            assertTrue(ad.getStringExtra("launchJson").contains("https://www.company.example/ad"));
+        } finally {
+            advert.addProperty("style", 1);
+        }
+    }
+
+    /** J03: a bundle the server answers 404 for: the version stored before the launch comes back. */
+    @Test
+    public void j03_failedBundleDownloadRollsBack() throws Exception {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.put("version", "1");
+        JsonObject sysFile = server.object("launch").getAsJsonObject("sysFile");
+        JsonObject published = sysFile.deepCopy();
+        sysFile.addProperty("latestVersion", "2");
+        JsonArray files = new JsonArray();
+        files.add("files/h5-missing.zip");
+        sysFile.add("files", files);
+        try {
+            int before = server.requests.size();
+            launchToMain(server);
+            waitFor("download", () -> server.requests.subList(before, server.requests.size()).contains("GET files/h5-missing.zip"));
+            waitFor("roll-back", () -> "1".equals(preferences.getValue("version", String.class)));
+        } finally {
+            server.object("launch").add("sysFile", published);
         }
     }
 }

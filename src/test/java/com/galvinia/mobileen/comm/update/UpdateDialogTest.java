@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +87,9 @@ public class UpdateDialogTest {
     /** J76: update tapped: AppService downloads the file from the stand-in, then the installer opens it. */
     @Test
     public void j76_updateDownloadsAndInstalls() throws Exception {
+        byte[] published = new byte[64 * 1024];
+        new java.util.Random(991).nextBytes(published);
+        server.files.put("mobileen-9.9.1.apk", published);
         Dialog dialog = launchWithVersion(version(false));
 
         dialog.findViewById(R.id.tv_update).performClick();
@@ -101,9 +102,7 @@ public class UpdateDialogTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content://com.galvinia.mobileen.provider/galvinia/mobileen-9.9.1.apk", install[0].getData().toString());
         File apk = new File(Environment.getExternalStorageDirectory(), "galvinia/mobileen-9.9.1.apk");
-        try (InputStream served = new URL(server.url() + "files/mobileen-9.9.1.apk").openStream()) {
-            assertArrayEquals(readAll(served), Files.readAllBytes(apk.toPath()));
-        }
+        assertArrayEquals(published, Files.readAllBytes(apk.toPath()));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("下载进度通知", notifications.getNotificationChannel("0").getName().toString());
@@ -157,15 +156,5 @@ public class UpdateDialogTest {
 
         AppRun.runStartedServices();
         waitFor("failure message", () -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

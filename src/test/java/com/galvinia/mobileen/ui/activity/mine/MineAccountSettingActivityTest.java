@@ -10,6 +10,7 @@ import static com.galvinia.mobileen.ui.activity.user.Screens.tap;
 import static com.galvinia.mobileen.ui.activity.user.Screens.tapText;
 import static com.galvinia.mobileen.ui.activity.user.Screens.type;
 import static com.galvinia.mobileen.ui.activity.user.Screens.user;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,9 @@ public class MineAccountSettingActivityTest {
         assertEquals("Designs chairs.", text(u1, "selfInfo"));
         assertEquals("Galvinia Lab", text(u1, "companyName"));
         assertTrue(text(u1, "avatar").startsWith(server.url() + "files/avatar"));
+        try (java.io.InputStream served = new java.net.URL(text(u1, "avatar")).openStream()) {
+            assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}, served.readAllBytes());
+        }
     }
 
     /** J15: position and industries chosen from the settings, saved on the server and shown. */
