@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
@@ -87,7 +88,7 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
     /** Every request served, newest last, as "METHOD path". */
-    public final List<String> requests = new ArrayList<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final JsonObject state;
     /** Files served under files/: those seed.json names, made at start, and those uploaded. */
     public final Map<String, byte[]> files = new HashMap<>();
