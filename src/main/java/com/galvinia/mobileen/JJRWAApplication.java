@@ -318,7 +318,7 @@ public class JJRWAApplication extends MultiDexApplication {
                 String version = AppPreferences.getInstance(getApplicationContext()).getValue("version", String.class);
                 // A missing version or "0" means no version is stored yet, so the load service
                 // starts again on reconnect.
-                if (version == null || version.equals("0")) {
+                if (version.isEmpty() || version.equals("0")) {
                     AppService.startLoadService(getApplicationContext());
                 }
             }

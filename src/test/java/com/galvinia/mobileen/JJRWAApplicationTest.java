@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.galvinia.mobileen.comm.utils.AppPreferences;
 import com.galvinia.mobileen.server.BackendServer;
@@ -42,5 +44,19 @@ public class JJRWAApplicationTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityBidDetail.class.getName(), page.getComponent().getClassName());
         assertEquals("b1", page.getStringExtra("id"));
+    }
+
+    /** J03: with no H5 version stored, the network coming back starts the load service again. */
+    @Test
+    public void j03_networkBackReloadsWithoutVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance(app).release();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the start's own load service
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("action_load_resource", shadowOf(app).getNextStartedService().getAction());
     }
 }

@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements android.support.v4.app
         handler.postDelayed(() -> {
             AppPreferences appPreferences = AppPreferences.getInstance(MainActivity.this);
             String lat = appPreferences.getValue("latitude", String.class);
-            if (lat == null) {
+            if (lat.isEmpty()) {
                 requestLocationPermission();
             }
         }, 200);

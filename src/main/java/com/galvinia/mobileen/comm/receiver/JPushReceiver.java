@@ -13,6 +13,7 @@ import com.galvinia.mobileen.comm.utils.ListUtils;
 import com.galvinia.mobileen.comm.utils.LogUtil;
 import com.galvinia.mobileen.ui.MainActivity;
 import com.galvinia.mobileen.ui.activity.bid.ActivityBidDetail;
+import com.galvinia.mobileen.ui.activity.exhibition.ActivityExhibitionDetail;
 import com.galvinia.mobileen.ui.activity.news.ActivityCategoryDetail;
 import com.galvinia.mobileen.ui.activity.news.ActivityNewsDetailAudio;
 import com.galvinia.mobileen.ui.activity.news.ActivityNewsDetailVideo;
@@ -116,7 +117,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         targetIntent.putExtra("categoryId", pageId);
                         break;
                     case "3": //专区/展览
-                        targetIntent= new Intent(context, ActivityCategoryDetail.class);
+                        targetIntent= new Intent(context, ActivityExhibitionDetail.class);
                         targetIntent.putExtra("exhibitionId", pageId);
                         break;
                     case "4": //招聘

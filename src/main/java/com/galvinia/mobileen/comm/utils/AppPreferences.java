@@ -110,6 +110,7 @@ public class AppPreferences {
 
     public void saveHomeSearchHotkeys(List<String> hotkeywords) {
         if (!ListUtils.isNotEmpty(hotkeywords)) {
+            preferences.edit().remove("HOME_SEARCH_HOTKEYWORDS").apply();
             return;
         }
 
@@ -135,7 +136,7 @@ public class AppPreferences {
     }
 
     /**
-     * Unlike the set-based savers, rejected input removes the key. The keywords are kept as one
+     * Unlike the bid saver, rejected input removes the key. The keywords are kept as one
      * serialized string, which preserves their list order.
      */
     public void saveRecruitmentSearchHotkeys(List<String> hotkeywords) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.galvinia.mobileen.ui.MainActivity;
 import com.galvinia.mobileen.ui.activity.bid.ActivityBidDetail;
+import com.galvinia.mobileen.ui.activity.exhibition.ActivityExhibitionDetail;
 import com.galvinia.mobileen.ui.activity.news.ActivityCategoryDetail;
 import com.galvinia.mobileen.ui.activity.news.ActivityNewsDetailAudio;
 import com.galvinia.mobileen.ui.activity.news.ActivityNewsDetailVideo;
@@ -59,7 +60,7 @@ public class JPushReceiverTest {
                 {"{\"page\":\"1\",\"pageType\":\"4\",\"pageId\":\"n3\",\"media\":{\"playId\":\"a3\"}}", ActivityNewsDetailAudio.class, "audioId", "a3"},
                 {"{\"page\":\"1\",\"pageType\":\"5\",\"pageId\":\"n4\",\"media\":{\"playId\":\"v4\",\"size\":\"12\"}}", ActivityNewsDetailVideo.class, "videoId", "v4"},
                 {"{\"page\":\"2\",\"pageType\":\"0\",\"pageId\":\"c1\"}", ActivityCategoryDetail.class, "categoryId", "c1"},
-                {"{\"page\":\"3\",\"pageType\":\"0\",\"pageId\":\"e1\"}", ActivityCategoryDetail.class, "exhibitionId", "e1"},
+                {"{\"page\":\"3\",\"pageType\":\"0\",\"pageId\":\"e1\"}", ActivityExhibitionDetail.class, "exhibitionId", "e1"},
                 {"{\"page\":\"4\",\"pageType\":\"0\",\"pageId\":\"j1\"}", ActivityJobDetail.class, "id", "j1"},
                 {"{\"page\":\"5\",\"pageType\":\"0\",\"pageId\":\"co1\"}", ActivityCompanyDetail.class, "id", "co1"},
                 {"{\"page\":\"6\",\"pageType\":\"0\",\"pageId\":\"b1\"}", ActivityBidDetail.class, "id", "b1"},

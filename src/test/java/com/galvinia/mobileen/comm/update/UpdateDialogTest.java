@@ -124,7 +124,7 @@ public class UpdateDialogTest {
         ignored.remove(device);
     }
 
-    /** Forced updates have no close button and keep the dialog up; a refused storage permission only shows the app's message; a failed download says so. */
+    /** Forced updates have no close button and keep the dialog up; a refused storage permission only shows the app's message; a failed download says so; the app's own version is not offered. */
     @Test
     public void j76_forcedRefusedAndFailedRules() throws Exception {
         JJRWAApplication app = JJRWAApplication.getInstance();
@@ -157,6 +157,18 @@ public class UpdateDialogTest {
 
         AppRun.runStartedServices();
         waitFor("failure message", () -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the version the app already is (the manifest's) is not offered
+        JsonObject current = version(false);
+        current.addProperty("versionNum", 1);
+        server.object("launch").getAsJsonArray("versions").add(current);
+        int shown = ShadowDialog.getShownDialogs().size();
+        try {
+            LauncherActivityTest.launchToMain(server);
+        } finally {
+            server.object("launch").getAsJsonArray("versions").remove(current);
+        }
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.ui.LauncherActivityTest;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
 
@@ -30,9 +33,10 @@ public class LocationHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance(app).release();
         MainActivity main = LauncherActivityTest.launchToMain(AppRun.server()).get();
-        waitFor("location request", () -> shadowOf(main).getLastRequestedPermission() != null
-                && shadowOf(main).getLastRequestedPermission().requestCode == 18);
+        // no latitude stored: asked at 0.2 s, before the second request at 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(18, request.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[1]);
 
         shadowOf(app).grantPermissions(request.requestedPermissions);

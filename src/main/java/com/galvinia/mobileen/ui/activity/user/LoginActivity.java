@@ -126,7 +126,7 @@ public class LoginActivity extends AccountBaseActivity {
         // from any of them closes this screen with RESULT_OK.
         if (resultCode == RESULT_OK && (requestCode == 4 || requestCode == 12
                 || requestCode == 20 || requestCode == 22)) {
-            AppPreferences.getInstance(this).put("isCompanyLogin", false);
+            AppPreferences.getInstance(this).put("isCompanyLogin", requestCode == 20);
             setResult(Activity.RESULT_OK);
             finish();
         }

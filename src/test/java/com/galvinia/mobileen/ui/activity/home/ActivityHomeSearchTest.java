@@ -67,7 +67,7 @@ public class ActivityHomeSearchTest {
         return follow(main, ActivityHomeSearch.class);
     }
 
-    /** J28: a typed keyword opens its results and is kept in history; a hot keyword opens its column's stories. */
+    /** J28: a typed keyword opens its results and is kept in history until cleared; a hot keyword opens its column's stories. */
     @Test
     public void j28_searchByKeywordAndHotKeyword() throws Exception {
         BackendServer server = AppRun.server();
@@ -81,6 +81,9 @@ public class ActivityHomeSearchTest {
         // a keyword typed on the results screen searches again
         enter(result.findViewById(R.id.et_key), "访谈");
         waitFor("second search", () -> texts(list(result)).containsAll(Arrays.asList("3条搜索结果", "设计师访谈：小空间的秩序（音频）")));
+        // a cleared history stays cleared when the search opens again
+        row(list(search), "Recent Searches").findViewById(R.id.iv_close).performClick();
+        assertTrue(new AppPreferences(search).getHomeSearchHotkeys().isEmpty());
 
         pastClickThrottle();
         HomeFragmentTest.text(list(search), "设计观察").performClick();

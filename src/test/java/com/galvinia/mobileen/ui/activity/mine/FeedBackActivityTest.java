@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +69,9 @@ public class FeedBackActivityTest {
         return server.array(array).get(server.array(array).size() - 1).getAsJsonObject();
     }
 
-    /** J73: content, phone, e-mail and a screenshot from the gallery: uploaded, then sent. */
+    /** J73: content, phone, e-mail and a screenshot from the gallery: uploaded, then sent (graphics as the start draws them). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j73_sendFeedbackWithAScreenshot() throws Exception {
         FeedBackActivity feedback = open(openMe(server), "Feedback", FeedBackActivity.class);
         type(feedback, R.id.et, "  The map page is slow  ");

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvinia.mobileen.AppRun;
@@ -98,7 +100,15 @@ public class ActivityCompanyDetailTest {
 
         // the company's full history from its first three milestones
         Thread.sleep(510); // the app's click throttle counts wall-clock time
-        row(company, 3).findViewById(R.id.rl_row0).performClick();
+        // a finger on the first milestone's title
+        View title = row(company, 3).findViewById(R.id.tv_name0);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            title.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 1, at[1] + 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityCompanyDevelopment history = Robolectric.buildActivity(ActivityCompanyDevelopment.class,
                 shadowOf(company).getNextStartedActivity()).setup().get();
         waitFor("history", () -> texts(history).containsAll(Arrays.asList("1990", "05月", "公司成立", "设立工厂")));

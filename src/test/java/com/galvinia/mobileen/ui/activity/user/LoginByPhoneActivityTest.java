@@ -91,20 +91,18 @@ public class LoginByPhoneActivityTest {
         assertEquals(sent, server.requests.size());
     }
 
-    /** J18: company login from the phone login screen; the session is a company one. */
+    /** J18: company login from the login screen (request 20); the session stays a company one. */
     @Test
     public void j18_logInWithCompanyAccount() throws Exception {
-        tap(login, R.id.tv_login_by_phone);
-        LoginByPhoneActivity byPhone = next(login);
-        tap(byPhone, R.id.btn_login_by_company);
-        CompanyLoginActivity company = next(byPhone);
+        tap(login, R.id.btn_login_by_company);
+        CompanyLoginActivity company = next(login);
         type(company, R.id.et_account, "acme");
         type(company, R.id.et_pwd, "acme123");
         tap(company, R.id.btn_login);
         waitFor("company login", company::isFinishing);
-        back(company, byPhone);
+        back(company, login);
 
-        assertTrue(byPhone.isFinishing());
+        assertTrue(login.isFinishing());
         assertTrue(AppPreferences.getInstance(login).getValue("isCompanyLogin", Boolean.class));
         assertEquals(BackendServer.text(server.select("users", u -> "acme".equals(BackendServer.text(u, "account"))).get(0), "token"),
                 pref("token"));
