@@ -90,11 +90,11 @@ public class AppPreferences {
     }
 
     /**
-     * Rejected input leaves the stored set untouched rather than clearing it. Duplicate keywords
-     * collapse to one entry.
+     * An empty or null list removes the stored set. Duplicate keywords collapse to one entry.
      */
     public void saveBidSearchHotkeys(List<String> hotkeywords) {
         if (!ListUtils.isNotEmpty(hotkeywords)) {
+            preferences.edit().remove("BID_SEARCH_HOTKEYWORDS").apply();
             return;
         }
 
@@ -136,7 +136,7 @@ public class AppPreferences {
     }
 
     /**
-     * Unlike the bid saver, rejected input removes the key. The keywords are kept as one
+     * Rejected input removes the key. The keywords are kept as one
      * serialized string, which preserves their list order.
      */
     public void saveRecruitmentSearchHotkeys(List<String> hotkeywords) {

@@ -132,6 +132,11 @@ public class BidFragmentTest {
         regions.getChildAt(2).performClick();
         waitFor("Shenzhen bids", () -> ids(list).equals(Arrays.asList("b4")));
         assertEquals("深圳", result.tvAre.getText().toString());
+
+        // rows: visitors, hot keywords, then the history header with its clear button
+        waitFor("history header", () -> search.rlTip.findViewHolderForAdapterPosition(2) != null);
+        search.rlTip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_close).performClick();
+        assertEquals(Arrays.asList(), search.historyStore.getBidSearchHotkeys());
     }
 
     /** J68: bids the user opened come back newest first under "recently viewed". */
