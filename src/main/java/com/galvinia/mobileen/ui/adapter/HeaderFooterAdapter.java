@@ -134,6 +134,18 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter implem
     }
 
     /**
+     * Headers and rows inflated without their list come with the list's default wrap_content
+     * width: in a list that does not scroll sideways they fill its width.
+     */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (!((RecyclerView) holder.itemView.getParent()).getLayoutManager().canScrollHorizontally() && params.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+    }
+
+    /**
      * Setting the header or footer does not notify the view; the caller has to refresh it.
      */
     public void setHeaderView(View headerView) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  * pager slot or link leads to it), so it is hosted here as a tab would host it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class BidFragmentTest {
 
     private BackendServer server;

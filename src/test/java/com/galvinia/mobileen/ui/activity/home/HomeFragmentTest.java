@@ -35,10 +35,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeFragmentTest {
 
-    /** The feed row (a child of the list) that shows the text. */
+    /** The feed row (a child of the list) that the text heads (a block of several stories shows it further down). */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (texts(list.getChildAt(i)).indexOf(text) == 0) {
                 return list.getChildAt(i);
             }
         }
@@ -90,7 +90,7 @@ public class HomeFragmentTest {
             return texts(list).contains("设计周开幕");
         });
         long t = SystemClock.uptimeMillis();
-        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 160},
+        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 160}, {MotionEvent.ACTION_MOVE, 700},
                 {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
             feed.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 100, move[1], 0));
         }
