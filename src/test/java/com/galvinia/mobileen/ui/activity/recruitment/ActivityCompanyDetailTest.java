@@ -102,6 +102,7 @@ public class ActivityCompanyDetailTest {
         Thread.sleep(510); // the app's click throttle counts wall-clock time
         // a finger on the first milestone's title
         View title = row(company, 3).findViewById(R.id.tv_name0);
+        shadowOf(Looper.getMainLooper()).idle(); // the scroll to it is laid out
         int[] at = new int[2];
         title.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();

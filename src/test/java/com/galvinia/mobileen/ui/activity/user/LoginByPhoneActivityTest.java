@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class LoginByPhoneActivityTest {
 
     /** J09: area code, phone, graphic code, SMS; the phone has two accounts: the second is chosen. */
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void j09_logInWithPhoneAndSmsChoosingAnAccount() throws Exception {
         tap(login, R.id.tv_login_by_phone);
         LoginByPhoneActivity byPhone = next(login);
