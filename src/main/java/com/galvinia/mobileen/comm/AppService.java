@@ -121,7 +121,7 @@ public class AppService extends Service {
                                     public void onError(Throwable e) {
                                         LogUtil.logString("下载资源文件失败");
                                         AppPreferences.getInstance(JJRWAApplication.getInstance())
-                                                .put("version", response.sysFile.latestVersion);
+                                                .put("version", version);
                                     }
 
                                     @Override

@@ -20,6 +20,7 @@ import com.galvinia.mobileen.ui.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -87,6 +88,15 @@ public class AppServiceTest {
 
             waitFor("bundle 2", () -> "<html><body>招聘 v2</body></html>".equals(read(recruit)));
             assertEquals("2", pref("version"));
+
+            // bundle 3 fails to download: version 2 stays stored, so bundle 3 is asked for again later
+            sysFile.addProperty("latestVersion", "3");
+            files.set(0, new JsonPrimitive("files/h5-3.zip"));
+            int before = server.requests.size();
+            main.start().resume().userLeaving().pause().stop().restart();
+            AppRun.runStartedServices();
+            waitFor("download", () -> server.requests.subList(before, server.requests.size()).contains("GET files/h5-3.zip"));
+            waitFor("roll-back to 2", () -> "2".equals(pref("version")));
         } finally {
             server.object("launch").add("sysFile", published);
             server.object("h5Bundles").remove("h5-2.zip");
