@@ -19,6 +19,7 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import static com.galvinia.mobileen.server.BackendServer.fail;
+import static com.galvinia.mobileen.server.BackendServer.listReply;
 import static com.galvinia.mobileen.server.BackendServer.ok;
 import static com.galvinia.mobileen.server.BackendServer.text;
 import static com.galvinia.mobileen.server.BackendServer.tokenOut;
@@ -508,20 +509,6 @@ final class AccountRoutes {
     }
 
     // ---- helpers ----
-
-    /**
-     * An answer whose items are in "list" with "data" empty, as the app reads it where the
-     * response's type is the item's (Response&lt;LinkAccountEntity&gt;.list); the server's envelope
-     * would put an array in both.
-     */
-    private static BackendServer.Reply listReply(JsonArray list) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", BackendServer.OK);
-        envelope.addProperty("message", "success");
-        envelope.addProperty("responseTime", System.currentTimeMillis());
-        envelope.add("list", list);
-        return ok(envelope.toString().getBytes(StandardCharsets.UTF_8));
-    }
 
     private static JsonObject passport(BackendServer server, String part) {
         return server.object("passport").getAsJsonObject(part);

@@ -156,6 +156,20 @@ public class BackendServer {
         return new Reply("404", "no such file", null);
     }
 
+    /**
+     * An answer whose items stand in the envelope's "list" alone, for calls the app reads as
+     * Response&lt;Item&gt;.list (an array in both data and list, as serve sends it, does not parse
+     * as the item); built whole here and sent as bytes.
+     */
+    public static Reply listReply(JsonElement items) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", OK);
+        envelope.addProperty("message", "success");
+        envelope.addProperty("responseTime", System.currentTimeMillis());
+        envelope.add("list", items);
+        return ok(envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     public JsonArray array(String name) {
         return state.getAsJsonArray(name);
     }

@@ -11,13 +11,13 @@ import java.util.function.Predicate;
 import static com.galvinia.mobileen.server.BackendServer.cursorPage;
 import static com.galvinia.mobileen.server.BackendServer.fail;
 import static com.galvinia.mobileen.server.BackendServer.indexPage;
+import static com.galvinia.mobileen.server.BackendServer.listReply;
 import static com.galvinia.mobileen.server.BackendServer.ok;
 import static com.galvinia.mobileen.server.BackendServer.text;
 import static com.galvinia.mobileen.server.BackendServer.tokenOut;
 import static com.galvinia.mobileen.server.RecruitmentRoutes.blankToNull;
 import static com.galvinia.mobileen.server.RecruitmentRoutes.content;
 import static com.galvinia.mobileen.server.RecruitmentRoutes.find;
-import static com.galvinia.mobileen.server.RecruitmentRoutes.list;
 
 /** Backend stand-in: bid projects, search and filters, recent views, favourites, shares and comments. */
 final class BidRoutes {
@@ -90,12 +90,12 @@ final class BidRoutes {
                 item.addProperty("keyword", keyword);
                 out.add(item);
             }
-            return list(out);
+            return listReply(out);
         });
-        server.route("GET", "mobileapi/en/bid/projectTypes", call -> list(server.object("bidFilters").get("projectTypes")));
-        server.route("GET", "mobileapi/en/bid/bidingTypes", call -> list(server.object("bidFilters").get("bidingTypes")));
-        server.route("GET", "mobileapi/en/bid/regions", call -> list(server.object("bidFilters").get("regions")));
-        server.route("GET", "mobileapi/en/bid/project/times", call -> list(server.object("bidFilters").get("times")));
+        server.route("GET", "mobileapi/en/bid/projectTypes", call -> listReply(server.object("bidFilters").get("projectTypes")));
+        server.route("GET", "mobileapi/en/bid/bidingTypes", call -> listReply(server.object("bidFilters").get("bidingTypes")));
+        server.route("GET", "mobileapi/en/bid/regions", call -> listReply(server.object("bidFilters").get("regions")));
+        server.route("GET", "mobileapi/en/bid/project/times", call -> listReply(server.object("bidFilters").get("times")));
 
         server.route("GET", "mobileapi/en/biding/favorite/joined", call -> {
             JsonObject user = server.user(call);

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,6 +15,7 @@ import java.util.TreeMap;
 import static com.galvinia.mobileen.server.BackendServer.cursorPage;
 import static com.galvinia.mobileen.server.BackendServer.fail;
 import static com.galvinia.mobileen.server.BackendServer.indexPage;
+import static com.galvinia.mobileen.server.BackendServer.listReply;
 import static com.galvinia.mobileen.server.BackendServer.ok;
 import static com.galvinia.mobileen.server.BackendServer.text;
 import static com.galvinia.mobileen.server.BackendServer.tokenOut;
@@ -89,7 +89,7 @@ final class ExhibitionRoutes {
                 group.add("items", items);
                 cities.add(group);
             }
-            return list(cities);
+            return listReply(cities);
         });
         // start months of the exhibitions in a city or region, each with the end months that can follow it
         server.route("GET", M + "exhibition/eventdate", call -> {
@@ -112,7 +112,7 @@ final class ExhibitionRoutes {
                 date.add("months", ends);
                 dates.add(date);
             }
-            return list(dates);
+            return listReply(dates);
         });
         server.route("GET", M + "exhibition/relation", call -> {
             JsonObject e = find(server, "exhibitions", call.param("id"));
@@ -133,9 +133,9 @@ final class ExhibitionRoutes {
             return ok(page);
         });
         server.route("GET", M + "exhibition/activitys", call ->
-                list(strip(server.select("exhibitionActivities", a -> text(a, "exhibitionId").equals(call.param("exhibitionId"))), "body")));
+                listReply(strip(server.select("exhibitionActivities", a -> text(a, "exhibitionId").equals(call.param("exhibitionId"))), "body")));
         server.route("GET", M + "exhibition/images", call ->
-                list(strip(server.select("exhibitionAlbums", a -> text(a, "exhibitionId").equals(call.param("exhibitionId"))))));
+                listReply(strip(server.select("exhibitionAlbums", a -> text(a, "exhibitionId").equals(call.param("exhibitionId"))))));
         server.route("GET", M + "exhibition/zones", call -> {
             JsonObject e = find(server, "exhibitions", call.param("exhibitionId"));
             if (e == null || !e.has("venue")) {
@@ -168,7 +168,7 @@ final class ExhibitionRoutes {
                     maps.add(map);
                 }
             }
-            return list(maps);
+            return listReply(maps);
         });
         // exhibitors of one exhibition (or of all, when no id), searched by name, paged by index
         BackendServer.Route brands = call -> {
@@ -239,8 +239,8 @@ final class ExhibitionRoutes {
         });
 
         // ---- notes ----
-        server.route("GET", M + "note/type", call -> list(server.array("noteTypes")));
-        server.route("GET", M + "note/tags/preset", call -> list(server.array("noteTagsPreset")));
+        server.route("GET", M + "note/type", call -> listReply(server.array("noteTypes")));
+        server.route("GET", M + "note/tags/preset", call -> listReply(server.array("noteTagsPreset")));
         // a policy whose host is this server's upload path
         server.route("GET", M + "note/image/policy", call -> {
             if (server.user(call) == null) {
@@ -376,16 +376,6 @@ final class ExhibitionRoutes {
     }
 
     // ---- answers ----
-
-    /** An answer whose list travels in "list" with no "data", as the app reads Response.list for these. */
-    static BackendServer.Reply list(JsonArray items) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", BackendServer.OK);
-        envelope.addProperty("message", "success");
-        envelope.addProperty("responseTime", System.currentTimeMillis());
-        envelope.add("list", items);
-        return ok(envelope.toString().getBytes(StandardCharsets.UTF_8));
-    }
 
     static JsonObject detail(BackendServer server, BackendServer.Call call, JsonObject e) {
         JsonObject out = e.deepCopy();

@@ -100,7 +100,7 @@ final class MineRoutes {
                         && id.equals(n.getAsJsonObject("category").get("id"))).size());
                 list.add(item);
             }
-            return RecruitmentRoutes.list(list);
+            return BackendServer.listReply(list);
         });
 
         // image upload: a policy whose host is this server, then one POST per image

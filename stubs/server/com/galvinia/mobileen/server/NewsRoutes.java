@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -16,6 +15,7 @@ import java.util.regex.Pattern;
 import static com.galvinia.mobileen.server.BackendServer.cursorPage;
 import static com.galvinia.mobileen.server.BackendServer.fail;
 import static com.galvinia.mobileen.server.BackendServer.indexPage;
+import static com.galvinia.mobileen.server.BackendServer.listReply;
 import static com.galvinia.mobileen.server.BackendServer.ok;
 import static com.galvinia.mobileen.server.BackendServer.text;
 import static com.galvinia.mobileen.server.BackendServer.tokenOut;
@@ -164,19 +164,6 @@ final class NewsRoutes {
             }
             return listReply(subscribers(server, call.param("catalogId")));
         });
-    }
-
-    /**
-     * Items that the app reads from "list" of a Response typed by the item (data stays empty: an
-     * array there does not parse as the item).
-     */
-    private static BackendServer.Reply listReply(JsonArray list) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", BackendServer.OK);
-        envelope.addProperty("message", "success");
-        envelope.addProperty("responseTime", System.currentTimeMillis());
-        envelope.add("list", list);
-        return ok(envelope.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Every story, feeds first, in stored (newest first) order. */

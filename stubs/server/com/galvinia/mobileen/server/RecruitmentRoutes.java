@@ -1,16 +1,15 @@
 package com.galvinia.mobileen.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 import static com.galvinia.mobileen.server.BackendServer.fail;
 import static com.galvinia.mobileen.server.BackendServer.indexPage;
+import static com.galvinia.mobileen.server.BackendServer.listReply;
 import static com.galvinia.mobileen.server.BackendServer.ok;
 import static com.galvinia.mobileen.server.BackendServer.text;
 import static com.galvinia.mobileen.server.BackendServer.tokenOut;
@@ -106,7 +105,7 @@ final class RecruitmentRoutes {
                     out.addProperty("baopoJobCount", String.valueOf(jobs.stream().filter(j -> "2".equals(text(j, "source"))).count()));
                     return ok(out);
                 case "online/jobs/departments":
-                    return list(company.getAsJsonArray("departments"));
+                    return listReply(company.getAsJsonArray("departments"));
                 case "online/jobs":
                     String dept = blankToNull(call.param("deptId"));
                     return companyJobs(call, jobs, "1", dept);
@@ -116,9 +115,9 @@ final class RecruitmentRoutes {
                     // photos served by the stand-in itself
                     JsonArray managers = company.getAsJsonArray("companyManagers").deepCopy();
                     managers.forEach(m -> m.getAsJsonObject().addProperty("logo", server.url() + text(m.getAsJsonObject(), "logo")));
-                    return list(managers);
+                    return listReply(managers);
                 case "courses":
-                    return list(company.getAsJsonArray("companyCourses"));
+                    return listReply(company.getAsJsonArray("companyCourses"));
                 default:
                     return fail("no such path");
             }
@@ -219,20 +218,6 @@ final class RecruitmentRoutes {
         JsonObject out = new JsonObject();
         out.add("content", page);
         return out;
-    }
-
-    /**
-     * An answer whose items stand in the envelope's "list" alone, for calls the app reads as
-     * Response&lt;Item&gt;.list (BackendServer sends an array as both data and list, which the app's
-     * object-typed data can't read); built here whole and sent as bytes.
-     */
-    static BackendServer.Reply list(JsonElement items) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", BackendServer.OK);
-        envelope.addProperty("message", "success");
-        envelope.addProperty("responseTime", System.currentTimeMillis());
-        envelope.add("list", items);
-        return new BackendServer.Reply(BackendServer.OK, "success", envelope.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static int salary(JsonObject job, String field) {
