@@ -59,19 +59,6 @@ public class BidFragmentTest {
         return out;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static RecyclerView list(FragmentActivity host, int type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentBidList && f.getArguments().getInt("type") == type) {
@@ -116,7 +103,7 @@ public class BidFragmentTest {
     public void j67_searchBidsWithRegionFilter() throws Exception {
         ActivityBidSearch search = Robolectric.buildActivity(ActivityBidSearch.class).setup().get();
         waitFor("hot keywords", () -> search.hotKeywords.size() == 3);
-        View searchButton = withText(search.getWindow().getDecorView(), "搜索");
+        View searchButton = AppRun.withText(search.getWindow().getDecorView(), "搜索");
         searchButton.performClick();
         assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(search).getNextStartedActivity());

@@ -27,10 +27,10 @@ import com.galvinia.mobileen.ui.LauncherActivityTest;
 import com.galvinia.mobileen.ui.MainActivity;
 import com.galvinia.mobileen.ui.activity.news.NewsDetailsActivity;
 import com.galvinia.mobileen.ui.activity.user.LoginActivity;
+import com.galvinia.mobileen.ui.activity.user.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -83,19 +83,6 @@ public class CommentJobsTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (AppRun.texts(rv.getChildAt(i)).contains(text)) {
                 return rv.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
             }
         }
         return null;
@@ -199,11 +186,7 @@ public class CommentJobsTest {
         MainActivity main = LauncherActivityTest.launchToMain(server).get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         idle();
-        View myComments = withText(main.getWindow().getDecorView(), "My Comments");
-        while (!myComments.hasOnClickListeners()) {
-            myComments = (View) myComments.getParent();
-        }
-        myComments.performClick();
+        Screens.tapText(main, "My Comments");
         UserCommentManagerActivity mine = follow(main, UserCommentManagerActivity.class);
 
         View row = row(mine, "Thanks, we used linen curtains.");

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cn.lanbetec.activity.GalleryActivity;
 import com.galvinia.mobileen.AppRun;
@@ -19,7 +17,6 @@ import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.http.ApiClient;
 import com.galvinia.mobileen.comm.utils.LoginSession;
 import com.galvinia.mobileen.server.BackendServer;
-import com.galvinia.mobileen.ui.activity.comment.CommentJobsTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -70,26 +67,13 @@ public class QuestionnaireJobsTest {
         return screen;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * Taps what shows the text, as a finger would: the nearest clickable view holding it. The
      * app's 500 ms tap throttle (UtilDateTime.isClickFast) reads the wall clock, so a tap waits it out.
      */
     private static void tap(Activity activity, String text) throws InterruptedException {
         Thread.sleep(550);
-        View view = withText(activity.getWindow().getDecorView(), text);
+        View view = AppRun.withText(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -107,7 +91,7 @@ public class QuestionnaireJobsTest {
         AppRun.signIn(server);
         ActivityNewsQuestionnaire screen = open("s2", "Your next renovation");
         assertTrue(AppRun.texts(screen).contains("NEW"));
-        assertTrue(withText(screen.getWindow().getDecorView(), "Which room comes first?") == null);
+        assertTrue(AppRun.withText(screen.getWindow().getDecorView(), "Which room comes first?") == null);
 
         tap(screen, "Yes");
         assertTrue(AppRun.texts(screen).contains("Next"));
