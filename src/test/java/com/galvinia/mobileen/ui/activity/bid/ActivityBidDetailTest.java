@@ -113,6 +113,8 @@ public class ActivityBidDetailTest {
         ActivityBidDetail detail = open("b3");
         waitFor("favourite state", () -> server.requests.subList(before, server.requests.size())
                 .contains("GET mobileapi/en/biding/favorite/joined"));
+        Thread.sleep(510); // the state's answer lands, and the app's click throttle counts wall-clock time
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(detail.btnFavorite.isSelected());
 
         detail.btnFavorite.performClick();
