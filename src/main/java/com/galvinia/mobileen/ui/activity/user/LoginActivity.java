@@ -123,10 +123,13 @@ public class LoginActivity extends AccountBaseActivity {
         }
 
         // Request codes: 4 register, 12 bind phone, 20 company login, 22 phone login. RESULT_OK
-        // from any of them closes this screen with RESULT_OK.
+        // from any of them closes this screen with RESULT_OK. The phone login has stored which
+        // login ended it.
         if (resultCode == RESULT_OK && (requestCode == 4 || requestCode == 12
                 || requestCode == 20 || requestCode == 22)) {
-            AppPreferences.getInstance(this).put("isCompanyLogin", requestCode == 20);
+            if (requestCode != 22) {
+                AppPreferences.getInstance(this).put("isCompanyLogin", requestCode == 20);
+            }
             setResult(Activity.RESULT_OK);
             finish();
         }

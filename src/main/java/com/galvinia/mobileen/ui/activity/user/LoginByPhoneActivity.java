@@ -26,6 +26,7 @@ import com.galvinia.mobileen.comm.http.response.ImageCodeResponse;
 import com.galvinia.mobileen.comm.http.service.user.AccountApiService;
 import com.galvinia.mobileen.comm.receiver.WXReceiver;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
+import com.galvinia.mobileen.comm.utils.AppPreferences;
 import com.galvinia.mobileen.comm.utils.AuthManager;
 import com.galvinia.mobileen.comm.utils.ListUtils;
 import com.galvinia.mobileen.comm.widget.CountDownButton;
@@ -216,7 +217,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                 case 12:
                 case 20:
                 case 22:
-                    finishWithResult();
+                    finishWithResult(requestCode == 20);
                     break;
                 case 19:
                     // Retries the phone login with the chosen account, reusing the phone and SMS
@@ -342,7 +343,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
     private void onLoginSuccess(LoginEntity data) {
         data.saveToLocal();
         ApiClient.getInstance().refresh();
-        finishWithResult();
+        finishWithResult(false);
     }
 
     private void adjustThirdLoginHeight() {
@@ -365,7 +366,9 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
         }
     }
 
-    private void finishWithResult() {
+    private void finishWithResult(boolean isCompanyLogin) {
+        // Only a company login (20) ends this screen as a company one.
+        AppPreferences.getInstance(this).put("isCompanyLogin", isCompanyLogin);
         // A lead login continues to role selection instead of returning a result.
         if (isLead) {
             Bundle extras = new Bundle();

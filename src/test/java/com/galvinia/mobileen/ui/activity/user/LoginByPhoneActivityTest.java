@@ -9,6 +9,7 @@ import static com.galvinia.mobileen.ui.activity.user.Screens.tap;
 import static com.galvinia.mobileen.ui.activity.user.Screens.tapText;
 import static com.galvinia.mobileen.ui.activity.user.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.utils.AppPreferences;
+import com.galvinia.mobileen.comm.utils.LoginSession;
 import com.galvinia.mobileen.server.BackendServer;
 
 import org.junit.After;
@@ -75,6 +77,7 @@ public class LoginByPhoneActivityTest {
         back(byPhone, login);
 
         assertEquals("u3", pref("userId"));
+        assertFalse(AppPreferences.getInstance(login).getValue("isCompanyLogin", Boolean.class));
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
@@ -93,20 +96,32 @@ public class LoginByPhoneActivityTest {
         assertEquals(sent, server.requests.size());
     }
 
-    /** J18: company login from the login screen (request 20); the session stays a company one. */
+    /** J18: company login through the phone-login screen (22), then straight from the login screen (20). */
     @Test
     public void j18_logInWithCompanyAccount() throws Exception {
-        tap(login, R.id.btn_login_by_company);
-        CompanyLoginActivity company = next(login);
+        tap(login, R.id.tv_login_by_phone);
+        LoginByPhoneActivity byPhone = next(login);
+        logInWithCompanyAccount(byPhone);
+        back(byPhone, login);
+        assertTrue(login.isFinishing());
+        assertTrue(AppPreferences.getInstance(login).getValue("isCompanyLogin", Boolean.class));
+
+        LoginSession.clearLoginInfo();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logInWithCompanyAccount(again);
+        assertTrue(again.isFinishing());
+        assertTrue(AppPreferences.getInstance(login).getValue("isCompanyLogin", Boolean.class));
+        assertEquals(BackendServer.text(server.select("users", u -> "acme".equals(BackendServer.text(u, "account"))).get(0), "token"),
+                pref("token"));
+    }
+
+    private static void logInWithCompanyAccount(Activity from) throws Exception {
+        tap(from, R.id.btn_login_by_company);
+        CompanyLoginActivity company = next(from);
         type(company, R.id.et_account, "acme");
         type(company, R.id.et_pwd, "acme123");
         tap(company, R.id.btn_login);
         waitFor("company login", company::isFinishing);
-        back(company, login);
-
-        assertTrue(login.isFinishing());
-        assertTrue(AppPreferences.getInstance(login).getValue("isCompanyLogin", Boolean.class));
-        assertEquals(BackendServer.text(server.select("users", u -> "acme".equals(BackendServer.text(u, "account"))).get(0), "token"),
-                pref("token"));
+        back(company, from);
     }
 }
