@@ -78,9 +78,10 @@ public class AuthManagerShareTest {
     /**
      * J80: an article shared to QQ opens QQ's share screen; the user is still away from the app 200 ms after coming
      * back, so the share is reported. Shared to WeChat, WeChat's reply that the share went out is reported too.
+     * Shared to Weibo, Weibo's share screen opens with the article's link.
      */
     @Test
-    public void j80_sharesToQqAndWeChatAreReported() throws Exception {
+    public void j80_sharesReachQqWeChatAndWeibo() throws Exception {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
@@ -118,6 +119,16 @@ public class AuthManagerShareTest {
         assertEquals(10, reports.remove(before).getAsJsonObject().get("shareType").getAsInt());
         assertEquals(forward + 2, statistics.get("forward").getAsInt());
         statistics.addProperty("forward", String.valueOf(forward));
+
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(app.getPackageManager()).installPackage(weibo);
+        share.show();
+        tapTarget(share, "Weibo");
+        waitFor("Weibo share", () -> shadowOf(article.get()).peekNextStartedActivity() != null);
+        Intent weiboShare = shadowOf(article.get()).getNextStartedActivity();
+        assertEquals("com.sina.weibo", weiboShare.getPackage());
+        assertEquals("https://www.mobilenews.example/news/n2", weiboShare.getStringExtra("actionUrl"));
     }
 
     /** J80: WeChat (after its thumbnail is fetched), Weibo and QQ missing: the app says so and reports nothing; Facebook opens its share screen with the link. */
