@@ -86,7 +86,7 @@ public class ActivityHomeSearchTest {
         assertTrue(new AppPreferences(search).getHomeSearchHotkeys().isEmpty());
 
         pastClickThrottle();
-        HomeFragmentTest.text(list(search), "设计观察").performClick();
+        AppRun.withText(list(search), "设计观察").performClick();
         ActivityHomeSearchCategory column = follow(search, ActivityHomeSearchCategory.class);
         waitFor("column stories", () -> texts(list(column)).contains("新中式客厅设计趋势"));
     }

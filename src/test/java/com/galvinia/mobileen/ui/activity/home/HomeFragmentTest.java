@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.R;
@@ -43,20 +41,6 @@ public class HomeFragmentTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    /** The text view under a view that shows exactly the text. */
-    static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** UtilDateTime.isClickFast reads the wall clock: half a second passes, and the looper runs meanwhile. */

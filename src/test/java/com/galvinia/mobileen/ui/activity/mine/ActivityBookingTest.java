@@ -58,7 +58,7 @@ public class ActivityBookingTest {
         ((ViewPager) booking.findViewById(R.id.vp_exhibition)).setCurrentItem(1);
         View lists = page(booking, FragmentBookingCategory.class);
         waitFor("columns", () -> texts(lists).contains("设计观察"));
-        View row = (View) MeFragmentTest.find(lists, "设计观察").getParent();
+        View row = (View) AppRun.withText(lists, "设计观察").getParent();
         MeFragmentTest.pause();
         row.findViewById(R.id.iv_booking).performClick();
 
@@ -81,7 +81,7 @@ public class ActivityBookingTest {
         View lists = page(booking, FragmentBookingCategory.class);
         waitFor("columns", () -> texts(lists).contains("设计观察"));
         MeFragmentTest.pause();
-        ((View) MeFragmentTest.find(lists, "设计观察").getParent()).findViewById(R.id.iv_booking).performClick();
+        ((View) AppRun.withText(lists, "设计观察").getParent()).findViewById(R.id.iv_booking).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.object("subscriptions").getAsJsonArray("u1").size() > 0);
     }

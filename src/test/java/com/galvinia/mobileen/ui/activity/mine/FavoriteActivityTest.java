@@ -68,7 +68,7 @@ public class FavoriteActivityTest {
         assertTrue(texts(favorites).containsAll(java.util.Arrays.asList("2027 设计周观察", "展会现场：灯具新品（视频）")));
 
         click(favorites.getWindow().getDecorView(), "Edit");
-        View row = (View) MeFragmentTest.find(favorites.getWindow().getDecorView(), "设计师访谈：光与空间（音频）").getParent();
+        View row = (View) AppRun.withText(favorites.getWindow().getDecorView(), "设计师访谈：光与空间（音频）").getParent();
         View delete = favorites.findViewById(R.id.tv_delete);
         assertFalse(delete.isEnabled());
         row.findViewById(R.id.btn_check).performClick();
