@@ -57,11 +57,24 @@ public class ActivityNewsDetailAudioTest {
         }
     }
 
-    /** The audio page with the intent the feed builds (BannerJumpUtils.openNews, type 4). */
-    static ActivityNewsDetailAudio open(String newsId, String audioId) {
+    /**
+     * The audio page with the intent the feed builds (BannerJumpUtils.openNews, type 4). Each of its four
+     * answers rebuilds the list, and each bind posts an autoplay tap 500 ms on (NewsDetailAudioBaseVH.bindData).
+     * The answers land first, with only the frames' time passing, then all those taps run in one go, so the
+     * click throttle's wall clock swallows all but the first, as on a device where they land within half a second.
+     */
+    static ActivityNewsDetailAudio open(String newsId, String audioId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewsDetailAudio.class)
                 .putExtra("newsId", newsId).putExtra("audioId", audioId);
-        return Robolectric.buildActivity(ActivityNewsDetailAudio.class, intent).setup().get();
+        ActivityNewsDetailAudio page = Robolectric.buildActivity(ActivityNewsDetailAudio.class, intent).setup().get();
+        long until = System.currentTimeMillis() + 30_000;
+        while (page.newsDetails == null || page.relevanceNews == null || page.likeNews == null || page.comments == null) {
+            assertTrue("timed out waiting for the page's answers", System.currentTimeMillis() < until);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return page;
     }
 
     /** UtilDateTime.isClickFast reads the wall clock: half a second passes, and the looper runs meanwhile. */
