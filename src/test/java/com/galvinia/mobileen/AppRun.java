@@ -69,10 +69,15 @@ public final class AppRun {
 
     /** Idles the main looper in steps until the condition holds; fails after the time bound. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        waitFor(what, Duration.ofMillis(100), condition);
+    }
+
+    /** As above, moving the looper's clock by the step each time (zero: only what is due now runs). */
+    public static void waitFor(String what, Duration step, BooleanSupplier condition) throws InterruptedException {
         long until = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < until);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(20);
         }
     }

@@ -67,12 +67,8 @@ public class ActivityNewsDetailAudioTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewsDetailAudio.class)
                 .putExtra("newsId", newsId).putExtra("audioId", audioId);
         ActivityNewsDetailAudio page = Robolectric.buildActivity(ActivityNewsDetailAudio.class, intent).setup().get();
-        long until = System.currentTimeMillis() + 30_000;
-        while (page.newsDetails == null || page.relevanceNews == null || page.likeNews == null || page.comments == null) {
-            assertTrue("timed out waiting for the page's answers", System.currentTimeMillis() < until);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor("the page's answers", Duration.ZERO, () -> page.newsDetails != null && page.relevanceNews != null
+                && page.likeNews != null && page.comments != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
     }
