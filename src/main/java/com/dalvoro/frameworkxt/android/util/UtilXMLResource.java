@@ -32,6 +32,7 @@ public class UtilXMLResource {
 		StringBuffer sb=new StringBuffer();
 		// 获取Pull解析器
 		XmlResourceParser xrp = context.getResources().getXml(id);
+		try {
 
 		xrp.next();
 		int eventType = xrp.getEventType();
@@ -61,6 +62,9 @@ public class UtilXMLResource {
 		// gives Start tag a, Text x, End tag a before it.
 		sb.append("\n******End document");
 		return sb.toString();
+		} finally {
+			xrp.close();
+		}
 
 	}
 }
