@@ -208,17 +208,17 @@ public class JJRWAApplication extends MultiDexApplication {
                             // Otherwise mediaBean stays null.
                             if (jsonObjectMedia.has("playId") && jsonObjectMedia.has("type")) {// 最低限度一定是这两个属性
                                 mediaBean = new MediaEntity();
-                                if (jsonObject.has("playId")) {
-                                    mediaBean.playId = jsonObject.get("playId").getAsString();
+                                if (jsonObjectMedia.has("playId")) {
+                                    mediaBean.playId = jsonObjectMedia.get("playId").getAsString();
                                 }
-                                if (jsonObject.has("type")) {
-                                    mediaBean.type = jsonObject.get("type").getAsInt();
+                                if (jsonObjectMedia.has("type")) {
+                                    mediaBean.type = jsonObjectMedia.get("type").getAsInt();
                                 }
-                                if (jsonObject.has("duration")) {
-                                    mediaBean.duration = jsonObject.get("duration").getAsString();
+                                if (jsonObjectMedia.has("duration")) {
+                                    mediaBean.duration = jsonObjectMedia.get("duration").getAsString();
                                 }
-                                if (jsonObject.has("size")) {
-                                    mediaBean.playId = jsonObject.get("size").getAsString();
+                                if (jsonObjectMedia.has("size")) {
+                                    mediaBean.size = jsonObjectMedia.get("size").getAsString();
                                 }
                             }
                         }
