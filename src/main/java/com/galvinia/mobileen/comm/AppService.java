@@ -98,7 +98,7 @@ public class AppService extends Service {
                                 .createService(CommApiService.class)
                                 .download(fileItem.content)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
+                                .observeOn(Schedulers.io())
                                 .subscribe(new Observer() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -269,6 +269,7 @@ public class AppService extends Service {
                 String uri = intent.getStringExtra("downLoadUrl");
                 long fileSize = intent.getLongExtra("fileSize", -1L);
                 if (fileSize == -1L) {
+                    downloadingApk = false;
                     return START_NOT_STICKY;
                 }
                 AppUpdateDownloader downloader = new AppUpdateDownloader(getApplicationContext());
