@@ -46,9 +46,9 @@ public class ApiClient {
 
     private Retrofit retrofit;
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
-    private static ApiClient secondaryInstance;
+    private static volatile ApiClient secondaryInstance;
 
     private ApiClient() {
         retrofit = createRetrofitBuilder(System.getProperty(BASE_URL_PROPERTY, "https://api.service-one.example/")).build();
@@ -118,7 +118,9 @@ public class ApiClient {
     public static ApiClient getInstance() {
         if (instance == null) {
             synchronized (ApiClient.class) {
-                instance = new ApiClient();
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
             }
         }
         return instance;
@@ -127,7 +129,9 @@ public class ApiClient {
     public static ApiClient getSecondaryInstance() {
         if (secondaryInstance == null) {
             synchronized (ApiClient.class) {
-                secondaryInstance = new ApiClient(System.getProperty(SECONDARY_BASE_URL_PROPERTY, "https://api.service-two.example/"));
+                if (secondaryInstance == null) {
+                    secondaryInstance = new ApiClient(System.getProperty(SECONDARY_BASE_URL_PROPERTY, "https://api.service-two.example/"));
+                }
             }
         }
         return secondaryInstance;
