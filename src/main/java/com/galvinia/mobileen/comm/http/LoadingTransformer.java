@@ -46,6 +46,9 @@ public class LoadingTransformer {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(response -> {
                     boolean valid = !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
+                    // A destroyed activity's windows are gone already, so only a finishing one dismisses.
+                    if (!valid && loadingType == LoadingType.LOADING && !((Activity) context).isDestroyed())
+                        loadingDialog.dismiss();
                     return valid;
                 })
                 .doOnSubscribe(disposable -> {
