@@ -52,6 +52,9 @@ public class AppUpdateDownloader implements DownloadListener {
 
     @Override
     public void onFailure() {
+        if (notificationManager != null) {
+            notificationManager.cancel(0);
+        }
         handler.post(() -> ToastUtils.showToast(context, "更新失败"));
     }
 
