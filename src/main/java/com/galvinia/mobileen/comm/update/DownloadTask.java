@@ -1,5 +1,6 @@
 package com.galvinia.mobileen.comm.update;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,9 +47,12 @@ public class DownloadTask implements Runnable {
     }
 
     private void download(int startPos) {
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        RandomAccessFile threadFile = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(readTimeout);
             conn.setRequestMethod("GET");
             conn.addRequestProperty("Accept-Encoding", "identity");
@@ -58,8 +62,8 @@ public class DownloadTask implements Runnable {
                 conn.setRequestProperty("Range", property);
 
             }
-            InputStream inputStream = conn.getInputStream();
-            RandomAccessFile threadFile = new RandomAccessFile(filePath, "rw");
+            inputStream = conn.getInputStream();
+            threadFile = new RandomAccessFile(filePath, "rw");
             threadFile.seek(startPos);
             byte[] buf = new byte[1024];
             int len;
@@ -86,8 +90,25 @@ public class DownloadTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(threadFile);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         listener.onFailure();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
