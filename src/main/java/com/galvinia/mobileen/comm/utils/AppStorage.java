@@ -11,7 +11,7 @@ import java.io.File;
 
 public class AppStorage {
     private Context context;
-    private static AppStorage instance;
+    private static volatile AppStorage instance;
 
     private AppStorage(Context context) {
         this.context = context;
@@ -21,7 +21,9 @@ public class AppStorage {
     public static AppStorage getInstance(Context context) {
         if (instance == null) {
             synchronized (AppStorage.class) {
-                instance = new AppStorage(context);
+                if (instance == null) {
+                    instance = new AppStorage(context);
+                }
             }
         }
         return instance;
