@@ -233,8 +233,8 @@ public class AuthManager {
 
     /**
      * Trades a WeChat authorization code for an openid and an access token. callback runs only on
-     * success. A non-empty errmsg is shown as a toast. An empty body or an IO or JSON error is
-     * only printed, and callback is not called.
+     * success. A non-empty errmsg is shown as a toast. An empty body is ignored, an IO or JSON
+     * error is printed and shown as a toast, and callback is not called.
      */
     public void requestWeChatToken(String code, TokenCallback callback) {
         loadingDialog = new LoadingDialog(context);
@@ -269,6 +269,7 @@ public class AuthManager {
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "WeChat login failed try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
