@@ -13,6 +13,7 @@ import com.galvinia.mobileen.entity.DeviceInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.UUID;
 
@@ -158,7 +159,7 @@ public class DeviceUtils {
 	}
 	
 	/**
-	 * A config file that exists wins and overwrites the stored deviceId. When no file exists, the
+	 * A config file that exists with non-empty text wins and overwrites the stored deviceId. When no file exists, the
 	 * stored value is written to it and the file is made read-only. Returns whether the file
 	 * existed before this call.
 	 */
@@ -172,9 +173,19 @@ public class DeviceUtils {
 		boolean exists = file.exists();
 		if (exists) {
 			try {
-				String readText = FileUtils.readText(new FileInputStream(file));
-				if (!readText.equals(preferences.getValue("deviceId", String.class))) {
-					preferences.put("deviceId", readText);
+				FileInputStream in = new FileInputStream(file);
+				try {
+					String readText = FileUtils.readText(in);
+					if (ListUtils.isNotEmpty((Object) readText)
+							&& !readText.equals(preferences.getValue("deviceId", String.class))) {
+						preferences.put("deviceId", readText);
+					}
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
