@@ -26,8 +26,8 @@ public class FileUtils {
         if (!out.exists()) {
             out.mkdirs();
         }
+        ZipInputStream zin = new ZipInputStream(inputStream);
         try {
-            ZipInputStream zin = new ZipInputStream(inputStream);
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 // 跳过解压到目标目录之外的条目
@@ -42,6 +42,7 @@ public class FileUtils {
                     }
                 } else {
                     File file = new File(path, entry.getName());
+                    file.getParentFile().mkdirs();
                     if (!file.exists()) {
                         file.createNewFile();
                     }
@@ -53,12 +54,19 @@ public class FileUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                zin.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     public static void copyStreamToFile(InputStream inputStream, String outPath) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(outPath);
+            fos = new FileOutputStream(outPath);
             byte[] b = new byte[1024];
             int cnt;
             while ((cnt = inputStream.read(b)) != -1) {
@@ -70,6 +78,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -83,17 +99,24 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return builder.toString();
     }
 
     public static void writeText(String content, String path) {
+        FileOutputStream stream = null;
         try {
             File file = new File(path);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream stream = new FileOutputStream(new File(path));
+            stream = new FileOutputStream(new File(path));
             stream.write(content.getBytes());
             stream.flush();
             stream.close();
@@ -101,6 +124,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
