@@ -9,7 +9,14 @@ import android.location.Location;
  */
 public class AMapLocation extends Location {
 
+    public static final int LOCATION_SUCCESS = 0;
+
     public AMapLocation(Location location) {
         super(location);
+    }
+
+    /** Only the device's own fixes are handed on, so every fix is a success. */
+    public int getErrorCode() {
+        return LOCATION_SUCCESS;
     }
 }

@@ -31,8 +31,10 @@ public class LocationHelper {
             if (listener != null) {
                 listener.onLocated(aMapLocation);
             }
-            storage.put("latitude", String.valueOf(aMapLocation.getLatitude()));
-            storage.put("longitude", String.valueOf(aMapLocation.getLongitude()));
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                storage.put("latitude", String.valueOf(aMapLocation.getLatitude()));
+                storage.put("longitude", String.valueOf(aMapLocation.getLongitude()));
+            }
             // 用完即停止
             locationClient.stopLocation();
         });
