@@ -84,8 +84,8 @@ public class AppWebView extends WebView {
 
         // https 混合加载的问题
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // 允许同时加载http和https
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https页面中不加载http脚本，http图片和媒体照常加载
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // api 26 以后需要去处理
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
