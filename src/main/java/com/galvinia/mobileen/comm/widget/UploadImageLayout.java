@@ -36,6 +36,7 @@ public class UploadImageLayout extends GridLayout {
 
     public UploadImageLayout(Context context) {
         super(context);
+        initLoader();
     }
 
     public UploadImageLayout(Context context, AttributeSet attrs) {
@@ -44,6 +45,7 @@ public class UploadImageLayout extends GridLayout {
         // attribute 1 holds the maximum image count, attribute 0 the column count
         maxCount = ta.getInteger(1, 0);
         columnCount = ta.getInteger(0, 0);
+        ta.recycle();
         initLoader();
 
     }
@@ -102,13 +104,18 @@ public class UploadImageLayout extends GridLayout {
             View view = View.inflate(UploadImageLayout.this.getContext(), R.layout.item_img_upload, null);
             ImageView imageView = view.findViewById(R.id.iv);
             ImageButton button = view.findViewById(R.id.btn_delete);
-            String path = "file://" + this.data.get(pos);
+            String item = this.data.get(pos);
+            String path = "file://" + item;
             imageLoader.load(path).into(imageView);
             button.setOnClickListener(v -> {
                 // The adapter shares uploadImgs, so deleting here also updates getUploadImgs(). If
                 // the grid was full, the placeholder was detached and is re-added.
-                data.remove(pos);
-                UploadImageLayout.this.removeItemView(pos);
+                int current = data.indexOf(item);
+                if (current < 0) {
+                    return;
+                }
+                data.remove(current);
+                UploadImageLayout.this.removeItemView(current);
                 if (placeholderView.getParent() == null) {
                     addView(placeholderView);
                 }
