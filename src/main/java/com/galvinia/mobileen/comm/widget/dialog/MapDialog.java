@@ -167,13 +167,13 @@ public class MapDialog extends Dialog {
     public static void navigateAmap(Context context, NavigationEntity entity) {
 
         // The check is repeated here because the method is static and callable without the dialog.
-        // Address and coordinates are concatenated into the query without encoding.
+        // The address is percent-encoded; coordinates are concatenated into the query as they are.
         if (MapDialog.isPackageInstalled(context, "com.autonavi.minimap")) {
             try {
                 Intent route = Intent.getIntent("androidamap://navi?sourceApplication="
                         + context.getResources().getString(R.string.app_name)
                         + "&poiname="
-                        + entity.buildingAddress
+                        + Uri.encode(entity.buildingAddress)
                         + "&lat="
                         + entity.latitude
                         + "&lon="
@@ -208,7 +208,7 @@ public class MapDialog extends Dialog {
                 Intent intent = Intent.getIntent("intent://map/direction?"
                         //lng经度，lat纬度
                         + "destination=latlng:" + entity.latitude + "," + entity.longitude
-                        + "|name:" + entity.buildingAddress
+                        + "|name:" + Uri.encode(entity.buildingAddress)
                         + "&mode=driving"
                         + "&coord_type=gcj02"
                         + "&region="
@@ -238,7 +238,7 @@ public class MapDialog extends Dialog {
     // 打开腾讯地图导航功能
     public static void navigateTencent(Context context, NavigationEntity entity) {
         // Built before the install check but used only when the package is present.
-        String loc = "routeplan?type=drive&from=&fromcoord=&to=" + entity.buildingAddress + "" + "&tocoord=" + entity.latitude + "," + entity.longitude + "&policy=1";
+        String loc = "routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(entity.buildingAddress) + "" + "&tocoord=" + entity.latitude + "," + entity.longitude + "&policy=1";
         String url = "qqmap://map/" + loc + "&referer=" + context.getResources().getString(R.string.app_name);
         if (MapDialog.isPackageInstalled(context, "com.tencent.map")) {
             try {

@@ -174,7 +174,7 @@ public class ExhibitionDetailTest {
         maps.findViewById(R.id.tv_gd).performClick();
         Intent route = shadowOf(detail).getNextStartedActivity();
         assertEquals("androidamap", route.getData().getScheme());
-        assertTrue(route.getDataString().contains("poiname=168 Yinggang Road&lat=31.18&lon=121.31"));
+        assertTrue(route.getDataString().contains("poiname=168%20Yinggang%20Road&lat=31.18&lon=121.31"));
     }
 
     /** J47: an exhibition without buildings: the app's message. */
