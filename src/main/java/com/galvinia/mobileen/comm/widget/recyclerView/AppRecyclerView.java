@@ -192,6 +192,8 @@ public class AppRecyclerView extends FrameLayout {
             switch (value) {
                 case 0:
                     return COLUMN;
+                case 3:
+                    return FLOW;
             }
             return ROW;
         }
