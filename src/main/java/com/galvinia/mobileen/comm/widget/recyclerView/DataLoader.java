@@ -276,6 +276,7 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
      * 首次加载（也是重新加载）的方法：
      */
     public void reload() {
+        cancelRequests();
         this.loadType = 0;
         loadMoreHelper.resetLoadMore();
         // Uses getPageParams, so the defaults (index 1, size 10) are created if none were set.
@@ -419,8 +420,9 @@ public class DataLoader<T> implements PullToRefreshBase.OnRefreshListener, LoadM
                         ReflectMapper.toMap(getPageParams()));
             } catch (Exception e) {
                 e.printStackTrace();
+                listCall = null;
             }
-            // On failure, the call from an earlier success, if any, is returned.
+            // On failure, null is returned, which loadData treats as nothing to request.
             return listCall;
         }
 
