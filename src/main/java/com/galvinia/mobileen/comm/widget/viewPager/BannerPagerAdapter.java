@@ -42,6 +42,9 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
         this.urls = urls == null ? new ArrayList<>() : urls;
         this.preview = preview;
         this.loop = loop;
+        if (viewPager.getAdapter() instanceof BannerPagerAdapter) {
+            viewPager.removeOnPageChangeListener((BannerPagerAdapter) viewPager.getAdapter());
+        }
         viewPager.addOnPageChangeListener(this);
     }
 
