@@ -13,6 +13,7 @@ public class ScaleLayout extends FrameLayout {
 
     public ScaleLayout(Context context) {
         super(context);
+        scale = 1;
     }
 
     public ScaleLayout(Context context, AttributeSet attrs) {
