@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,9 +116,10 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
             return;
         }
 
-        switch (launchResponse.advert.fileType) {
+        switch (String.valueOf(launchResponse.advert.fileType)) {
             case "1":
                 if (launchResponse.advert.fileUrl == null) {
+                    handler.sendEmptyMessage(2);
                     return;
                 }
                 if (!launchResponse.advert.fileUrl.startsWith("http")) {
@@ -138,6 +140,11 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
                         Message msg = handler.obtainMessage(1, launchResponse.advert.displaySeconds, 0);
                         handler.sendMessageDelayed(msg, 1000);
                         adImage.setOnClickListener(ActivityAD.this);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        handler.sendEmptyMessage(2);
                     }
                 });
                 break;
