@@ -103,7 +103,7 @@ public class ActivityADTip extends AppCompatActivity{
             return;
         }
 
-        switch (launchResponse.advert.fileType){
+        switch (String.valueOf(launchResponse.advert.fileType)){
             case "1":
                 if (launchResponse.advert.fileUrl == null) return;
                 if (!launchResponse.advert.fileUrl.startsWith("http")) {
