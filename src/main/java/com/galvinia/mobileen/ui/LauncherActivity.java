@@ -271,7 +271,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             ApiClient.getInstance().createService(CommApiService.class)
                     .download(item.content)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .subscribe(new Observer<ResponseBody>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -328,6 +328,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
                 String filename = extract.getAbsolutePath() + "/" + "jjrw.zip";
                 FileUtils.copyStreamToFile(in, filename);
+                in.close();
                 FileUtils.unzipFile(filename, AppStorage.getInstance(JJRWAApplication.getInstance()).getPath(AppStorage.StoragePath.ASSETS));
                 FileUtils.deleteRecursive(filename);
             }
@@ -340,7 +341,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     void showAdvertisement() {
         LogUtil.logString("有广告,执行显示广告");
 
-        boolean isImage = launchResponse.advert.fileType.equals("1");
+        boolean isImage = "1".equals(launchResponse.advert.fileType);
         if (!isImage) {
             return;
         }
@@ -423,6 +424,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
     // 跳过点击事件
     public void onClickSkip(View view) {
+        countdownHandler.removeMessages(2);
+        countdownHandler.removeMessages(1);
         countdownHandler.sendEmptyMessageDelayed(1, 0);
     }
 
