@@ -93,7 +93,7 @@ public class HtmlActivity extends BaseActivity {
 
         if (bundle.getString("html") != null) {
             webView.getSettings().setDefaultFontSize(DensityUtils.convertFontSize(getActivity(), 16));
-            webView.loadData(bundle.getString("html"), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, bundle.getString("html"), "text/html", "UTF-8", null);
         } else if (bundle.getString("url") != null) {
             webView.getSettings().setDefaultFontSize(DensityUtils.convertFontSize(getActivity(), 16));
             webView.loadUrl(bundle.getString("url"));
@@ -140,7 +140,7 @@ public class HtmlActivity extends BaseActivity {
         webView.setWebViewScrollChangeListener(() -> {
             float saturation = webView.getScrollY() / (rlHeaderView.getHeight() * 2f);
             if (saturation > 1 && webView.getScrollY() > rlHeaderView.getHeight() * 2.0f) {
-                return;
+                saturation = 1f;
             }
             ViewCompat.setAlpha(rlHeaderView, saturation);
             btnNav.setVisibility(webView.getScrollY() > 0.0f ? View.GONE : View.VISIBLE);
