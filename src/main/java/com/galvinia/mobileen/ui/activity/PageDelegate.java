@@ -259,6 +259,8 @@ public class PageDelegate {
             } else {
                 permissionUtils.requestPermissions(code, activity == null ? fragment.getActivity() : activity, permissions);
             }
+        } else {
+            pageView.onPermissionGranted(code);
         }
     }
 
@@ -276,7 +278,7 @@ public class PageDelegate {
 
             @Override
             public void onDenied(int code) {
-
+                pageView.onPermissionDenied(code);
             }
         });
     }
@@ -321,7 +323,11 @@ public class PageDelegate {
     }
 
     public void showLoading() {
-        initEmptyView();
+        if (emptyView == null) {
+            initEmptyView();
+        } else if (emptyView.getParent() == null) {
+            coverLayout.addView(emptyView);
+        }
         emptyView.setEmptyType(EmptyView.LoadState.LOADING);
     }
 
