@@ -159,6 +159,9 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
      */
     @Override
     public void onIndexChanged(int newIndex) {
+        if (mData == null) {
+            return;
+        }
         Bundle extras = new Bundle();
         extras.putInt("position", newIndex);
         extras.putStringArrayList("images", (ArrayList) mData.images);
@@ -209,7 +212,8 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
 
     /**
      * The call reads mReplyId before it is cleared, so clearing it right after subscribing does
-     * not change this request. inputMode stays COMMENT until onPathSelected sets it again.
+     * not change this request. inputMode stays COMMENT until onPathSelected or the comment button
+     * sets it again.
      */
     private void sendReply2(final String comment) {
         swipeHelper.bindRequest(ApiClient.getInstance()
@@ -428,10 +432,9 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
             // The header fades in over twice its own height of scrolling
             float alpha = webView.getScrollY() / (rlHeaderView.getHeight() * 2f);
             // Example: with a 200px header, scrollY 100 gives 0.25 and scrollY 400 gives 1.0. Past
-            // 400 the method returns early, so the header, mask and nav button keep their last
-            // state.
+            // 400 the alpha is held at 1.0.
             if (alpha > 1 && webView.getScrollY() > (rlHeaderView.getHeight() * 2f)) {
-                return;
+                alpha = 1f;
             }
             ViewCompat.setAlpha(rlHeaderView, alpha);
             // The nav button shows only when the page is scrolled fully to the top.
@@ -538,6 +541,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
                 showShareDialog();
                 break;
             case R.id.tv_comment:
+                inputMode = InputMode.NEWS;
                 ensureCommentDialog();
                 commentDialog.show();
                 break;
