@@ -215,6 +215,7 @@ public class ActivityBidSearch extends BaseActivity implements TextWatcher, View
     }
 
     @Override protected void onDestroy() {
+        if(filterPopup != null && filterPopup.isShowing()) filterPopup.dismiss();
         super.onDestroy();
         broadcastManager.unregisterReceiver(this);
     }
@@ -345,6 +346,7 @@ public class ActivityBidSearch extends BaseActivity implements TextWatcher, View
             // The half-screen overlay is shown and hidden together with the popup, and tapping it
             // closes the popup.
             vHalf.setVisibility(View.GONE);
+            swipeHelper.setSwipeEnabled(true);
         }
 
         @Override public void showAsDropDown(View anchor, int xoff, int yoff) {
