@@ -192,6 +192,10 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                                 }
                             } else {
                                 loadMoreHelper.disableLoadMore();
+                                if (mode != RefreshMode.UP) {
+                                    resultAdapter.replaceAll((List) null);
+                                    llEmpty.setVisibility(View.VISIBLE);
+                                }
                             }
                             swipeHelper.removeEmptyView();
                             return;
@@ -389,6 +393,9 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
 
     @Override
     protected void onDestroy() {
+        if (filterPopup != null && filterPopup.isShowing()) {
+            filterPopup.dismiss();
+        }
         super.onDestroy();
         broadcastManager.unregisterReceiver(this);
     }
@@ -518,6 +525,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         public void dismiss() {
             super.dismiss();
             vHalf.setVisibility(View.GONE);
+            swipeHelper.setSwipeEnabled(true);
         }
 
         @Override
