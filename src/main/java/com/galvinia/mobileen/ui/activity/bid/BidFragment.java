@@ -56,7 +56,7 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
     public void loadData() {
         // A limit of 5 is above the 4 pages, so pages are kept once created.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.setAdapter(pagerAdapter = new BidPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(pagerAdapter = new BidPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
@@ -203,12 +203,32 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    firstFragment = (FragmentBidList) item;
+                    break;
+                case 1:
+                    secondFragment = (FragmentBidList) item;
+                    break;
+                case 2:
+                    thirdFragment = (FragmentBidList) item;
+                    break;
+                case 3:
+                    designFragment = (BidNewsFragment) item;
+                    break;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return 4;
         }
 
         /**
-         * Relies on getItem having built the page at this position. Positions outside 0–3 do
+         * Relies on the page at this position having been instantiated. Positions outside 0–3 do
          * nothing.
          */
         public void refreshTab(int position) {

@@ -59,8 +59,8 @@ public class BidFragmentTest {
         return out;
     }
 
-    private static RecyclerView list(FragmentActivity host, int type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+    private static RecyclerView list(Fragment parent, int type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentBidList && f.getArguments().getInt("type") == type) {
                 return ((FragmentBidList) f).pullRefreshView.refreshableView.getRecyclerView();
             }
@@ -81,14 +81,14 @@ public class BidFragmentTest {
         BidFragment fragment = new BidFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        waitFor("bids", () -> list(host, 0) != null && !ids(list(host, 0)).isEmpty());
-        assertEquals(Arrays.asList("b1", "b2", "b3", "b4", "b5"), ids(list(host, 0)));
-        assertTrue(texts(list(host, 0)).containsAll(Arrays.asList("重点招标：市政府办公家具", "招标单位：广州市政府采购中心")));
+        waitFor("bids", () -> list(fragment, 0) != null && !ids(list(fragment, 0)).isEmpty());
+        assertEquals(Arrays.asList("b1", "b2", "b3", "b4", "b5"), ids(list(fragment, 0)));
+        assertTrue(texts(list(fragment, 0)).containsAll(Arrays.asList("重点招标：市政府办公家具", "招标单位：广州市政府采购中心")));
 
         fragment.viewPager.setCurrentItem(1);
-        waitFor("awarded", () -> ids(list(host, 1)).equals(Arrays.asList("b6", "b7")));
+        waitFor("awarded", () -> ids(list(fragment, 1)).equals(Arrays.asList("b6", "b7")));
         fragment.viewPager.setCurrentItem(2);
-        waitFor("important", () -> ids(list(host, 2)).equals(Arrays.asList("b1", "b5", "b7")));
+        waitFor("important", () -> ids(list(fragment, 2)).equals(Arrays.asList("b1", "b5", "b7")));
         int news = (int) server.requests.stream().filter("GET mobileapi/en/index/news/dynamic"::equals).count();
         fragment.viewPager.setCurrentItem(3);
         waitFor("bid news", () -> server.requests.stream().filter("GET mobileapi/en/index/news/dynamic"::equals).count() > news);
