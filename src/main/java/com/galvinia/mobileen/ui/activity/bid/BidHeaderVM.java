@@ -115,16 +115,19 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
     }
 
     /**
-     * Uses the first cover of each banner. Banners with no covers are skipped.
+     * Uses the first cover of each banner. Banners with no covers are skipped and dropped from the list.
      */
     private List<String> getBannerCovers() {
         List<String> covers = new ArrayList<>();
+        ArrayList<BannerEntity> shown = new ArrayList<>();
         for (BannerEntity value : data.banners) {
             if (!ListUtils.isNotEmpty(value.covers)) {
                 continue;
             }
+            shown.add(value);
             covers.add(StringHelper.toStaticViewUrl(value.covers.get(0).fileUrl));
         }
+        data.banners = shown;
         return covers;
     }
 
@@ -137,7 +140,7 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
         if (bannerAdapter != null) {
             bannerIndicator.stopAutoScroll();
         }
-        if (data.banners != null) {
+        if (data.banners != null && !getBannerCovers().isEmpty()) {
             flBanner.setVisibility(View.VISIBLE);
             bannerAdapter = new BannerPagerAdapter(context, viewPager, getBannerCovers());
             viewPager.setAdapter(bannerAdapter);
