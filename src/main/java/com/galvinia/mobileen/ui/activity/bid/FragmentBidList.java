@@ -134,14 +134,15 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
                 }
                 // Load-more stays off unless this page turns out to be full.
                 listLoader.disableLoadMore();
-                // 没有已加载的数据时，清空列表
-                if (lastResponse == null || !ListUtils.isNotEmpty(lastResponse.feeds)) {
+                // 首次加载或下拉刷新无数据时，清空列表并显示空状态
+                if (refreshMode != RefreshMode.UP && !ListUtils.isNotEmpty(bidResponseEntity.feeds)) {
                     delegate.removeEmptyView();
                     bidAdapter.replaceAll(null);
                     llEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    // Otherwise llEmpty is hidden.
+                    llEmpty.setVisibility(View.GONE);
                 }
-                // Every non-null response ends with llEmpty hidden.
-                llEmpty.setVisibility(View.GONE);
                 // Long.valueOf throws NumberFormatException if lastCursor is null or not numeric.
                 cursor = Long.valueOf(bidResponseEntity.lastCursor);
                 if (ListUtils.isNotEmpty(bidResponseEntity.feeds)) {
