@@ -88,12 +88,10 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
      * 根据类型加载数据
      */
     void loadData() {
-        // Each tab's list is fetched only while it is empty; a non-empty list returns early.
+        // Each tab's list is fetched only while it is empty.
         switch (tabType) {
             case 0:
-                if (ListUtils.isNotEmpty(typeList)) {
-                    return;
-                }
+                if (!ListUtils.isNotEmpty(groupList)) {
                 if (!loadingAnimation.isRunning()) {
                     loadingAnimation.start();
                 }
@@ -113,6 +111,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
                         adapter.notifyDataSetChanged();
                     }
                 });
+                }
                 // 继续执行 case 1，同时加载类型数据
             case 1:
                 if (ListUtils.isNotEmpty(typeList)) {
