@@ -58,7 +58,7 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
         // With four pages, a limit of 5 keeps every page alive once it is created, so switching
         // tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(5);
-        pagerAdapter =  new TabPagerAdapter(getFragmentManager());
+        pagerAdapter =  new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -212,6 +212,26 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
 
         @Override public int getCount() {
             return 4;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            DesignNewsFragment fragment = (DesignNewsFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    this.fragmentAll = fragment;
+                    break;
+                case 1:
+                    this.fragmentNewChinese = fragment;
+                    break;
+                case 2:
+                    this.fragmentLightLuxury = fragment;
+                    break;
+                default:
+                    this.fragmentNordic = fragment;
+                    break;
+            }
+            return fragment;
         }
 
         public void refreshPage(int position) {
