@@ -118,18 +118,23 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
         // An empty list still counts as present here; only null hides the carousel.
         if (this.data.banners != null) {
             flBanner.setVisibility(View.VISIBLE);
+            // Same filter as collectBannerUrls, so page positions match these banners.
+            final List<BannerEntity> banners = new ArrayList<>();
+            for (BannerEntity news : data.banners) {
+                if (ListUtils.isNotEmpty(news.covers)) banners.add(news);
+            }
             this.bannerAdapter = new BannerPagerAdapter(context, viewPager, collectBannerUrls());
             viewPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
             bannerIndicator.startAutoScroll();
-            bannerIndicator.setCount(data.banners.size());
+            bannerIndicator.setCount(banners.size());
             bannerAdapter.setPageSelectedListener((PageSelectedListener) bannerIndicator);
             viewPager.setCurrentItem(1, false);
-            bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(data.banners.get(position).title));
+            bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(banners.get(position).title));
             // The caption starts on the first banner until a page change updates it.
-            tvTitle.setText(data.banners.get(0).title);
-            bannerAdapter.setOnBannerClickListener((position)-> BannerJumpUtils.openBanner((Activity) context,data.banners.get(position)));
+            if (!banners.isEmpty()) tvTitle.setText(banners.get(0).title);
+            bannerAdapter.setOnBannerClickListener((position)-> BannerJumpUtils.openBanner((Activity) context,banners.get(position)));
         } else {
             this.bannerAdapter = null;
             viewPager.setAdapter(null);
