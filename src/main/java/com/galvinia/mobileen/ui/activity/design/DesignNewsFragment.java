@@ -91,13 +91,13 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
             // Keys must be numeric strings, or Integer.valueOf throws NumberFormatException.
             int location = Integer.valueOf(entry.getKey());
 
-            // Both bounds are inclusive and use the shifted position. E.g. from=20, to=40 and key
-            // "25" with insertOffset 1 gives 26, which is inserted.
+            // The lower bound is inclusive and the upper bound exclusive, both using the shifted
+            // position. E.g. from=20, to=40 and key "25" with insertOffset 1 gives 26, which is inserted.
             if (location + insertOffset < from){
                 continue;
             }
 
-            if (location + insertOffset > to){
+            if (location + insertOffset >= to){
                 continue;
             }
 
@@ -211,6 +211,9 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
 
                         // The item is looked up again when the response arrives, because the list
                         // can change while the request runs.
+                        if (adapter == null || adapter.getItems() == null || position >= adapter.getItems().size()) {
+                            return;
+                        }
                         NewsEntity firstNewsEntity = adapter.getItems().get(position);
                         if (firstNewsEntity == null) {
                             return;
@@ -274,6 +277,7 @@ public class DesignNewsFragment extends BaseFragment implements NewsListAdapter.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        insertOffset = 0;
                         loadNews(mode);
                     }
 
