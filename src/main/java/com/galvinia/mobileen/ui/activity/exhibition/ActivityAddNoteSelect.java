@@ -161,6 +161,10 @@ public class ActivityAddNoteSelect extends BaseActivity {
                 // A null response or null data shows the error state and leaves the list as it
                 // was.
                 if (response == null || response.data == null) {
+                    if (mode == RefreshMode.UP) {
+                        page--;
+                    }
+                    resetRefreshState();
                     swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     return;
                 }
@@ -177,7 +181,8 @@ public class ActivityAddNoteSelect extends BaseActivity {
                 pullRefreshRecyclerView.refreshableView.setAdapter(adapter);
 
                 // A non-empty page keeps load-more on. UP appends and the other modes replace. An
-                // empty page turns load-more off, and the earlier rows stay on screen.
+                // empty page turns load-more off. After UP the earlier rows stay on screen, and any
+                // other mode clears them.
                 if (ListUtils.isNotEmpty(response.data.content)) {
                     pageController.enableLoadMore();
                     if (mode != RefreshMode.UP) {
@@ -187,6 +192,9 @@ public class ActivityAddNoteSelect extends BaseActivity {
                     }
                 } else {
                     pageController.disableLoadMore();
+                    if (mode != RefreshMode.UP) {
+                        adapter.replaceAll(new ArrayList<ContentBean>());
+                    }
                 }
                 swipeHelper.removeEmptyView();
             }
@@ -196,6 +204,9 @@ public class ActivityAddNoteSelect extends BaseActivity {
             @Override
             protected void showToast(String msg) {
                 super.showToast(msg);
+                if (mode == RefreshMode.UP) {
+                    page--;
+                }
                 resetRefreshState();
                 swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
