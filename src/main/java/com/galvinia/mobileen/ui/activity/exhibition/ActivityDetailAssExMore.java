@@ -80,10 +80,9 @@ public class ActivityDetailAssExMore extends BaseActivity {
                             return;
                         }
                         // an unchanged cursor means there is nothing more to load
-                        if (lastCursor == data.lastCursor) {
-                            // For example, after a DOWN reset the cursor is 0. A response whose
-                            // lastCursor is also 0 stops here, and the list and loading state stay
-                            // as they were.
+                        if (mode == RefreshMode.UP && lastCursor == data.lastCursor) {
+                            // Only a load-more page is compared, so a first load, a retry or a
+                            // DOWN refresh always shows its rows and clears the loading state.
                             pageController.disableLoadMore();
                             return;
                         }
