@@ -125,9 +125,9 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
             // Factor is scrollY over twice the header height. With a 240px header, scroll 240
             // gives 0.5 and 480 gives 1.0.
             float factor = webView.getScrollY()/ (rlHeaderView.getHeight() * 2f);
-            // Beyond twice the header height, updates stop and the last applied factor remains.
+            // Beyond twice the header height, the factor is held at 1.
             if (factor > 1 && webView.getScrollY() > rlHeaderView.getHeight() * 2f){
-                return;
+                factor = 1f;
             }
             ViewCompat.setAlpha(rlHeaderView, factor);
             // The nav button shows only when the page is at the very top.
@@ -213,6 +213,9 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
     public void onIndexChanged(int index) {
         // Relies on onData having set newsDetails. The cast requires images to be an ArrayList at
         // runtime.
+        if (newsDetails == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("position", index);
         bundle.putStringArrayList("images", (ArrayList<String>) newsDetails.images);
