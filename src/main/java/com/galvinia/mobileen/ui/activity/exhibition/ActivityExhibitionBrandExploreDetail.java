@@ -163,6 +163,8 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
      */
     @OnClick({R.id.tv_title_0, R.id.tv_title_1, R.id.tv_title_2, R.id.tv_title_3})
     public void onClickTitle(View v) {
+        if (brandInfo == null)
+            return;
         v0.setVisibility(v == tv0 ? View.VISIBLE : View.INVISIBLE);
         v1.setVisibility(v == tv1 ? View.VISIBLE : View.INVISIBLE);
         v2.setVisibility(v == tv2 ? View.VISIBLE : View.INVISIBLE);
@@ -182,13 +184,13 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
             rvImage.setVisibility(View.VISIBLE);
             svText.setVisibility(View.GONE);
             if (v == tv0) {
-                images = brandInfo.products.get(0).images;
+                images = ListUtils.isNotEmpty(brandInfo.products) ? brandInfo.products.get(0).images : new ArrayList<>();
                 products = brandInfo.products;
             } else if (v == tv1) {
-                images = brandInfo.storeImages.get(0).images;
+                images = ListUtils.isNotEmpty(brandInfo.storeImages) ? brandInfo.storeImages.get(0).images : new ArrayList<>();
                 products = brandInfo.storeImages;
             } else if (v == tv2){
-                images = brandInfo.factoryImages.get(0).images;
+                images = ListUtils.isNotEmpty(brandInfo.factoryImages) ? brandInfo.factoryImages.get(0).images : new ArrayList<>();
                 products = brandInfo.factoryImages;
             }
             menuAdapter.replaceAll(products);
