@@ -267,11 +267,11 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
         // fade the header in while the page scrolls down
         scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
             // Alpha is the scroll offset over twice the header height. With a 200px header,
-            // scrolling 100px gives 0.25 and 400px gives 1. Past that point the listener returns
-            // early, so the last value set stays.
+            // scrolling 100px gives 0.25 and 400px gives 1. Past that point the alpha is held
+            // at 1.
             float scrollSpace = scrollView.getScrollY() / (2F * rlHeaderView.getHeight());
             if (scrollSpace > 1 && scrollView.getScrollY() > 2F * rlHeaderView.getHeight()) {
-                return;
+                scrollSpace = 1F;
             }
             float alpha = scrollSpace;
             ViewCompat.setAlpha(rlHeaderView, alpha);
@@ -383,10 +383,14 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
     @Override
     public void onLoggedIn() {
         super.onLoggedIn();
-        switch (pendingAction) {
+        int action = pendingAction;
+        pendingAction = 0;
+        switch (action) {
             case ACTION_SEND_COMMENT:
                 if (ListUtils.isNotEmpty((Object) pendingContent)) {
-                    submitComment(pendingContent);
+                    String content = pendingContent;
+                    pendingContent = null;
+                    submitComment(content);
                 }
                 break;
             case ACTION_PRAISE:
@@ -745,10 +749,10 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The event is added only when no entry in grantResults is a denial.
+        // The event is added only when grantResults is non-empty and no entry is a denial.
         switch (requestCode) {
             case 24: {
-                boolean granted = true;
+                boolean granted = grantResults.length > 0;
                 for (int permissionState : grantResults) {
                     if (permissionState != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
