@@ -137,7 +137,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
             loadMoreHelper.resetLoadMore();
             loadingView.setNeedDisplayNoMoreTip(true);
         } else {
-            // The page is advanced before the request is sent, whatever its outcome.
+            // The page is advanced before the request is sent and stepped back if it fails.
             page += 1;
         }
         // Arguments are an empty first value, the current keyword, the page number and a fixed
@@ -146,9 +146,10 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
             @Override
             protected void onResponse(Response<AddNoteExhibitionSearch> response) {
                 super.onResponse(response);
-                // A missing body or data marks the empty view as an error. The method returns
-                // before hideLoading() runs.
+                // A missing body or data marks the empty view as an error, stops the loading
+                // indicators and returns.
                 if (response == null || response.data == null) {
+                    hideLoading();
                     swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     return;
                 }
@@ -159,8 +160,8 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                     adapter = new AdapterExhibitionJourneySearch(new ArrayList<>(), getActivity());
                     pullRefreshView.refreshableView.setAdapter(adapter);
                 }
-                // An empty page turns off load-more and leaves the list with its current items,
-                // whatever the mode.
+                // An empty page turns off load-more. A first-page load then clears the list; a
+                // load-more leaves it with its current items.
                 if (ListUtils.isNotEmpty(response.data.content)) {
                     loadMoreHelper.enableLoadMore();
                     // A first-page load replaces the list; a load-more appends to it.
@@ -171,6 +172,9 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                     }
                 } else {
                     loadMoreHelper.disableLoadMore();
+                    if (mode != RefreshMode.UP) {
+                        adapter.replaceAll(new ArrayList<>());
+                    }
                 }
                 swipeHelper.removeEmptyView();
             }
@@ -180,6 +184,9 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
             @Override
             protected void showToast(String msg) {
                 super.showToast(msg);
+                if (mode == RefreshMode.UP) {
+                    page -= 1;
+                }
                 hideLoading();
                 swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
