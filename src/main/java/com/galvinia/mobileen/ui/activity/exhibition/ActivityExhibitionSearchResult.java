@@ -192,6 +192,14 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (filterPopup != null && filterPopup.isShowing()) {
+            filterPopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void onClickBackground(View view) {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
@@ -420,7 +428,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                     if (ListUtils.isNotEmpty(cities)) {
                         cityItems.addAll(cities);
 
-                        if (ListUtils.isNotEmpty(clickedCity.items)) {
+                        if (clickedCity != null && ListUtils.isNotEmpty(clickedCity.items)) {
                             // indexOf compares with equals. If the city is not in the list, its
                             // children are not added but it is still expanded.
                             cityAdapter.selectedPosition = cities.indexOf(clickedCity);
@@ -473,7 +481,8 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                         LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<DateEntity>() {
                     @Override
                     protected void onResponse(Response<DateEntity> response) {
-                        cityItems.addAll(response.list);
+                        if (response.list != null)
+                            cityItems.addAll(response.list);
                         cityAdapter.notifyDataSetInvalidated();
                     }
                 });
@@ -573,12 +582,13 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                 if (tabIndex == 0) {
                     if (cities != null)
                         cityItems.addAll(cities);
-                    // Each reopening repeats the automatic click on the initChecked city.
+                    // Each reopening repeats the automatic click on the initChecked city, unless
+                    // that city is selectable, which would reset the filter and close the popup.
                     cityListView.post(() -> {
                         CityEntity t;
                         for (int i = 0; i < cityItems.size(); i++) {
                             t = (CityEntity) cityItems.get(i);
-                            if (t.initChecked) {
+                            if (t.initChecked && !t.selectAble) {
                                 cityListView.getOnItemClickListener().onItemClick(null, null, i, 0);
                                 break;
                             }
