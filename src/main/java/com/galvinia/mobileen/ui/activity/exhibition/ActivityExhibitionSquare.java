@@ -214,6 +214,9 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
     @Override
     protected void onDestroy() {
         broadcastManager.unregisterReceiver(this);
+        if (mapDialog != null && mapDialog.isShowing()) {
+            mapDialog.dismiss();
+        }
         super.onDestroy();
     }
 
