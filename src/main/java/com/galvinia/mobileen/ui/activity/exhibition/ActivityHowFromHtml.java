@@ -41,7 +41,7 @@ public class ActivityHowFromHtml extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle.getString("html") != null) {
             webView.getSettings().setDefaultFontSize(DensityUtils.convertFontSize(getActivity(), 16));
-            webView.loadData(bundle.getString("html"), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, bundle.getString("html"), "text/html", "UTF-8", null);
         } else if (bundle.getString("url") != null) {
             webView.getSettings().setDefaultFontSize(DensityUtils.convertFontSize(getActivity(), 16));
             webView.loadUrl(bundle.getString("url"));
