@@ -176,6 +176,23 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			switch (position) {
+				case 0:
+					globalFragment = (FragmentExhibitionGlobal) item;
+					break;
+				case 1:
+					noteFragment = (FragmentExhibitionNote) item;
+					break;
+				default:
+					journeyFragment = (FragmentExhibitionJourney) item;
+					break;
+			}
+			return item;
+		}
+
+		@Override
 		public CharSequence getPageTitle(int position) {
 			String title = null;
 			switch (position) {
