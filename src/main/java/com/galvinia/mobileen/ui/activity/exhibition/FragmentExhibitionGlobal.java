@@ -97,6 +97,9 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
                     }
                 }else {
                     // An empty page turns load-more off until the next non-UP load resets it.
+                    if (refreshMode != RefreshMode.UP){
+                        adapter.replaceAll(new ArrayList());
+                    }
                     loadMoreHelper.disableLoadMore();
                 }
 
