@@ -75,6 +75,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
      * that tab's page before the request is sent. Only the current tab's counter changes.
      */
     private void loadJourneys(final RefreshMode refreshMode, LoadingTransformer.LoadingType loadingType) {
+        final int requestType = journeyType;
         if (refreshMode != RefreshMode.UP) {
             if (journeyType == 0) {
                 recommendPage = 1;
@@ -100,9 +101,24 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                     journeyAdapter = new ExhibitionJourneyAdapter(new ArrayList<ExhibitionJourney>(), getActivity());
                     ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(journeyAdapter);
                 }
+                // The tab changed while this request was in flight. The page is not shown; the
+                // requesting tab fetches it again when it is used next.
+                if (requestType != journeyType) {
+                    if (refreshMode == RefreshMode.UP) {
+                        rollBackPage(requestType);
+                    } else if (requestType == 0) {
+                        recommendJourneys.clear();
+                    } else {
+                        mineJourneys.clear();
+                    }
+                    return;
+                }
                 // A null response shows the error view and leaves both lists and llEmpty as they
                 // were.
                 if (info == null) {
+                    if (refreshMode == RefreshMode.UP) {
+                        rollBackPage(requestType);
+                    }
                     delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     return;
                 }
@@ -160,6 +176,9 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
             protected void showToast(String msg) {
                 super.showToast(msg);
                 stopLoading();
+                if (refreshMode == RefreshMode.UP) {
+                    rollBackPage(requestType);
+                }
                 delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         };
@@ -190,6 +209,14 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
+        }
+    }
+
+    private void rollBackPage(int type) {
+        if (type == 0) {
+            recommendPage--;
+        } else {
+            minePage--;
         }
     }
 
@@ -321,8 +348,10 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         // Shows the cached mine list at once. Page 1 is fetched, with the LOADING indicator, only
         // when that list is empty.
         journeyType = 1;
-        journeyAdapter.setSelectable(true);
-        journeyAdapter.replaceAll(mineJourneys);
+        if (journeyAdapter != null) {
+            journeyAdapter.setSelectable(true);
+            journeyAdapter.replaceAll(mineJourneys);
+        }
         if (!ListUtils.isNotEmpty(mineJourneys)) {
             loadJourneys(RefreshMode.NORMAL, LoadingTransformer.LoadingType.LOADING);
         } else {
@@ -341,9 +370,11 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         tvRecommend.setBackgroundColor(ActivityCompat.getColor(getContext(),R.color.orangeColor));
         tvMine.setBackgroundColor(ActivityCompat.getColor(getContext(),R.color.whiteColor));
         journeyType = 0;
-        journeyAdapter.setEditMode(false);
-        journeyAdapter.setSelectable(false);
-        journeyAdapter.replaceAll(recommendJourneys);
+        if (journeyAdapter != null) {
+            journeyAdapter.setEditMode(false);
+            journeyAdapter.setSelectable(false);
+            journeyAdapter.replaceAll(recommendJourneys);
+        }
         // llEmpty is only shown for the mine tab, so it is always hidden here.
         llEmpty.setVisibility(View.GONE);
         if (!ListUtils.isNotEmpty(recommendJourneys)) {
