@@ -62,7 +62,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         tvPublic.setBackgroundColor(ActivityCompat.getColor(getActivity(), R.color.orangeColor));
         tvMine.setBackgroundColor(ActivityCompat.getColor(getActivity(), R.color.whiteColor));
         tabIndex = 0;
-        noteAdapter.replaceAll(publicNotes);
+        if (noteAdapter != null) noteAdapter.replaceAll(publicNotes);
         llEmpty.setVisibility(View.GONE);
 
         // Fetches page 1 only when there is nothing cached, so returning to a filled tab keeps its
@@ -112,7 +112,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         tvPublic.setBackgroundColor(ActivityCompat.getColor(getActivity(), R.color.whiteColor));
         tvMine.setBackgroundColor(ActivityCompat.getColor(getActivity(), R.color.orangeColor));
         tabIndex = 1;
-        noteAdapter.replaceAll(myNotes);
+        if (noteAdapter != null) noteAdapter.replaceAll(myNotes);
         if (!ListUtils.isNotEmpty(myNotes)) {
             loadNotes(RefreshMode.NORMAL, LoadingTransformer.LoadingType.LOADING);
         } else {
@@ -235,6 +235,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
             loadingView.setNeedDisplayNoMoreTip(true);
         }
 
+        final int tab = tabIndex;
         PageDelegate pd;
         Observable<Response<ExhibitionNotesResponse>> response;
 
@@ -279,7 +280,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                     // Appending keeps the existing list object. A fresh load adopts the response
                     // list as the tab's cache.
                     if (mode == RefreshMode.UP) {
-                        if (tabIndex != 0) {
+                        if (tab != 0) {
                             myNotes.addAll(model.content);
                             adapter = noteAdapter;
                             notes = myNotes;
@@ -289,7 +290,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                             notes = publicNotes;
                         }
                     } else {
-                        if (tabIndex != 0) {
+                        if (tab != 0) {
                             myNotes = model.content;
                             adapter = noteAdapter;
                             notes = myNotes;
@@ -299,18 +300,19 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                             notes = publicNotes;
                         }
                     }
-                    adapter.replaceAll(notes);
+                    if (tab == tabIndex) adapter.replaceAll(notes);
                 } else {
                     // An empty first page clears the tab and shows the empty layout. An empty
                     // appended page means the end was reached, so load-more stops and the shown
                     // notes stay.
                     if (mode != RefreshMode.UP) {
-                        List<ExhibitionNote> notes = tabIndex == 0 ? publicNotes : myNotes;
+                        List<ExhibitionNote> notes = tab == 0 ? publicNotes : myNotes;
                         notes.clear();
 
-                        noteAdapter.replaceAll((List<ExhibitionNote>) null);
-
-                        llEmpty.setVisibility(View.VISIBLE);
+                        if (tab == tabIndex) {
+                            noteAdapter.replaceAll((List<ExhibitionNote>) null);
+                            llEmpty.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         pageLoader.disableLoadMore();
                     }
@@ -324,6 +326,13 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
             protected void showToast(String showText) {
                 super.showToast(showText);
                 finishRefreshing();
+                if (mode == RefreshMode.UP) {
+                    if (tab == 0) {
+                        publicPage--;
+                    } else {
+                        myPage--;
+                    }
+                }
                 delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
             }
         });
@@ -376,7 +385,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                 }
                 if (note != null) {
                     myNotes.remove(note);
-                    noteAdapter.replaceAll(myNotes);
+                    if (tabIndex == 1) noteAdapter.replaceAll(myNotes);
                 }
                 return;
             // Switches the highlight to the personal tab if the public one is active. Either way
