@@ -91,6 +91,7 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                scrollDy = recyclerView.computeVerticalScrollOffset();
             }
         });
         etKey.setOnKeyListener(this);
@@ -130,6 +131,9 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                             ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(adapter);
                         }
                         if (t == null) {
+                            if (mode == RefreshMode.UP) {
+                                page -= 1;
+                            }
                             delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                             return;
                         }
@@ -172,6 +176,9 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                     protected void showToast(String msg) {
                         super.showToast(msg);
                         finishLoading();
+                        if (mode == RefreshMode.UP) {
+                            page -= 1;
+                        }
                         delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
                     }
                 });
