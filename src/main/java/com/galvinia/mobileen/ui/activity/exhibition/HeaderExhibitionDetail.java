@@ -307,7 +307,7 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
             tvTimeout.setVisibility(View.GONE);
             llCount.setVisibility(View.GONE);
         }
-        tvTitle.setText(buildTitle(this.detail.title, this.detail.subTitle).toString());
+        tvTitle.setText(buildTitle(this.detail.title, this.detail.subTitle));
         tvDate.setText(this.detail.holdDate);
         tvDate.append(" | ");
         // holdTime is put into HTML markup, so any tags in it are interpreted. A null holdTime is
@@ -337,9 +337,9 @@ public class HeaderExhibitionDetail extends BaseView<Object> implements ViewPage
         viewPager.setAdapter(headerPagerAdapter);
         viewPager.addOnPageChangeListener(this);
         indicator.setCount(headerPagerAdapter.getCount());
-        // Replaces the city text built above with country·city. String.format writes "null" for a
-        // missing part.
-        tvCity.setText(String.format("%1$s·%2$s", this.detail.countryEn, this.detail.cityEn));
+        // Replaces the city text built above with country·city when both parts are present.
+        if (this.detail.countryEn != null && this.detail.cityEn != null)
+            tvCity.setText(String.format("%1$s·%2$s", this.detail.countryEn, this.detail.cityEn));
         tvAddress.setText(this.detail.subBuildingName);
         if (ListUtils.isNotEmpty(this.detail.exhibitionAdverts)) {
             flAd.setVisibility(View.VISIBLE);
