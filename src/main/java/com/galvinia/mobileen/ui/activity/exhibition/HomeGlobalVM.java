@@ -85,6 +85,15 @@ public class HomeGlobalVM extends BaseView<ExhibitionResponse> implements View.O
         return urls;
     }
 
+    private BannerEntity getBannerAt(int position) {
+        int index = 0;
+        for (BannerEntity bannerEntity : data.banners) {
+            if (!ListUtils.isNotEmpty(bannerEntity.covers)) continue;
+            if (index++ == position) return bannerEntity;
+        }
+        return null;
+    }
+
     @Override
     public void initViews() {
         // Stops the old indicator's auto scroll before a new adapter replaces the old one.
@@ -98,13 +107,13 @@ public class HomeGlobalVM extends BaseView<ExhibitionResponse> implements View.O
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
             bannerIndicator.startAutoScroll();
-            bannerIndicator.setCount(data.banners.size());
+            bannerIndicator.setCount(getBannerUrls().size());
             bannerAdapter.setPageSelectedListener(bannerIndicator);
             viewPager.setCurrentItem(1, false);
-            bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(data.banners.get(position).title));
+            bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(getBannerAt(position).title));
             // The cast requires this view to be built with an Activity context, or a click throws
             // ClassCastException.
-            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
+            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, getBannerAt(position)));
         } else {
             // With no banners, the adapter is dropped and the banner frame hidden, so no pages
             // from earlier data remain.
