@@ -152,6 +152,8 @@ public class ItemFragmentExhibitionSquareMerchant extends ItemViewHolder<Content
                 llCountry.setVisibility(View.VISIBLE);
                 tvCountry.setText(data.countryInfo.nameEn);
             }
+        } else {
+            llCountry.setVisibility(View.GONE);
         }
 
 
