@@ -98,7 +98,7 @@ public class ActivityHomeSearchCategory extends BaseActivity {
                             ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(adapter);
                         }
                         // Taken from every response, including ones with no feeds.
-                        lastCursor = data.lastCursor;
+                        if (data != null) lastCursor = data.lastCursor;
 
                         // Determine if has data.
                         if (data != null && ListUtils.isNotEmpty(data.feeds)) {
