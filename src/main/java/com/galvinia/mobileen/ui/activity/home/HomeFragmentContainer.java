@@ -50,7 +50,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
     public void loadData() {
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setAdapter(pagerAdapter = new HomePagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(pagerAdapter = new HomePagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -159,6 +159,15 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
                     return null;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof HomeFragment) {
+                fragment = (HomeFragment) item;
+            }
+            return item;
         }
 
         @Override
