@@ -199,6 +199,7 @@ public class ActivityBooking extends BaseActivity implements DalvoRoBroadcastMan
     protected void onDestroy() {
         super.onDestroy();
         broadcastManager.unregisterReceiver(this);
+        handler.removeMessages(4409);
     }
 
     @Override
