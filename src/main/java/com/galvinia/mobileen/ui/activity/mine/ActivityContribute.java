@@ -123,7 +123,10 @@ public class ActivityContribute extends BaseActivity {
                         public void onSuccess(List<UploadImgResponse> list) {
                             submitContribution(list);
                         }
-                    }));
+                    }), throwable -> {
+                        swipeHelper.showShortToast("image compress failed");
+                        loadingDialog.dismiss();
+                    });
         } else {
             // No images: submit straight away, without an upload.
             submitContribution(null);
