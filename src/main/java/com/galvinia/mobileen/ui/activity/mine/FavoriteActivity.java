@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -157,7 +158,7 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 	/**
 	 * Keeps each fragment it creates in a field so the activity can call it directly. The
 	 * accessors below dereference these fields, so a page's fragment must have been created by getItem()
-	 * before they are used. Positions outside 0..2 give false, 0 or null.
+	 * or restored through instantiateItem() before they are used. Positions outside 0..2 give false, 0 or null.
 	 */
 	private static class FavoritePagerAdapter extends FragmentPagerAdapter {
 		FragmentFavoriteNews newsFragment;
@@ -225,6 +226,19 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 				return bidFragment = new FragmentFavoriteBid();
 			}
 			return null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object fragment = super.instantiateItem(container, position);
+			if (position == 0) {
+				newsFragment = (FragmentFavoriteNews) fragment;
+			} else if (position == 1) {
+				exhibitionFragment = (FragmentFavoriteExhibition) fragment;
+			} else if (position == 2) {
+				bidFragment = (FragmentFavoriteBid) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
