@@ -172,7 +172,10 @@ public class FeedBackActivity extends BaseActivity {
 						public void onSuccess(List<UploadImgResponse> fileResults) {
 							submitFeedback(fileResults);
 						}
-					}));
+					}), throwable -> {
+						swipeHelper.showShortToast("image compress failed");
+						loadingDialog.dismiss();
+					});
 		} else {
 			submitFeedback(null);
 		}
