@@ -81,7 +81,7 @@ public class FragmentBookingNews extends BaseFragment{
 
     /**
      * DOWN resets the cursor to 0 and turns the no-more tip back on. UP appends from lastCursor.
-     * NORMAL replaces the list but keeps the current cursor.
+     * NORMAL replaces the list from the first page.
      */
     public void loadNews(RefreshMode refreshMode, boolean needLoading){
         if (refreshMode == RefreshMode.DOWN){
@@ -90,7 +90,7 @@ public class FragmentBookingNews extends BaseFragment{
             lastCursor = 0;
         }
         delegate.bindRequest(ApiClient.getInstance().createService(NewsApiService.class)
-                .getBookingNews(String.valueOf(lastCursor)),
+                .getBookingNews(String.valueOf(refreshMode == RefreshMode.UP ? lastCursor : 0)),
                 needLoading ? LoadingTransformer.LoadingType.LOADING : LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<NewsResponse>() {
                     protected void onResponse(NewsResponse response) {
@@ -108,10 +108,15 @@ public class FragmentBookingNews extends BaseFragment{
                             if (refreshMode == RefreshMode.UP){
                                 loadMoreHelper.disableLoadMore();
                             }else {
+                                adapter.replaceAll(new ArrayList<>());
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
                         } else if (!ListUtils.isNotEmpty(response.feeds)){
                             loadMoreHelper.disableLoadMore();
+                            if (refreshMode != RefreshMode.UP){
+                                adapter.replaceAll(new ArrayList<>());
+                                llEmpty.setVisibility(View.VISIBLE);
+                            }
                         }else{
                             // The cursor advances only when feeds arrive, so after an error or
                             // empty page the next request reuses the same cursor.
