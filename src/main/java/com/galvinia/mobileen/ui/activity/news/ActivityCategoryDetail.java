@@ -79,7 +79,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
     private NewsCategory pendingCategory;
 
     /**
-     * This is the paging cursor sent with the news-list request. A pull-down refresh resets it to
+     * This is the paging cursor sent with a load-more request. A pull-down refresh resets it to
      * 0, and each response overwrites it with the returned lastCursor.
      */
     private long lastCursor;
@@ -238,7 +238,8 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
 
     void loadNewsList(final RefreshMode mode) {
         NewsApiService apiService = ApiClient.getInstance().createService(NewsApiService.class);
-        Observable<Response<NewsEntity>> newsApiObservable = apiService.getCategoryNewsList(categoryId, lastCursor);
+        // Only load-more continues from the cursor; NORMAL and DOWN load the first page.
+        Observable<Response<NewsEntity>> newsApiObservable = apiService.getCategoryNewsList(categoryId, mode == RefreshMode.UP ? lastCursor : 0L);
 
         swipeHelper.bindRequest(newsApiObservable, LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<NewsEntity>() {
 
@@ -301,7 +302,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         // The category id must be passed in the extras under "categoryId".
         categoryId = extras.getString("categoryId");
         swipeHelper.showLoading();
-        // Retry from the error view repeats a normal load without resetting paging.
+        // Retry from the error view repeats a normal load from the first page.
         swipeHelper.getEmptyView().setReloadListener(() -> {
             loadCategory(RefreshMode.NORMAL);
         });
@@ -379,10 +380,10 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
                 totalDy += dy;
                 // For example, with a 100 px header the alpha is 0.5 at 100 px scrolled and
                 // reaches 1 at 200 px.
-                float alpha = totalDy / (rlHeaderView.getHeight() * imageRatio);
+                float alpha = Math.min(1f, totalDy / (rlHeaderView.getHeight() * imageRatio));
 
-                // Past the fade distance, updates are skipped so the alpha is never set above 1.
-                if (alpha > 1 && totalDy > rlHeaderView.getHeight() * imageRatio) {
+                // The alpha is capped at 1, and updates are skipped once the header is fully shown.
+                if (alpha >= 1 && ViewCompat.getAlpha(rlHeaderView) >= 1) {
                     // already fully shown
                 } else {
                     ViewCompat.setAlpha(rlHeaderView, alpha);
