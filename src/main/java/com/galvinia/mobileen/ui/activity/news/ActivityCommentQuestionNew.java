@@ -126,7 +126,7 @@ public class ActivityCommentQuestionNew extends BaseActivity {
             return;
         }
         // The dialog is shown only after the content check passes. From here on, every path must
-        // dismiss it, either on upload failure or through the request observer.
+        // dismiss it, either on compression or upload failure or through the request observer.
         loadingDialog.show();
         // With no picked images, the comment is sent straight away. Otherwise the images are
         // compressed and uploaded first, and the comment is sent only from the upload success
@@ -147,10 +147,18 @@ public class ActivityCommentQuestionNew extends BaseActivity {
                         public void onSuccess(List<UploadImgResponse> images) {
                             submitComment(images);
                         }
-                    }));
+                    }), throwable -> loadingDialog.dismiss());
         } else {
             submitComment(null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
