@@ -241,6 +241,8 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 
 	@Override
 	public void onHeaderClick(NewsDetailCommentHeaderVM vm) {
+		contentMode = NewsDetailsActivity.DisplayMode.NEWS;
+		replyCommentId = null;
 		commentDialog.show();
 	}
 
@@ -563,10 +565,9 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 				// gives 0.25.
 				float ratio = scrolledDistance / (rlHeaderView.getHeight() * 2);
 
-				// Past twice the header height nothing is updated, so the last applied ratio and
-				// the hidden buttons stay as they were.
+				// Past twice the header height the ratio is held at 1.
 				if (ratio > 1 && scrolledDistance > rlHeaderView.getHeight() * 2) {
-					return;
+					ratio = 1;
 				}
 
 				ViewCompat.setAlpha(rlHeaderView, ratio);
