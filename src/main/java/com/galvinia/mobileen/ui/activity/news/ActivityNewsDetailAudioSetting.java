@@ -58,7 +58,7 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
     @Override
     public void loadData() {
         sbSwitch.setChecked(settings.isAvailable());
-        // The tag keeps the stored state; the switch listener reads it back.
+        // The tag keeps the stored state.
         sbSwitch.setTag(R.id.value, settings.isAvailable());
 
         // The off row never shows a time; only its check icon reflects the value 0.
@@ -122,8 +122,8 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
         settings.setShowProgress(false);
 
         sbSwitch.setOnCheckedChangeListener((button, checked) -> {
-            // The new state is the inverse of the tag, not the listener's checked argument.
-            settings.setAvailable((boolean) sbSwitch.getTag(R.id.value) ? false : true);
+            // The new state is the listener's checked argument.
+            settings.setAvailable(checked);
         });
 
         // A picked duration is stored and the rows are redrawn.
@@ -158,8 +158,9 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // The extra stays on the intent, so the picker opens on every resume, not just the first.
+        // The extra is cleared once used, so the picker opens only on the first resume.
         if (getIntent().getBooleanExtra("showSelector", false)) {
+            getIntent().removeExtra("showSelector");
             timerDialog.show();
         }
     }
