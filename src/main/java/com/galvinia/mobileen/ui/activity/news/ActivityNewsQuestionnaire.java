@@ -293,13 +293,15 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
 
     @Override
     public void onDelete(String commentId, final int position) {
+        final Object deletedItem = questionnaireAdapter.getItems().get(position);
         swipeHelper.bindRequest(ApiClient.getInstance().createService(QuestionnaireApiService.class).deleteComment(commentId), LoadingTransformer.LoadingType.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
                         super.onData(s);
-                        // Removes the item by the position captured when the user tapped delete.
-                        questionnaireAdapter.removeItem(position); // 删除成功
+                        // Removes the item tapped for deletion at its current position, if it is still listed.
+                        int currentPosition = questionnaireAdapter.getItems().indexOf(deletedItem);
+                        if (currentPosition >= 0) questionnaireAdapter.removeItem(currentPosition); // 删除成功
                     }
                 });
     }
