@@ -42,7 +42,6 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
     View vLing;
     ImageView[] stepIcons;
     TextView[] stepTexts;
-    boolean skipCheck;
     AudioPlayerManager playerManager;
 
     public DialogNewsDetailAudioTimer(Context context) {
@@ -135,14 +134,15 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
 
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-        // Ignore the change caused by refreshing after a timer broadcast
-        if (skipCheck) {
-            skipCheck = false;
-            return;
-        }
         // Tag true means the timer was on, so the tap turns it off with 0. Otherwise it starts a
         // 30-minute timer.
         boolean currentValue = (boolean) sbSwitch.getTag(R.id.value);
+        // A switch that only caught up with the player's timer (refreshTimer) matches the tag. The
+        // listener fires when the switch's animation ends, so a flag set around setChecked can't
+        // tell that apart from a tap.
+        if (isChecked == currentValue) {
+            return;
+        }
         if (currentValue) {
             playerManager.setStopTimer(0);
         } else {
@@ -239,9 +239,6 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
     public void onReceiveDalvoRoBroadcast(Context context, Intent intent, Object message) {
         switch (intent.getAction()) {
             case "com.galvinia.mobile.comm.constant.ACTION_PLAYER_STOP_TIME":
-                // Set before refreshTimer so the switch change it makes is not treated as a user
-                // tap and does not call setTimer again.
-                skipCheck = true;
                 refreshTimer();
                 break;
         }
