@@ -109,6 +109,7 @@ public class NewsDetailsActivity extends BaseActivity
     private View customView;
     private FrameLayout fullscreenContainer;
     private WebChromeClient.CustomViewCallback customViewCallback;
+    private int savedOrientation;
     private FrameLayout.LayoutParams fullscreenLayoutParams = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT);
@@ -120,6 +121,9 @@ public class NewsDetailsActivity extends BaseActivity
 
     @Override
     public void onIndexChanged(int index) {
+        if (newsDetails == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("position", index);
         // The images list must be an ArrayList, or this cast throws.
@@ -197,6 +201,11 @@ public class NewsDetailsActivity extends BaseActivity
                 showCustomView(view, callback);
                 // Fullscreen video plays in landscape
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            }
+
+            @Override
+            public void onHideCustomView() {
+                hideCustomView();
             }
         });
 
@@ -281,10 +290,9 @@ public class NewsDetailsActivity extends BaseActivity
         //处理滑动时，顶部导航栏的透明度变化
         webView.setWebViewScrollChangeListener(() -> {
             // Fade ratio is scroll distance over twice the header height. With a 200 px header,
-            // scrolling 100 px gives 0.25 and 400 px gives 1.0. Past that point the listener
-            // returns early, so the header keeps the last value it got.
+            // scrolling 100 px gives 0.25 and 400 px gives 1.0. Past that point it is held at 1.0.
             float i = webView.getScrollY() / (2 * rlHeaderView.getHeight() * 1F);
-            if (i > 1 && webView.getScrollY() > 2 * rlHeaderView.getHeight() * 1F) return;
+            if (i > 1 && webView.getScrollY() > 2 * rlHeaderView.getHeight() * 1F) i = 1F;
             ViewCompat.setAlpha(rlHeaderView, i);
             btnNav.setVisibility(webView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
             if (headerShade != null) {
@@ -310,6 +318,7 @@ public class NewsDetailsActivity extends BaseActivity
                 if (ListUtils.isNotEmpty((Object) pendingComment)) {
                     // Resends the stashed comment one second after login, then clears it. The send
                     // runs on the timer's daemon thread.
+                    if (timer != null) timer.cancel();
                     timer = new Timer(true);
                     timer.schedule(new TimerTask() {
                         @Override
@@ -371,6 +380,7 @@ public class NewsDetailsActivity extends BaseActivity
         webView.clearCache(true);
         webView.destroy();
         broadcastManager.unregisterReceiver(this);
+        if (timer != null) timer.cancel();
         if (audioPlayer.isPlayingStarted() || audioPlayer.isPaused()) audioPlayer.stop();
     }
 
@@ -438,6 +448,7 @@ public class NewsDetailsActivity extends BaseActivity
                 share();
                 break;
             case R.id.tv_comment:
+                mode = NewsDetailsActivity.DisplayMode.NEWS;
                 ensureCommentDialog();
                 commentDialog.show();
                 break;
@@ -498,6 +509,18 @@ public class NewsDetailsActivity extends BaseActivity
         // it with false.
         setFullscreen(false);
         customViewCallback = callback;
+        savedOrientation = getRequestedOrientation();
+    }
+
+    private void hideCustomView() {
+        if (customView == null) return;
+        setFullscreen(true);
+        ((FrameLayout) getWindow().getDecorView()).removeView(fullscreenContainer);
+        fullscreenContainer = null;
+        customView = null;
+        customViewCallback.onCustomViewHidden();
+        customViewCallback = null;
+        setRequestedOrientation(savedOrientation);
     }
 
     private void setFullscreen(boolean enabled) {
