@@ -352,12 +352,12 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
 
                         // Pages are fixed at 20 items. A page with items is appended and load-more
                         // stays on. After an empty page the counter goes back one page, load-more
-                        // stops, and the items are shown only for a NORMAL load.
+                        // stops, and the list is rebuilt unless the page came from load-more.
                         if (ListUtils.isNotEmpty(pageResult.content)) {
                             loadMoreHelper.enableLoadMore();
                             updateItems(refreshMode, pageResult.content);
                         } else {
-                            if (refreshMode == RefreshMode.NORMAL) {
+                            if (refreshMode != RefreshMode.UP) {
                                 loadingView.setNeedDisplayNoMoreTip(false);
                                 updateItems(refreshMode, pageResult.content);
                             }
@@ -407,7 +407,7 @@ public class ActivityCompanyDetail extends BaseActivity implements HeaderCompany
                             loadMoreHelper.enableLoadMore();
                             updateItems(refreshMode, pageResult.content);
                         } else {
-                            if (refreshMode == RefreshMode.NORMAL) {
+                            if (refreshMode != RefreshMode.UP) {
                                 loadingView.setNeedDisplayNoMoreTip(false);
                                 updateItems(refreshMode, pageResult.content);
                             }
