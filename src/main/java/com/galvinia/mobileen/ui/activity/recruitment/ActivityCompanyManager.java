@@ -101,7 +101,7 @@ public class ActivityCompanyManager extends BaseActivity {
               bannerIndicator.setViewPager(viewPager);
               // The indicator count follows the list size, so an empty list gives zero dots and
               // zero pages.
-              bannerIndicator.setCount(response.list.size());
+              bannerIndicator.setCount(adapter.getCount());
               adapter.addPageChangeListener((PageSelectedListener) bannerIndicator);
               // Posted so the jump runs after the pager has taken the new adapter. ViewPager
               // clamps an out-of-range index to the last page.
