@@ -266,6 +266,9 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        if (filterPopup != null && filterPopup.isShowing()) {
+            filterPopup.dismiss();
+        }
         super.onDestroy();
         broadcastManager.unregisterReceiver(this);
     }
@@ -512,6 +515,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         public void dismiss() {
             super.dismiss();
             vHalf.setVisibility(View.GONE);
+            swipeHelper.setSwipeEnabled(true);
         }
 
         /**
@@ -584,6 +588,9 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
                     protected void showToast(String errMsg) {
                         super.showToast(errMsg);
                         stopLoading();
+                        if (mode == RefreshMode.UP) {
+                            page--;
+                        }
                         // Switches the empty view to its error state. Its reload listener restarts
                         // from page 1.
                         swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
