@@ -95,7 +95,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
      * first response the tab defaults to "1", and an unknown type requests page 1.
      */
     private void loadJobs(final RefreshMode mode, boolean forceRequest) {
-        String type = data == null ? "1" : data.dataType;
+        final String type = data == null ? "1" : data.dataType;
         int page = 1;
         switch (type) {
             case "1":
@@ -138,14 +138,16 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                             data.dataType = "1";
 
                             listHelper.enableLoadMore();
-                            highSalaryPage = 2;
-                            hotJobsPage = 2;
+                            highSalaryPage = 1;
+                            hotJobsPage = 1;
                         } else {
                             List<JobInfoEntity> jobInfoEntities = null;
-                            // The list is picked by dataType when the response arrives, not by the
-                            // type the request was sent with.
+                            // The list is picked by the type the request was sent with, not by
+                            // dataType when the response arrives.
+                            String shownType = data.dataType;
+                            data.dataType = type;
                             if (ListUtils.isNotEmpty(entity)) {
-                                if (data.dataType.equals("1")) {
+                                if (type.equals("1")) {
                                     jobInfoEntities = entity.hotJobs;
                                 } else {
                                     jobInfoEntities = entity.highSalaryJobs;
@@ -159,6 +161,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                                 if (mode == RefreshMode.NORMAL)
                                     addJobs(new ArrayList(), true);
                             }
+                            data.dataType = shownType;
                         }
                         updateAdapter();
                         delegate.removeEmptyView();
@@ -168,6 +171,10 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                     protected void showToast(String amsg) {
                         super.showToast(amsg);
                         finishRefresh();
+                        if (mode == RefreshMode.UP) {
+                            if ("1".equals(type)) hotJobsPage--;
+                            else if ("2".equals(type)) highSalaryPage--;
+                        }
                         // On error the empty view switches to ERROR, and the list data is left as
                         // it was.
                         delegate.getEmptyView().setEmptyType(EmptyView.LoadState.ERROR);
