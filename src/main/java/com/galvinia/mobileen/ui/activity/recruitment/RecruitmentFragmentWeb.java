@@ -36,7 +36,7 @@ public class RecruitmentFragmentWeb extends BaseFragment
 
     private void applyStatusBarColor() {
         // After detach getActivity() can be null, and ContextCompat.getColor needs a context.
-        if (isDetached())
+        if (getActivity() == null)
             return;
         delegate.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.recruitment_status_color));
     }
