@@ -128,6 +128,9 @@ public class RoleCheckActivity extends BaseActivity {
                         swipeHelper.removeEmptyView();
 
                         identities = response.list;
+                        if (!ListUtils.isNotEmpty(identities)) {
+                            return;
+                        }
                         // identities must be assigned first. getDeviceInfo must run before
                         // setupGrids, because setupGrids reads the parentIndex and childIndex it
                         // restores.
