@@ -78,7 +78,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
               entity.saveToLocal();
               ApiClient.getInstance().refresh();
               Bundle args = new Bundle();
-              args.putBoolean("isLead", args.getBoolean("isLead"));
+              args.putBoolean("isLead", extras.getBoolean("isLead"));
               ActivityNavigator.startActivityForResultWithExtras(ThirdPartyRegisterActivity.this, CompleteUserInfoActivity.class, args,
                   15);
             }
