@@ -254,6 +254,7 @@ public class CommentVM extends BaseView<CommentEntity> {
       for (int x = 0; x < imageGrid.length; x++) {
         for (int y = 0; y < imageGrid.length; y++) {
           if (index < data.images.size()) {
+            imageGrid[x][y].setVisibility(View.VISIBLE);
             ImageLoader.displayUrlSafe(imageRequest, imageGrid[x][y], data.images.get(index).fileUrl);
           } else {
             imageGrid[x][y].setVisibility(View.INVISIBLE);
@@ -321,13 +322,17 @@ public class CommentVM extends BaseView<CommentEntity> {
                 14);
       });
     }
-    // One listener serves all ten image views. It passes the view's position tag to the preview as
-    // the start index and runs each url through StringHelper.toViewUrl.
+    // One listener serves all ten image views. It passes the view's position tag, shifted for the
+    // 4-image layout, to the preview as the start index and runs each url through
+    // StringHelper.toViewUrl.
     View.OnClickListener onClickListener = v -> {
       if (!ListUtils.isNotEmpty(data.images)) {
         return;
       }
       int pi = (int) v.getTag(R.id.position);
+      if (data.images.size() == 4 && pi > 2) {
+        pi--;
+      }
       ArrayList<String> urls = new ArrayList<>();
       for (ImageEntity imageEntity : data.images) {
         urls.add(StringHelper.toStaticViewUrl(imageEntity.fileUrl));
