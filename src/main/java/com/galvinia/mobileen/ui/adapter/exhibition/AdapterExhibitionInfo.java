@@ -2,6 +2,7 @@ package com.galvinia.mobileen.ui.adapter.exhibition;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -47,10 +48,18 @@ public class AdapterExhibitionInfo  extends HeaderFooterAdapter {
     public void bindItem(ItemViewHolder holder, int position) {
         super.bindItem(holder, position);
         ((ExhibiVH)holder).tvNumber.setText(((BoothsBean)getItems().get(position)).booth);
-        // The background is changed only when color is non-empty. Color.parseColor throws
-        // IllegalArgumentException on an unparseable value such as "#12345".
+        ExhibiVH vh = (ExhibiVH) holder;
+        if (!vh.backgroundSaved) {
+            Drawable bg = vh.tvNumber.getBackground();
+            vh.defaultBackground = bg == null ? null : bg.getConstantState();
+            vh.backgroundSaved = true;
+        }
+        // The background is set from color when it is non-empty, else the layout's background is
+        // restored. Color.parseColor throws IllegalArgumentException on an unparseable value such as "#12345".
         if(!TextUtils.isEmpty(((BoothsBean)getItems().get(position)).color))
             ((ExhibiVH)holder).tvNumber.setBackgroundColor(Color.parseColor(((BoothsBean)getItems().get(position)).color));
+        else
+            vh.tvNumber.setBackgroundDrawable(vh.defaultBackground == null ? null : vh.defaultBackground.newDrawable());
     }
 
     @Override
@@ -61,6 +70,8 @@ public class AdapterExhibitionInfo  extends HeaderFooterAdapter {
     class ExhibiVH extends ItemViewHolder<BoothsBean> {
         @BindView(R.id.tv_number)
         TextView tvNumber;
+        Drawable.ConstantState defaultBackground;
+        boolean backgroundSaved;
 
         public ExhibiVH(View view, Context context) {
             super(view, context);
