@@ -42,8 +42,8 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
     private int hasPublicNotes = 0;
     private int hasMyNotes = 0;
     /**
-     * Running counters into myNotes and publicNotes. Each note row takes the next index when
-     * bound, rather than using its position.
+     * Indexes into myNotes and publicNotes. Each note row sets them from its position when
+     * bound.
      */
     private int myNotesIndex = 0;
     private int publicNotesIndex = 0;
@@ -200,8 +200,8 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
                 break;
             case 6:
                 // The section title's bind switches which counter the following note rows read
-                // from. This only holds while rows are bound in list order, each title before its
-                // notes.
+                // from. Note rows also locate their section from their position, so binding order
+                // does not matter.
                 showPrivate = true;
                 break;
             case 7:
@@ -212,6 +212,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
                     return;
                 }
                 VHExhibitionOneImage vhExhibitionOneImage = (VHExhibitionOneImage) holder;
+                locateNote(position);
                 bindOneImage(vhExhibitionOneImage, ((ExhibitionBrand) getItems().get(0)).notes);
                 vhExhibitionOneImage.tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -224,6 +225,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
                 break;
             case 9:
                 VHExhibitionFourImage fourImage = (VHExhibitionFourImage) holder;
+                locateNote(position);
                 bindFourImage(fourImage, ((ExhibitionBrand) getItems().get(0)).notes);
                 fourImage.tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -234,6 +236,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
                 break;
             case 10:
                 VHExhibitionMutilImage mutilimage = (VHExhibitionMutilImage) holder;
+                locateNote(position);
                 bindMutilImage(mutilimage, ((ExhibitionBrand) getItems().get(0)).notes);
                 mutilimage.tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -257,7 +260,12 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
             int size = ((ExhibitionBrand) getItems().get(0)).notes.myNotes.size();
             if (ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).notes.publicNotes)) {
                 int size1 = ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.size();
-                noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.myNotes.get(position - (items2.size() - (size + size1 + 1))).id);
+                int index = position - (items2.size() - (size + size1 + 1));
+                if (index < size) {
+                    noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.myNotes.get(index).id);
+                } else {
+                    noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.get(position - (items2.size() - size1)).id);
+                }
             } else {
                 noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.myNotes.get(position - (items2.size() - size)).id);
             }
@@ -325,6 +333,23 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
                     publicNotesIndex++;
                 }
             }
+        }
+    }
+
+    private void locateNote(int position) {
+        int start = 0;
+        for (int i = position; i >= 0; i--) {
+            int type = items2.get(i).type;
+            if (type == 6 || type == 7) {
+                showPrivate = type == 6;
+                start = i + 1;
+                break;
+            }
+        }
+        if (showPrivate) {
+            myNotesIndex = position - start;
+        } else {
+            publicNotesIndex = position - start;
         }
     }
 
