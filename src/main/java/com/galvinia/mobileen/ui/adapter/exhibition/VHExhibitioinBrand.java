@@ -122,10 +122,10 @@ public class VHExhibitioinBrand extends ItemViewHolder<ExhibitionBrand> {
         }
     }
     /**
-     * Only stores the brand. Nothing here notifies the inner adapter, so the new videos appear
-     * once the list is rebound.
+     * Stores the brand and notifies the inner adapter, so the new videos appear at once.
      */
     public void setBrand(ExhibitionBrand brand) {
         this.data = brand;
+        rv.getAdapter().notifyDataSetChanged();
     }
 }
