@@ -105,7 +105,7 @@ public class VHExhibitioinBrandDetail extends ItemViewHolder<ExhibitionBrand> {
 
             // Each building sub-name is followed by a space, so "B1" and "B2" give "B1 B2 ".
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < data.brand.buildings.size(); i++) {
+            for (int i = 0; data.brand.buildings != null && i < data.brand.buildings.size(); i++) {
                 buffer.append(data.brand.buildings.get(i).buildingSubName);
                 buffer.append(" ");
             }
