@@ -150,6 +150,9 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
      */
     public void bindBrand(ExhibitionBrand brand) {
         this.data = brand;
+        rv.setVisibility(View.VISIBLE);
+        llText.setVisibility(View.INVISIBLE);
+        bgEmpty.setVisibility(View.GONE);
         if (!ListUtils.isNotEmpty(data.products)) {
             v1.setVisibility(View.VISIBLE);
             tv1.setTextColor(0xFF000000);
@@ -217,6 +220,9 @@ public class VHExhibitioinBrandExplore extends ItemViewHolder<ExhibitionBrand> i
             v1.setVisibility(View.GONE);
             tv1.setTextColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.darkGreyColor));
             llTextTv.setText(data.brand.joinConditions);
+            rv.setVisibility(View.INVISIBLE);
+            llText.setVisibility(TextUtils.isEmpty(data.brand.joinConditions) ? View.INVISIBLE : View.VISIBLE);
+            bgEmpty.setVisibility(TextUtils.isEmpty(data.brand.joinConditions) ? View.VISIBLE : View.GONE);
         }
     }
 
