@@ -88,10 +88,12 @@ public class VHExhibitionFourImage extends ItemViewHolder<ExhibitionBrand> {
         tvContent.setText(list.get(position).content);
         bindImages(list, position);
         tvDate.setText(list.get(position).addTime);
-        // The label changes only when status is non-empty. "2" shows Private and any other value
+        // The label is cleared when status is empty. "2" shows Private and any other value
         // shows Public.
         if (!TextUtils.isEmpty(list.get(position).status)) {
             tvIsPrivate.setText(list.get(position).status.equals("2") ? "Private" : "Public");
+        } else {
+            tvIsPrivate.setText("");
         }
         if (list.get(position).isCanDelete) {
             tvDelete.setVisibility(View.VISIBLE);
