@@ -74,8 +74,10 @@ public class VHExhibitionMutilImage extends ItemViewHolder<ExhibitionBrand> {
 
     if (!TextUtils.isEmpty(list.get(position).status)) {
       // Status "2" shows as Private and any other non-empty value as Public. An empty status
-      // leaves the label as it was.
+      // clears the label.
       tvIsPrivate.setText(list.get(position).status.equals("2") ? "Private" : "Public");
+    } else {
+      tvIsPrivate.setText("");
     }
     if (list.get(position).isCanDelete) tvDelete.setVisibility(View.VISIBLE);
     else tvDelete.setVisibility(View.GONE);
