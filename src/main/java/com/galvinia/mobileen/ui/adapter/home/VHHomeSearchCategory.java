@@ -72,8 +72,9 @@ public class VHHomeSearchCategory extends ItemViewHolder<String> implements View
     }
 
     public void setHotKeys(List<String> keys) {
-        // A non-empty list is appended to the current keys; an empty or null list clears them.
+        // A non-empty list replaces the current keys; an empty or null list clears them.
         if (ListUtils.isNotEmpty(keys)) {
+            hotKeys.clear();
             hotKeys.addAll(keys);
         } else {
             hotKeys.clear();
