@@ -156,10 +156,10 @@ public class CategoryNewsVH extends ItemViewHolder<NewsEntity> {
 
             }
         });
-        // Jumps back to the first visible item saved by the scroll listener. If either saved value
-        // is 0, the new list stays at its start.
-        if (categoryEntity.lastVisibelPosition!=0&&categoryEntity.offsetX!=0){
-            layoutManager.scrollToPosition(categoryEntity.lastVisibelPosition);
+        // Jumps back to the first visible item and its offset saved by the scroll listener. If both
+        // saved values are 0, the new list stays at its start.
+        if (categoryEntity.lastVisibelPosition!=0||categoryEntity.offsetX!=0){
+            layoutManager.scrollToPositionWithOffset(categoryEntity.lastVisibelPosition, categoryEntity.offsetX);
         }
 
     }
