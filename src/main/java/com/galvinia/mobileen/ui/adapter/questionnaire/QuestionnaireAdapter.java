@@ -191,9 +191,7 @@ public class QuestionnaireAdapter extends HeaderFooterAdapter<QuestionnaireItem>
 				getItems().remove(emptyItem);
 			}
 		} else {
-			if (!getItems().contains(emptyItem)) {
-				items.add(emptyItem);
-			}
+			items.add(emptyItem);
 		}
 		replaceAll(items);
 	}
