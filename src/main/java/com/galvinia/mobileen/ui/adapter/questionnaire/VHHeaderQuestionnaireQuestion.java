@@ -335,11 +335,11 @@ public class VHHeaderQuestionnaireQuestion extends ItemViewHolder<QuestionnaireI
         if (answerId != null) {
             for (int i = 0; i < llQuestion.getChildCount(); i++) {
                 LinearLayoutQuestion questionLayout = (LinearLayoutQuestion) llQuestion.getChildAt(i);
-                // preconditionId is matched with contains, not equals. Null or "0" means the
-                // question has no precondition.
+                // preconditionId is matched as a whole id within its list, not with equals. Null
+                // or "0" means the question has no precondition.
                 if (questionLayout.getQuestion().preconditionId != null
                         && !questionLayout.getQuestion().preconditionId.equals("0")
-                        && questionLayout.getQuestion().preconditionId.contains(answerId)) {
+                        && containsWholeId(questionLayout.getQuestion().preconditionId, answerId)) {
                     index = i;
                     LogUtil.logString("有下一题ID:" + questionLayout.getQuestionId());
                     break;
@@ -366,6 +366,27 @@ public class VHHeaderQuestionnaireQuestion extends ItemViewHolder<QuestionnaireI
             }
         }
         return index;
+    }
+
+    /**
+     * True when id occurs in ids and is not part of a longer id.
+     */
+    private static boolean containsWholeId(String ids, String id) {
+        int start = ids.indexOf(id);
+        while (start != -1) {
+            int end = start + id.length();
+            boolean startOk = start == 0 || !isIdChar(ids.charAt(start - 1));
+            boolean endOk = end == ids.length() || !isIdChar(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            start = ids.indexOf(id, start + 1);
+        }
+        return false;
+    }
+
+    private static boolean isIdChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '-' || c == '_';
     }
 
     @OnClick(R.id.rl_pre)
