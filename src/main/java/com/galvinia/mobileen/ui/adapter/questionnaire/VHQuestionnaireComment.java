@@ -146,6 +146,9 @@ public class VHQuestionnaireComment extends ItemViewHolder<QuestionnaireItem> {
                 return;
             }
             int index = (int) view.getTag(R.id.position);
+            if (((QuestionnaireItem) data).comment.images.size() == 4 && index > 2) {
+                index--;
+            }
             ArrayList<String> images = new ArrayList<>();
             for (ImageEntity entity : ((QuestionnaireItem) data).comment.images) {
                 images.add(StringHelper.toStaticViewUrl(entity.fileUrl));
