@@ -72,14 +72,17 @@ public class HeaderRecruitment extends BaseView<RecruitmentResponseEntity>
 	@Override
 	public void initViews() {
 		List<String> bannerUrls = new ArrayList<>();
+		List<Integer> bannerIndexes = new ArrayList<>();
 		// A null banner list gives an empty pager. Banners with no covers are skipped, and only
 		// the first cover of each banner is shown.
 		for (int i = 0; data.banners != null && i < data.banners.size(); i++) {
-			if (ListUtils.isNotEmpty(data.banners.get(i).covers))
+			if (ListUtils.isNotEmpty(data.banners.get(i).covers)) {
 				bannerUrls.add(StringHelper.toStaticViewUrl(data.banners.get(i).covers.get(0).fileUrl));
+				bannerIndexes.add(i);
+			}
 		}
 		bannerAdapter = new BannerPagerAdapter(context, viewPager, bannerUrls);
-		bannerAdapter.setOnBannerClickListener((int position) -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
+		bannerAdapter.setOnBannerClickListener((int position) -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(bannerIndexes.get(position))));
 		viewPager.setAdapter(bannerAdapter);
 
 		updateTabs();
