@@ -58,6 +58,14 @@ public class VHCompanyDetailJobHeader extends ItemViewHolder<RecruitmentAdapter.
             tagAdapter.notifyDataChanged();
             return true;
         });
+
+        // Tag widths depend on the layout width, so the tags are rebuilt once it is known or changes.
+        tagFlowLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != oldRight - oldLeft && data != null
+                    && data.company.jobType == RecruitmentCompanyDetailResponseEntity.JOB_NORMAL) {
+                v.post(this::initDepartmentTags);
+            }
+        });
     }
 
     @OnClick(R.id.tv_normal)
@@ -123,6 +131,8 @@ public class VHCompanyDetailJobHeader extends ItemViewHolder<RecruitmentAdapter.
     }
 
     void initDepartmentTags() {
+        if (tagFlowLayout.getWidth() == 0)
+            return;
 
         tagAdapter = new TagAdapter<CompanyDepartment>(data.company.departments) {
             // Three tags per row after 30dp of spacing. For example, a 1080px layout at 3x density
