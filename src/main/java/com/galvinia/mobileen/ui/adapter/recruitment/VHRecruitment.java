@@ -67,7 +67,7 @@ public class VHRecruitment extends ItemViewHolder<JobInfoEntity>
 	@Override
 	public void bindData()
 	{
-		// With an empty source the label keeps whatever visibility it already had.
+		// With an empty source the label is hidden.
 		if (ListUtils.isNotEmpty((Object) data.source))
 		{
 			switch (data.source)
@@ -85,6 +85,10 @@ public class VHRecruitment extends ItemViewHolder<JobInfoEntity>
 					tvType.setVisibility(View.INVISIBLE);
 					break;
 			}
+		}
+		else
+		{
+			tvType.setVisibility(View.INVISIBLE);
 		}
 		tvSalary.setText(data.salaryRange);
 		if (ListUtils.isNotEmpty((Object) data.title))
