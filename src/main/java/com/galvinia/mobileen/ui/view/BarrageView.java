@@ -64,6 +64,7 @@ public class BarrageView extends FrameLayout {
         float to = -child.getLeft() - child.getWidth();
         float distance = from - to;
         float speed = SPEED_DP * getResources().getDisplayMetrics().density;
+        child.setTranslationX(from);
         ObjectAnimator animator = ObjectAnimator.ofFloat(child, "translationX", from, to);
         animator.setDuration((long) (distance / speed * 1000));
         // 依次错开出发，避免同一时刻挤在一起
