@@ -21,7 +21,7 @@ public class LettersView extends View {
     private Paint paint;
 
     //当前位置
-    private int currentIndex;
+    private int currentIndex = -1;
 
     private TextView overlayView;
 
@@ -116,6 +116,8 @@ public class LettersView extends View {
             canvas.drawText(letters[i], x, H * i + H, paint);
             // reset() clears the color and size, which is why both are set again on each pass.
             paint.reset();
+            paint.setTypeface(Typeface.DEFAULT_BOLD);
+            paint.setAntiAlias(true);
         }
     }
 
