@@ -229,6 +229,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         ObjectAnimator animatorProgress = ObjectAnimator.ofFloat(seekBarBottom, "alpha", 0);
         ObjectAnimator animatorBg = ObjectAnimator.ofFloat(viewBg, "alpha", 1);
 
+        showAnimator = renewAnimator(showAnimator);
         showAnimator.play(animatorSlide)
                 .with(animatorAlpha)
                 .with(animatorPlay)
@@ -251,12 +252,25 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         ObjectAnimator animatorProgress = ObjectAnimator.ofFloat(seekBarBottom, "alpha", 1);
         ObjectAnimator animatorBg = ObjectAnimator.ofFloat(viewBg, "alpha", 0);
 
+        hideAnimator = renewAnimator(hideAnimator);
         hideAnimator.play(animatorSlide)
                 .with(animatorAlpha)
                 .with(animatorPlay)
                 .with(animatorProgress)
                 .with(animatorBg);
         hideAnimator.start();
+    }
+
+    private AnimatorSet renewAnimator(AnimatorSet old) {
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(old.getDuration());
+        set.setInterpolator(new LinearInterpolator());
+        if (old.getListeners() != null) {
+            for (Animator.AnimatorListener listener : old.getListeners()) set.addListener(listener);
+        }
+        old.removeAllListeners();
+        old.cancel();
+        return set;
     }
 
     /**
@@ -455,6 +469,12 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
     public void onReceiveDalvoRoBroadcast(Context context, Intent intent, Object s) {
         switch (intent.getAction()) {
             case "com.galvinia.mobile.comm.constant.ACTION_PLAYER_START":
+                // Only the view holding the media that started follows it; any other media on the
+                // shared player means this view's video no longer plays.
+                if (videoId == null || !videoId.equals(player.getPlayingMediaId())) {
+                    if (playing) setPlaying(false);
+                    break;
+                }
                 setPlaying(true);
                 // setPlaying(true) does not schedule auto-hide, so it is done here.
                 handler.sendEmptyMessageDelayed(hideMessage, 5000);
@@ -462,6 +482,9 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
             case "com.galvinia.mobile.comm.constant.ACTION_PLAYER_STOP":
                 break;
             case "com.galvinia.mobile.comm.constant.ACTION_PLAYER_FINISH":
+                // A completed player reports no media id, so only the view that is playing shows
+                // its finish panel.
+                if (!playing) break;
                 // Must be VISIBLE before fading in from alpha 0. finishVisible is set only after
                 // the fade.
                 rlFinish.setVisibility(View.VISIBLE);
