@@ -85,9 +85,11 @@ public class VHExhibitionOneImage extends ItemViewHolder<ExhibitionBrand> {
         bindImage(list, i);
         tvDate.setText(list.get(i).addTime);
         // Status "2" shows Private and any other non-empty value shows Public. An empty status
-        // leaves the text untouched.
+        // clears the label.
         if (!TextUtils.isEmpty(list.get(i).status))
             tvIsPrivate.setText(list.get(i).status.equals("2") ? "Private" : "Public");
+        else
+            tvIsPrivate.setText("");
         if (list.get(i).isCanDelete) {
             tvDelete.setVisibility(View.VISIBLE);
         } else {
