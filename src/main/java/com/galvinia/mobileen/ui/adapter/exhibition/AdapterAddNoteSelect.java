@@ -69,7 +69,7 @@ public class AdapterAddNoteSelect  extends HeaderFooterAdapter {
         vh.addNoteCompany.setText(bean.companyName);
         vh.addNoteCompanyStub.setText(ListUtils.isNotEmpty(bean.brandName) ? String.format("#%1$s#", bean.brandName) : "");
         vh.addNoteText.setText(ListUtils.isNotEmpty(bean.style) ? String.format("Them: %1$s", bean.style) : "" );
-        for(int i = 0; i < ((ContentBean)getItems().get(position)).buildings.size(); i++)
+        for(int i = 0; ((ContentBean)getItems().get(position)).buildings != null && i < ((ContentBean)getItems().get(position)).buildings.size(); i++)
         {
             address += ((ContentBean)getItems().get(position)).buildings.get(i).buildingSubName;
             for(int j =0; j< ((ContentBean)getItems().get(position)).buildings.get(i).halls.size(); j++)
