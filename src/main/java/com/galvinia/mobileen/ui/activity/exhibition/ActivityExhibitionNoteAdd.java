@@ -438,7 +438,10 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
                             public void onSuccess(List<UploadImgResponse> list) {
                                 submitNote(list);
                             }
-                        }));
+                        }), throwable -> {
+                            swipeHelper.showShortToast("image compress failed");
+                            loadingDialog.dismiss();
+                        });
             } else {
                 submitNote(null);
             }
@@ -651,6 +654,14 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
     @Override
     public boolean needLogin() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
