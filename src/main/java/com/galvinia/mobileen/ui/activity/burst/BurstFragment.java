@@ -107,7 +107,10 @@ public class BurstFragment extends BaseFragment implements OnIndexChangedListene
                                 loadingDialog.dismiss();
                                 appWebView.getJsHandler().setSelectPhotoResult(imgInfo);
                             }
-                        }));
+                        }), throwable -> {
+                            loadingDialog.dismiss();
+                            delegate.showShortToast("image compress failed");
+                        });
     }
 
     @Override
