@@ -168,21 +168,26 @@ public class HomeHeaderVM extends BaseView<NewsResponse> {
         if (bannerPagerAdapter != null) {
             bannerIndicator.stopAutoScroll();
         }
-        if (data.banners != null && !data.banners.isEmpty()) {
+        // Same filter as getBannerImageUrls, so page positions match these banners.
+        final List<BannerEntity> shown = new ArrayList<>();
+        if (data.banners != null) {
+            for (BannerEntity banner : data.banners) {
+                if (ListUtils.isNotEmpty(banner.covers)) shown.add(banner);
+            }
+        }
+        if (!shown.isEmpty()) {
             flBanner.setVisibility(View.VISIBLE);
             bannerPagerAdapter = new BannerPagerAdapter(context, viewPager, getBannerImageUrls());
             viewPager.setAdapter(bannerPagerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
             bannerIndicator.startAutoScroll();
-            // The count and the title and click lookups index data.banners by page position. They
-            // match the pages only when every banner has a cover.
-            bannerIndicator.setCount(data.banners.size());
+            bannerIndicator.setCount(shown.size());
             bannerPagerAdapter.setPageSelectedListener(bannerIndicator);
             viewPager.setCurrentItem(1, false);
-            bannerPagerAdapter.setPageSelectedListener(position -> tvTitle.setText(data.banners.get(position).title));
-            tvTitle.setText(data.banners.get(0).title);
-            bannerPagerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
+            bannerPagerAdapter.setPageSelectedListener(position -> tvTitle.setText(shown.get(position).title));
+            tvTitle.setText(shown.get(0).title);
+            bannerPagerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, shown.get(position)));
         } else {
             bannerPagerAdapter = null;
             viewPager.setAdapter(null);
