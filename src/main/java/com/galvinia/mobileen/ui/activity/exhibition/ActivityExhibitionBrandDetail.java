@@ -140,11 +140,11 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The offset is accumulated from dy deltas, which are negative when scrolling back
-                // up. Factor and the early return follow the same 2x-header rule as the web page.
+                // up. Factor follows the same 2x-header rule as the web page and is held at 1 past it.
                 scrolled += dy;
                 float factor = scrolled / (rlHeaderView.getHeight() * 2f);
                 if (factor > 1 && scrolled > rlHeaderView.getHeight() * 2f){
-                    return;
+                    factor = 1f;
                 }
                 ViewCompat.setAlpha(rlHeaderView, factor);
                 btnNav.setVisibility(scrolled > 0?View.GONE:View.VISIBLE);
