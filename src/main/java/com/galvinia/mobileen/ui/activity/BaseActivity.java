@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
 import com.galvinia.mobileen.JJRWAApplication;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.AppService;
@@ -153,6 +154,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePage
 
     private void getDeviceInfo() {
         LocationHelper.getInstance(this).setLocationListener(location -> {
+            if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                return;
+            }
             double[] latlng = {location.getLatitude(), location.getLongitude()};
             ApiClient.getInstance().setLocation(latlng);
         });
