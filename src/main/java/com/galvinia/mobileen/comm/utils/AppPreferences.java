@@ -17,7 +17,7 @@ import java.util.Set;
 public class AppPreferences {
 
     private SharedPreferences preferences;
-    private static AppPreferences instance;
+    private static volatile AppPreferences instance;
 
     /**
      * Built from the first caller's context only; later contexts are ignored until release clears
@@ -26,7 +26,9 @@ public class AppPreferences {
     public static AppPreferences getInstance(Context context) {
         if (instance == null) {
             synchronized (AppPreferences.class) {
-                instance = new AppPreferences(context);
+                if (instance == null) {
+                    instance = new AppPreferences(context);
+                }
             }
         }
         return instance;
