@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.update.UpdateDialog;
@@ -58,6 +61,20 @@ public class LauncherActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+
+    /**
+     * Taps a tab of the main screen as MainActivity wires it: the finger's lift sends the tab-selected
+     * broadcast, then the tab shows. (Robolectric's TabHost shadow keeps the tab views, and so their
+     * touch listener, out of the tab widget.)
+     */
+    public static void tapTab(MainActivity main, int index) {
+        Bundle type = new Bundle();
+        type.putInt("type", index);
+        DalvoRoBroadcastManager.getInstance(main).sendBroadcast("com.galvinia.mobile.comm.constant.ACTION_TAB_SELECTED", type);
+        main.tabhost.setCurrentTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static Fragment currentTab(MainActivity activity) {

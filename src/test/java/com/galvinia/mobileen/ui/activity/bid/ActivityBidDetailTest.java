@@ -127,4 +127,32 @@ public class ActivityBidDetailTest {
         waitFor("unfavourited", () -> !detail.btnFavorite.isSelected());
         assertTrue(server.select("bidFavorites", f -> "b3".equals(f.get("bidId").getAsString())).isEmpty());
     }
+
+    /** Types the text into the open comment dialog and taps Send. */
+    private static void send(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText(text);
+        ((ViewGroup) find(dialog, EditText.class).getParent()).getChildAt(1).performClick();
+    }
+
+    /** J69: after a reply to a comment on the page, the bar's comment button comments on the bid again. */
+    @Test
+    public void j69_commentAfterReplyGoesToBid() throws Exception {
+        AppRun.signIn(server);
+        ActivityBidDetail detail = open("b1");
+        List<JsonObject> before = server.select("bidComments", c -> true);
+        try {
+            detail.webView.getJsHandler().onPathSelected("bc1", 2); // the page: reply to comment bc1
+            send("同问");
+            waitFor("reply stored", () -> server.select("bidComments", c -> "bc1".equals(BackendServer.text(c, "atCommentId"))).size() > 0);
+            Thread.sleep(510); // the app's click throttle counts wall-clock time
+            detail.findViewById(com.galvinia.mobileen.R.id.tv_comment).performClick();
+            send("开标时间？");
+            waitFor("comment stored", () -> !server.select("bidComments", c -> "开标时间？".equals(BackendServer.text(c, "intro"))
+                    && "b1".equals(BackendServer.text(c, "subjectId")) && BackendServer.text(c, "atCommentId") == null).isEmpty());
+        } finally {
+            server.select("bidComments", c -> !before.contains(c)).forEach(server.array("bidComments")::remove);
+        }
+    }
 }

@@ -21,6 +21,7 @@ import com.galvinia.mobileen.entity.exhibition.DateEntity;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.LauncherActivityTest;
 import com.galvinia.mobileen.ui.MainActivity;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,36 @@ public class ExhibitionBrowseTest {
         clickItem(global.getView().findViewById(R.id.recyclerView), "已结束");
         waitFor("ended exhibitions", () -> !texts(global.getView()).contains("上海国际家具展"));
         assertTrue(texts(global.getView()).containsAll(Arrays.asList("米兰家具展", "成都家博会")));
+    }
+
+    /** J42: a tag that matches no exhibition empties the list. */
+    @Test
+    public void j42_tagWithNoExhibitionsEmptiesList() throws Exception {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("key", "status");
+        tag.addProperty("name", "已取消");
+        tag.addProperty("value", "7");
+        server.array("exhibitionTags").add(tag);
+        try {
+            FragmentExhibitionGlobal global = openExhibitionTab(server);
+            global.pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
+            waitShown(global.getView(), "已取消");
+            idle();
+            clickItem(global.getView().findViewById(R.id.recyclerView), "已取消");
+            waitFor("list emptied", () -> !texts(global.getView()).contains("米兰家具展"));
+        } finally {
+            server.array("exhibitionTags").remove(tag);
+        }
+    }
+
+    /** J42: after the main screen is recreated (a rotation), tapping the exhibition tab again does not crash. */
+    @Test
+    public void j42_reselectTabAfterRecreate() throws Exception {
+        ActivityController<MainActivity> main = LauncherActivityTest.launchToMain(server);
+        LauncherActivityTest.tapTab(main.get(), 0);
+        waitFor("exhibitions", () -> server.requests.contains("GET mobileapi/en/exhibition/index"));
+        main.recreate();
+        LauncherActivityTest.tapTab(main.get(), 0);
     }
 
     /** The search screen as the tab's search icon opens it, its region popup open. */

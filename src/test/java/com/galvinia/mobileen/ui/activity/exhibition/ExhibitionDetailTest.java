@@ -144,6 +144,19 @@ public class ExhibitionDetailTest {
         assertEquals(Integer.valueOf(30), calendar.reminders.get(0).getAsInteger(CalendarContract.Reminders.MINUTES));
     }
 
+    /** J46: the permission request is cancelled (no results): nothing is written to the calendar. */
+    @Test
+    public void j46_cancelledRequestAddsNothing() throws Exception {
+        FakeCalendar calendar = Robolectric.setupContentProvider(FakeCalendar.class, "com.android.calendar");
+        ActivityExhibitionDetail detail = openDetail("e1");
+        tapShortcut(detail, 1);
+        idle();
+        int code = shadowOf(detail).getLastRequestedPermission().requestCode;
+        detail.onRequestPermissionsResult(code, new String[0], new int[0]);
+        idle();
+        assertEquals(0, calendar.events.size());
+    }
+
     /** J46: no calendar account on the phone: the app's message. */
     @Test
     public void j46_noCalendarAccount() throws Exception {

@@ -27,6 +27,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +87,15 @@ public class HomeFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("n3", opened.getStringExtra("newsId"));
+    }
+
+    /** J27: after the main screen is recreated (a rotation), tapping the home tab again does not crash. */
+    @Test
+    public void j27_reselectHomeAfterRecreate() throws Exception {
+        BackendServer server = AppRun.server();
+        ActivityController<MainActivity> main = LauncherActivityTest.launchToMain(server);
+        waitFor("feed", () -> server.requests.contains("GET mobileapi/en/index/news/dynamic"));
+        main.recreate();
+        LauncherActivityTest.tapTab(main.get(), 1);
     }
 }

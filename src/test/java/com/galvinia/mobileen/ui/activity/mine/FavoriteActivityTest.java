@@ -24,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +105,15 @@ public class FavoriteActivityTest {
         waitFor("tab emptied", () -> !texts(page).contains("米兰家具展"));
         assertTrue(server.select("exhibitionFavorites", f -> "u1".equals(BackendServer.text(f, "userId"))).isEmpty());
         assertEquals(View.GONE, page.findViewById(R.id.rl_handler).getVisibility());
+    }
+
+    /** J71: after the screen is recreated (a rotation), back closes it without a crash. */
+    @Test
+    public void j71_backAfterRecreate() throws Exception {
+        ActivityController<FavoriteActivity> favorites = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        waitFor("saved posts", () -> texts(favorites.get()).contains("设计师访谈：光与空间（音频）"));
+        favorites.recreate();
+        favorites.get().onBackPressed();
+        assertTrue(favorites.get().isFinishing());
     }
 }
