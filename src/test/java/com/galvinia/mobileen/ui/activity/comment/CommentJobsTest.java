@@ -25,6 +25,8 @@ import com.galvinia.mobileen.comm.widget.pullrefresh.PullRefreshRecyclerView;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.LauncherActivityTest;
 import com.galvinia.mobileen.ui.MainActivity;
+import com.galvinia.mobileen.ui.activity.ImagePreviewActivity;
+import com.galvinia.mobileen.ui.activity.news.ActivityNewsQuestionnaire;
 import com.galvinia.mobileen.ui.activity.news.NewsDetailsActivity;
 import com.galvinia.mobileen.ui.activity.user.LoginActivity;
 import com.galvinia.mobileen.ui.activity.user.Screens;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -247,6 +250,39 @@ public class CommentJobsTest {
             assertTrue(stored("subject", "n3", "Busy thread").isEmpty());
         } finally {
             remove(server.select("comments", c -> "n3".equals(BackendServer.text(c, "resourceId"))));
+        }
+    }
+
+    /** J37: a survey comment with four images opens its detail, where the third image shown opens the preview at it. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void j37_fourImagePreviewStartsAtTappedImage() throws Exception {
+        JsonObject four = record("cm9100", null, "u2", "Four pics");
+        four.addProperty("kind", "survey");
+        four.addProperty("resourceId", "s1");
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < 4; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("fileUrl", "files/survey-c1.png");
+            images.add(image);
+        }
+        four.add("images", images);
+        server.array("comments").add(four);
+        try {
+            ActivityNewsQuestionnaire survey = start(ActivityNewsQuestionnaire.class, "s1");
+            waitFor("survey comment", () -> AppRun.withText(survey.getWindow().getDecorView(), "Four pics") != null);
+            View row = AppRun.withText(survey.getWindow().getDecorView(), "Four pics");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            CommentDetailsActivity details = follow(survey, CommentDetailsActivity.class);
+            row(details, "Four pics").findViewById(R.id.iv_image_3).performClick();
+            Intent preview = shadowOf(details).getNextStartedActivity();
+            assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+            assertEquals(2, preview.getIntExtra("position", -1));
+        } finally {
+            server.array("comments").remove(four);
         }
     }
 }

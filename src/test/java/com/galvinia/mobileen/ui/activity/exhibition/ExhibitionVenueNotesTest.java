@@ -25,9 +25,11 @@ import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.activity.user.LoginActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,6 +111,58 @@ public class ExhibitionVenueNotesTest {
         RecyclerView sections = brand.pullRefreshView.refreshableView.getRecyclerView();
         sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
         waitShown(sections, "Public", "Beautiful oak tables, solid joinery.");
+    }
+
+    /** The exhibitor's profile as its cards open it. */
+    private static ActivityExhibitionBrandDetail openBrand(String exhibitionBrandId) {
+        return open(ActivityExhibitionBrandDetail.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                ActivityExhibitionBrandDetail.class).putExtra("exhibitionId", exhibitionBrandId));
+    }
+
+    /** J53: an exhibitor with no buildings assigned opens its profile. */
+    @Test
+    public void j53_exhibitorWithoutBuildingsOpens() throws Exception {
+        JsonObject eb1 = server.select("exhibitionBrands", b -> "eb1".equals(text(b, "id"))).get(0);
+        JsonElement buildings = eb1.remove("buildings");
+        try {
+            ActivityExhibitionBrandDetail brand = openBrand("eb1");
+            waitShown(brand.getWindow().getDecorView(), "Oakline Furniture Co.", "Solid wood furniture since 1998.");
+        } finally {
+            eb1.add("buildings", buildings);
+        }
+    }
+
+    /** J53: with many notes, the last rows show the oldest notes, also after scrolling to the top and back. */
+    @Test
+    public void j53_notesKeepTheirRowsWhenScrolled() throws Exception {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 15; i++) {
+            added.add(new JsonParser().parse("{\"id\":\"nt-s" + i + "\",\"userId\":\"u2\",\"userName\":\"Wang Lei\",\"type\":\"1\","
+                    + "\"status\":\"1\",\"exhibitionBrandId\":\"eb1\",\"company\":\"\",\"content\":\"pn " + i + "\",\"imageIds\":[],"
+                    + "\"tags\":[],\"rating\":{},\"addTime\":\"2027-01-12 09:00\"}").getAsJsonObject());
+            server.array("exhibitionNotes").add(added.get(i - 1));
+        }
+        try {
+            ActivityExhibitionBrandDetail brand = openBrand("eb1");
+            RecyclerView sections = brand.pullRefreshView.refreshableView.getRecyclerView();
+            waitFor("notes", () -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 16);
+            List<String> end = lastRow(sections);
+            assertTrue(end.toString(), end.contains("Beautiful oak tables, solid joinery."));
+            sections.scrollToPosition(0);
+            idle();
+            end = lastRow(sections);
+            assertTrue(end.toString(), end.contains("Beautiful oak tables, solid joinery."));
+        } finally {
+            added.forEach(server.array("exhibitionNotes")::remove);
+        }
+    }
+
+    /** The texts of a list's last row, scrolled to. */
+    private static List<String> lastRow(RecyclerView list) throws InterruptedException {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        waitFor("last row", () -> list.getLayoutManager().findViewByPosition(last) != null);
+        return texts(list.getLayoutManager().findViewByPosition(last));
     }
 
     /** The exhibition tab with one of its pages shown (1 notes, 2 tours). */

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +171,18 @@ public class QuestionnaireJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCommentQuestionNew.class).putExtra("newsId", "s1")).setup().get();
         comment.findViewById(R.id.tv_right).performClick();
         assertEquals("please input content", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J41: a survey without comments keeps its "No comments yet" row through a pull-to-refresh. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void j41_emptyCommentRowSurvivesRefresh() throws Exception {
+        ActivityNewsQuestionnaire screen = open("s2", "Your next renovation");
+        waitFor("empty row", () -> AppRun.texts(screen).contains("No comments yet"));
+        screen.pullRefreshView.setRefreshing(true);
+        waitFor("refreshed", () -> !screen.pullRefreshView.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> shown = AppRun.texts(screen);
+        assertTrue(shown.toString(), shown.contains("No comments yet"));
     }
 }

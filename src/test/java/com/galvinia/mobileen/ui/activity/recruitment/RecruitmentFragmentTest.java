@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,9 @@ import com.galvinia.mobileen.comm.utils.AppPreferences;
 import com.galvinia.mobileen.entity.news.JobInfoEntity;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.adapter.recruitment.RecruitmentJobAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +94,29 @@ public class RecruitmentFragmentTest {
         fragment.header.getRootView().findViewById(R.id.cd_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityRecruitmentSearch.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J64: a banner without a cover gets no page, so the first page opens the first banner that has one. */
+    @Test
+    public void j64_bannerWithoutCoverIsSkipped() throws Exception {
+        JsonObject index = server.object("recruitmentIndex");
+        JsonArray banners = index.getAsJsonArray("banners");
+        JsonArray withBare = new JsonParser().parse("[{\"title\":\"x\",\"contentId\":\"c9\",\"contentType\":5,\"targetType\":2,\"covers\":[]}]").getAsJsonArray();
+        withBare.addAll(banners);
+        index.add("banners", withBare);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            RecruitmentFragment fragment = new RecruitmentFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ViewPager pager = fragment.header.getRootView().findViewById(R.id.viewPager);
+            waitFor("banner page", () -> pager.getChildCount() > 0);
+            pager.getChildAt(0).performClick();
+            Intent company = shadowOf(host).getNextStartedActivity();
+            assertEquals(ActivityCompanyDetail.class.getName(), company.getComponent().getClassName());
+            assertEquals("c1", company.getStringExtra("id"));
+        } finally {
+            index.add("banners", banners);
+        }
     }
 
     /** J65: a keyword search from the search screen, kept in history, then narrowed by area. */
