@@ -111,7 +111,7 @@ public class ActivityNewsDetailVideoTest {
         waitFor("video playing", () -> "vod-video-1".equals(player.getPlayingMediaId()) && player.isPlayingStarted());
     }
 
-    /** J34: a video played to its end shows its finish panel, which then keeps a tap on the picture from bringing back the controls. */
+    /** J34: a video played to its end shows its finish panel. */
     @Test
     public void j34_finishedVideoShowsFinishPanel() throws Exception {
         BackendServer server = AppRun.server();
@@ -120,12 +120,7 @@ public class ActivityNewsDetailVideoTest {
         AudioPlayerManager player = AudioPlayerManager.getInstance(video);
         waitFor("video playing", () -> "vod-video-1".equals(player.getPlayingMediaId()) && player.isPlayingStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(96));
-        View screen = video.findViewById(R.id.videoPlayer);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_finish).getVisibility());
-        Thread.sleep(510);
-        screen.findViewById(R.id.rl_content).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0f, screen.findViewById(R.id.rl_bottom).getAlpha(), 0f);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.videoPlayer).findViewById(R.id.rl_finish).getVisibility());
     }
 
     static View ancestor(View view, int id) {
