@@ -139,6 +139,27 @@ public class CommentJobsTest {
         }
     }
 
+    /** J36: after a reply to a comment on the article, the bar's comment button comments on the article again. */
+    @Test
+    public void j36_commentAfterReplyGoesToArticle() throws Exception {
+        AppRun.signIn(server);
+        NewsDetailsActivity article = start(NewsDetailsActivity.class, "n1");
+        idle();
+        try {
+            article.onPathSelected("cm3", 2); // the page: reply to comment cm3
+            typeAndSend("Yes, ours is 40 m²");
+            waitFor("reply stored", () -> !stored("subject", "n1", "Yes, ours is 40 m²").isEmpty());
+            Thread.sleep(510); // the app's click throttle counts wall-clock time
+            article.findViewById(R.id.tv_comment).performClick();
+            typeAndSend("Where is the lamp from?");
+            waitFor("comment stored", () -> stored("subject", "n1", "Where is the lamp from?").stream()
+                    .anyMatch(c -> BackendServer.text(c, "atCommentId") == null));
+        } finally {
+            remove(stored("subject", "n1", "Yes, ours is 40 m²"));
+            remove(stored("subject", "n1", "Where is the lamp from?"));
+        }
+    }
+
     /** J37: article → all comments with their replies; like and unlike; more replies → the reply list. */
     @Test
     public void j37_readCommentsAndRepliesLikeAndUnlike() throws Exception {

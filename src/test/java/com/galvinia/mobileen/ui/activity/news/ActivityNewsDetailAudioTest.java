@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalvoro.frameworkxt.android.util.DalvoRoBroadcastManager;
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.R;
 import com.galvinia.mobileen.comm.utils.AudioPlayerManager;
@@ -79,6 +80,17 @@ public class ActivityNewsDetailAudioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
     }
 
+    /** The timer icon's dialog; a tap that lands inside the click throttle is swallowed, so it taps again after it. */
+    static Dialog openTimer(ActivityNewsDetailAudio page) throws InterruptedException {
+        for (int i = 0; i < 3 && !(ShadowDialog.getLatestDialog() instanceof DialogNewsDetailAudioTimer); i++) {
+            pastClickThrottle();
+            page.findViewById(R.id.iv_time).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogNewsDetailAudioTimer);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** J32: the story plays on its own; pause, play again; next plays the playlist's next story; close asks. */
     @Test
     public void j32_listenToAudioStory() throws Exception {
@@ -115,14 +127,7 @@ public class ActivityNewsDetailAudioTest {
         AudioPlayerManager player = AudioPlayerManager.getInstance(audio);
         waitFor("playing", player::isPlayingStarted);
 
-        // a tap that lands inside the click throttle is swallowed: tap again after it
-        for (int i = 0; i < 3 && !(ShadowDialog.getLatestDialog() instanceof DialogNewsDetailAudioTimer); i++) {
-            pastClickThrottle();
-            audio.findViewById(R.id.iv_time).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Dialog timer = ShadowDialog.getLatestDialog();
-        assertTrue(timer instanceof DialogNewsDetailAudioTimer);
+        Dialog timer = openTimer(audio);
         TextView tip = timer.findViewById(R.id.tv_tip);
         assertEquals("OFF", tip.getText().toString());
         timer.findViewById(R.id.iv_switch).performClick();
@@ -141,5 +146,39 @@ public class ActivityNewsDetailAudioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertFalse(player.isPlayingStarted());
         assertEquals("", player.getStopTimeText());
+    }
+
+    /** J33: the switch turns the timer off after a step was chosen, and so does "off" on the settings screen. */
+    @Test
+    public void j33_switchAndSettingsTurnTimerOff() throws Exception {
+        audio = open("n5", "vod-audio-1");
+        AudioPlayerManager player = AudioPlayerManager.getInstance(audio);
+        Dialog timer = openTimer(audio);
+        timer.findViewById(R.id.iv_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        timer.findViewById(R.id.tv_0).performClick();
+        timer.findViewById(R.id.iv_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, player.getStopMinutes());
+
+        timer.findViewById(R.id.iv_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        timer.findViewById(R.id.ll_expand).performClick();
+        ActivityNewsDetailAudioSetting settings = Robolectric.buildActivity(ActivityNewsDetailAudioSetting.class,
+                shadowOf(audio).getNextStartedActivity()).setup().get();
+        int[] stopTimes = {0};
+        DalvoRoBroadcastManager.Receiver<Object> counter = (context, intent, data) -> stopTimes[0]++;
+        DalvoRoBroadcastManager.getInstance(audio).registerReceiver(counter, "com.galvinia.mobile.comm.constant.ACTION_PLAYER_STOP_TIME");
+        try {
+            settings.findViewById(R.id.rl_0).performClick();
+            // bounded: a switch that flips the timer back on its own would keep the looper busy for good
+            for (int i = 0; i < 1000; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        } finally {
+            DalvoRoBroadcastManager.getInstance(audio).unregisterReceiver(counter);
+        }
+        assertEquals(1, stopTimes[0]);
+        assertEquals(0, player.getStopMinutes());
     }
 }
