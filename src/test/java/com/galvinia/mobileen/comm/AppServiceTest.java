@@ -95,7 +95,7 @@ public class AppServiceTest {
             int before = server.requests.size();
             main.start().resume().userLeaving().pause().stop().restart();
             AppRun.runStartedServices();
-            waitFor("download", () -> server.requests.subList(before, server.requests.size()).contains("GET files/h5-3.zip"));
+            waitFor("download", () -> server.requests.lastIndexOf("GET files/h5-3.zip") >= before);
             waitFor("roll-back to 2", () -> "2".equals(pref("version")));
         } finally {
             server.object("launch").add("sysFile", published);

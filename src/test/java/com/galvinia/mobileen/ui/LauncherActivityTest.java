@@ -54,8 +54,7 @@ public class LauncherActivityTest {
         int before = server.requests.size();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         AppRun.runStartedServices();
-        waitFor("launch config", () -> server.requests.subList(before, server.requests.size())
-                .contains("POST mobileapi/en/sys/app/launch"));
+        waitFor("launch config", () -> server.requests.lastIndexOf("POST mobileapi/en/sys/app/launch") >= before);
         waitFor("main screen", () -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent main = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -183,7 +182,7 @@ public class LauncherActivityTest {
         try {
             int before = server.requests.size();
             launchToMain(server);
-            waitFor("download", () -> server.requests.subList(before, server.requests.size()).contains("GET files/h5-missing.zip"));
+            waitFor("download", () -> server.requests.lastIndexOf("GET files/h5-missing.zip") >= before);
             waitFor("roll-back", () -> "1".equals(preferences.getValue("version", String.class)));
         } finally {
             server.object("launch").add("sysFile", published);

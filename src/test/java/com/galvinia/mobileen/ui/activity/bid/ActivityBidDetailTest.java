@@ -111,8 +111,7 @@ public class ActivityBidDetailTest {
         AppRun.signIn(server);
         int before = server.requests.size();
         ActivityBidDetail detail = open("b3");
-        waitFor("favourite state", () -> server.requests.subList(before, server.requests.size())
-                .contains("GET mobileapi/en/biding/favorite/joined"));
+        waitFor("favourite state", () -> server.requests.lastIndexOf("GET mobileapi/en/biding/favorite/joined") >= before);
         Thread.sleep(510); // the state's answer lands, and the app's click throttle counts wall-clock time
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(detail.btnFavorite.isSelected());

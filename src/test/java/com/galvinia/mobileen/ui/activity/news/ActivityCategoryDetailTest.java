@@ -81,6 +81,6 @@ public class ActivityCategoryDetailTest {
 
         Intent login = shadowOf(column).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertFalse(server.requests.subList(requests, server.requests.size()).contains("POST mobileapi/en/catalog/subscribe"));
+        assertTrue(server.requests.lastIndexOf("POST mobileapi/en/catalog/subscribe") < requests);
     }
 }

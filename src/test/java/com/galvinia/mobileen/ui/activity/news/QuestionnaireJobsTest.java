@@ -165,7 +165,7 @@ public class QuestionnaireJobsTest {
         tap(branched, "Next");
         assertEquals("You have not finished all the questions!", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(branched).contains("Do you own your home?"));
-        assertTrue(!server.requests.subList(before, server.requests.size()).contains("POST mobileapi/en/survey"));
+        assertTrue(server.requests.lastIndexOf("POST mobileapi/en/survey") < before);
 
         ActivityCommentQuestionNew comment = Robolectric.buildActivity(ActivityCommentQuestionNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCommentQuestionNew.class).putExtra("newsId", "s1")).setup().get();
