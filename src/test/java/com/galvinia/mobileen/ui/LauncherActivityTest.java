@@ -2,6 +2,8 @@ package com.galvinia.mobileen.ui;
 
 import static com.galvinia.mobileen.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,10 @@ import com.galvinia.mobileen.ui.activity.exhibition.FragmentExhibition;
 import com.galvinia.mobileen.ui.activity.home.HomeFragmentContainer;
 import com.galvinia.mobileen.ui.activity.mine.MeFragment;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +170,40 @@ public class LauncherActivityTest {
             assertTrue(ad.getStringExtra("launchJson").contains("https://www.company.example/ad"));
         } finally {
             advert.addProperty("style", 1);
+        }
+    }
+
+    /** J02: the splash advert skipped: the main screen opens once, not again when the countdown runs out. */
+    @Test
+    public void j02_skipOpensMainOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setNotFirstOpen();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        View ad = launcher.findViewById(R.id.iv_ad);
+        waitFor("splash ad", () -> shadowOf(ad).getOnClickListener() != null);
+
+        launcher.findViewById(R.id.tv_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** J02: an untapped style-2 advert with no file type: ActivityADTip opens on the main screen and stays up. */
+    @Test
+    public void j02_adTipWithoutFileTypeOpens() throws Exception {
+        JsonObject advert = server.object("launch").getAsJsonArray("adverts").get(0).getAsJsonObject();
+        advert.addProperty("style", 2);
+        JsonElement fileType = advert.remove("fileType");
+        try {
+            MainActivity main = launchToMain(server).get();
+
+            Intent ad = shadowOf(main).getNextStartedActivity();
+            assertEquals(ActivityADTip.class.getName(), ad.getComponent().getClassName());
+            assertFalse(Robolectric.buildActivity(ActivityADTip.class, ad).setup().get().isFinishing());
+        } finally {
+            advert.addProperty("style", 1);
+            advert.add("fileType", fileType);
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.cn.lanbetec.activity.GalleryActivity;
 import com.galvinia.mobileen.AppRun;
 import com.galvinia.mobileen.R;
+import com.galvinia.mobileen.comm.widget.UploadImageLayout;
 import com.galvinia.mobileen.server.BackendServer;
 import com.google.gson.JsonObject;
 
@@ -91,6 +92,20 @@ public class FeedBackActivityTest {
         assertEquals("[\"" + upload.get("id").getAsString() + "\"]", sent.get("imageResIds").toString());
         waitFor("finish", feedback::isFinishing);
         assertEquals("feedback success", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J73: two photos picked, then one tile deleted and the other: no photo is left. */
+    @Test
+    public void j73_removeTwoPickedPhotos() throws Exception {
+        FeedBackActivity feedback = open(openMe(server), "Feedback", FeedBackActivity.class);
+        pickPhoto(feedback);
+        pickPhoto(feedback);
+        UploadImageLayout grid = feedback.findViewById(R.id.gridLayout);
+
+        grid.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        grid.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+
+        assertTrue(grid.getUploadImgs().isEmpty());
     }
 
     /** J73: blank content, blank e-mail and a malformed e-mail are refused with the app's messages. */
