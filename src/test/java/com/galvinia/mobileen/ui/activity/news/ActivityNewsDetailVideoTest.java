@@ -81,7 +81,7 @@ public class ActivityNewsDetailVideoTest {
         return Robolectric.buildActivity(ActivityNewsDetailVideo.class, intent).setup().get();
     }
 
-    /** J34: on Wi-Fi the video story plays by itself in the page's player. */
+    /** J34: on Wi-Fi the video story plays by itself in the page's player, which shows its finish panel at the end. */
     @Test
     public void j34_watchVideoStoryOnWifi() throws Exception {
         BackendServer server = AppRun.server();
@@ -91,6 +91,8 @@ public class ActivityNewsDetailVideoTest {
 
         waitFor("video playing", () -> "vod-video-1".equals(player.getPlayingMediaId()) && player.isPlayingStarted());
         assertEquals(video.findViewById(R.id.videoPlayer), ancestor(player.getSurfaceView(), R.id.videoPlayer));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(96));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.videoPlayer).findViewById(R.id.rl_finish).getVisibility());
     }
 
     /** J34: on mobile data the player waits behind its tip until the user chooses to play. */
@@ -109,18 +111,6 @@ public class ActivityNewsDetailVideoTest {
         Thread.sleep(510);
         video.findViewById(R.id.tv_tip_play).performClick();
         waitFor("video playing", () -> "vod-video-1".equals(player.getPlayingMediaId()) && player.isPlayingStarted());
-    }
-
-    /** J34: a video played to its end shows its finish panel. */
-    @Test
-    public void j34_finishedVideoShowsFinishPanel() throws Exception {
-        BackendServer server = AppRun.server();
-        network(ConnectivityManager.TYPE_WIFI);
-        video = openFromFeed(server);
-        AudioPlayerManager player = AudioPlayerManager.getInstance(video);
-        waitFor("video playing", () -> "vod-video-1".equals(player.getPlayingMediaId()) && player.isPlayingStarted());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(96));
-        assertEquals(View.VISIBLE, video.findViewById(R.id.videoPlayer).findViewById(R.id.rl_finish).getVisibility());
     }
 
     static View ancestor(View view, int id) {
