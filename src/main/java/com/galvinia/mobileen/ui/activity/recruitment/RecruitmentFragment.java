@@ -241,11 +241,11 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
 
     private void updateTabs() {
         // dataType "1" highlights tv_company/v_company; any other value highlights tv_jobs/v_jobs.
-        boolean jobSelected = "1".equals(data.dataType);
-        tvCompany.setTextColor(jobSelected ? Color.BLACK : Color.DKGRAY);
-        vCompany.setVisibility(jobSelected ? View.VISIBLE : View.INVISIBLE);
-        tvJob.setTextColor(!jobSelected ? Color.BLACK : Color.DKGRAY);
-        vJob.setVisibility(!jobSelected ? View.VISIBLE : View.INVISIBLE);
+        boolean hotJobsTabSelected = "1".equals(data.dataType);
+        tvCompany.setTextColor(hotJobsTabSelected ? Color.BLACK : Color.DKGRAY);
+        vCompany.setVisibility(hotJobsTabSelected ? View.VISIBLE : View.INVISIBLE);
+        tvJob.setTextColor(!hotJobsTabSelected ? Color.BLACK : Color.DKGRAY);
+        vJob.setVisibility(!hotJobsTabSelected ? View.VISIBLE : View.INVISIBLE);
     }
 
     // -------------------------------------------- override method ------------------------------------------
