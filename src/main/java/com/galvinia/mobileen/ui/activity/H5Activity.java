@@ -139,8 +139,8 @@ public class H5Activity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         try {
-            Method onpause = appWebView.getClass().getMethod("onPause");
-            onpause.invoke(appWebView, (Object[]) null);
+            Method onPauseMethod = appWebView.getClass().getMethod("onPause");
+            onPauseMethod.invoke(appWebView, (Object[]) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,8 +150,8 @@ public class H5Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            Method onpause = appWebView.getClass().getMethod("onResume");
-            onpause.invoke(appWebView, (Object[]) null);
+            Method onResumeMethod = appWebView.getClass().getMethod("onResume");
+            onResumeMethod.invoke(appWebView, (Object[]) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
