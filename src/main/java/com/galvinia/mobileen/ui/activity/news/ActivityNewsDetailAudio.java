@@ -500,15 +500,15 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 			rlHeaderView.setLayoutParams(layoutParams);
 			rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 
-			FrameLayout.LayoutParams layParamsnav = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
+			FrameLayout.LayoutParams navParams = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
 			// Top margin is 7dp plus the status bar height, with the dp value truncated first. At
 			// density 2.625, 7dp is 18.375, which becomes 18, plus 63 gives 81px.
-			layParamsnav.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
-			btnNav.setLayoutParams(layParamsnav);
+			navParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
+			btnNav.setLayoutParams(navParams);
 
-			FrameLayout.LayoutParams layParamsshare = (FrameLayout.LayoutParams) btnShare.getLayoutParams();
-			layParamsshare.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
-			btnShare.setLayoutParams(layParamsshare);
+			FrameLayout.LayoutParams shareParams = (FrameLayout.LayoutParams) btnShare.getLayoutParams();
+			shareParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
+			btnShare.setLayoutParams(shareParams);
 		}
 
 		// On API 21–22 only, an extra view as tall as the status bar is added to fl_header_view.
@@ -520,8 +520,8 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 			statusBarView.setLayoutParams(lp);
 			statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
 			ViewCompat.setAlpha(statusBarView, 0);
-			FrameLayout FrameLayout = (FrameLayout) findViewById(R.id.fl_header_view);
-			FrameLayout.addView(statusBarView);
+			FrameLayout headerLayout = (FrameLayout) findViewById(R.id.fl_header_view);
+			headerLayout.addView(statusBarView);
 		}
 
 		loadMoreController = new LoadMoreHelper<>(pullRefreshView);
