@@ -170,9 +170,9 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
 
     /**
      * When the user is logged out, the text is stored and login starts. onLoggedIn then calls this
-     * again. In COMMENT mode the text goes to sendReply2 instead.
+     * again. In COMMENT mode the text goes to sendReply instead.
      */
-    private void sendComment2(final String comment) {
+    private void sendComment(final String comment) {
         if(!swipeHelper.isLoggedIn()) {
             pendingComment = comment;
             pendingAction = 1;
@@ -180,7 +180,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
             return;
         }
         if(inputMode == InputMode.COMMENT) {
-            sendReply2(comment);
+            sendReply(comment);
             return;
         }
         swipeHelper.bindRequest(ApiClient.getInstance()
@@ -215,7 +215,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
      * not change this request. inputMode stays COMMENT until onPathSelected or the comment button
      * sets it again.
      */
-    private void sendReply2(final String comment) {
+    private void sendReply(final String comment) {
         swipeHelper.bindRequest(ApiClient.getInstance()
                         .createService(BidApiService.class)
                         .sendReply(mReplyId, comment),
@@ -310,7 +310,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
     }
 
     /**
-     * Creates one dialog on first use and reuses it. sendComment2 reads inputMode when the text is
+     * Creates one dialog on first use and reuses it. sendComment reads inputMode when the text is
      * sent, not when the dialog opens.
      */
     private void ensureCommentDialog() {
@@ -319,7 +319,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
             commentDialog.setOnSendListener(new CommentInputDialog.OnCommentPosted() {
                 @Override
                 public void onCommentWritten(String comment) {
-                    sendComment2(comment);
+                    sendComment(comment);
                 }
             });
         }
@@ -471,7 +471,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
         switch (pendingAction) {
             case 1:
                 if(ListUtils.isNotEmpty((Object) pendingComment)) {
-                    sendComment2(pendingComment);
+                    sendComment(pendingComment);
                     pendingComment = null;
                 }
                 break;

@@ -55,7 +55,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
      * When not logged in, the reply is stashed and login is started. onLoggedIn resends it. Only
      * one reply is kept; a newer one overwrites the stash.
      */
-    private void sendReply3(String targetId, String content) {
+    private void sendReply(String targetId, String content) {
         if (!swipeHelper.isLoggedIn()) {
             this.pendingContent = content;
             this.pendingId = targetId;
@@ -123,7 +123,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
         // sending, so the latest target set by onReply or onViewClicked is used.
         if (replyDialog == null) {
             replyDialog = new CommentInputDialog(this);
-            replyDialog.setOnSendListener(content -> this.sendReply3(targetId, content));
+            replyDialog.setOnSendListener(content -> this.sendReply(targetId, content));
         }
         replyDialog.show();
     }
@@ -335,7 +335,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentActio
     public void onLoggedIn() {
         // Resends only when both parts were stashed, then clears them.
         if (pendingId != null && pendingContent != null) {
-            sendReply3(pendingId, pendingContent);
+            sendReply(pendingId, pendingContent);
             getDeviceInfo();
         }
     }

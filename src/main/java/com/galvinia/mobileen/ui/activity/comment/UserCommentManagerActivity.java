@@ -135,7 +135,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentA
      * Posts a reply to replyToId, the id set by the latest onReply. The returned entity is not
      * added to the list.
      */
-    private void sendReply4(String comment){
+    private void sendReply(String comment){
         Observable<Response<CommentEntity>> apiObservable = ApiClient.getInstance().createService(CommentApiService.class).sendReply(replyToId, comment);
         swipeHelper.bindRequest(apiObservable, LoadingTransformer.LoadingType.NORMAL).subscribe(new ApiObserver<CommentEntity>() {
             @Override
@@ -148,7 +148,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentA
     private void getDeviceInfo() {
         if (commentDialog == null) {
             commentDialog = new CommentInputDialog(this);
-            commentDialog.setOnSendListener(comment -> sendReply4(comment));
+            commentDialog.setOnSendListener(comment -> sendReply(comment));
         }
         commentDialog.show();
     }

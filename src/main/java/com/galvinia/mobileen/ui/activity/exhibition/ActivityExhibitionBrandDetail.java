@@ -204,7 +204,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
     /**
      * 删除我的笔记
      */
-    private void deleteNote2(String noteId) {
+    private void deleteNote(String noteId) {
         // After a delete, notes are reloaded for the current pageIndex in NORMAL mode, so
         // brand.notes becomes that single page.
         swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).deleteNote(noteId),
@@ -256,7 +256,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                         // The adapter is created once, on the first notes response; later
                         // responses go through replaceAll.
                         if (adapter == null) {
-                            adapter = new ExhibitionBrandAdapter(brandList, getActivity(), ((view, noteId) -> deleteNote2(noteId)));
+                            adapter = new ExhibitionBrandAdapter(brandList, getActivity(), ((view, noteId) -> deleteNote(noteId)));
                             ((AppRecyclerView) pullRefreshView.refreshableView).setAdapter(adapter);
                         }
                         if (ListUtils.isNotEmpty(brand)) {

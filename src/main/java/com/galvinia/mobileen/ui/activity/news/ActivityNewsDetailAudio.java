@@ -248,7 +248,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 
 	@Override
 	public void onReply(String commentId, int position) {
-		// Routes the next send from the input dialog to sendReply5 for this comment.
+		// Routes the next send from the input dialog to sendReply for this comment.
 		contentMode = NewsDetailsActivity.DisplayMode.COMMENT;
 		replyCommentId = commentId;
 		// 点击评论回复显示评论输入框
@@ -583,7 +583,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 
 		commentDialog = new CommentInputDialog(this);
 		commentDialog.setOnSendListener(content -> {
-			sendComment3(content);
+			sendComment(content);
 		});
 
 		// Called back with the chosen target after a share. The request reports the completed
@@ -595,7 +595,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 	 * If the user is not logged in, the text is kept in pendingComment and login is started. The
 	 * text is also kept there after any send failure.
 	 */
-	private void sendComment3(String content) {
+	private void sendComment(String content) {
 		if (!swipeHelper.isLoggedIn()) {
 			pendingComment = content;
 			swipeHelper.startLogin();
@@ -603,7 +603,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 		}
 
 		if (contentMode == NewsDetailsActivity.DisplayMode.COMMENT) {
-			sendReply5(content);
+			sendReply(content);
 			return;
 		}
 
@@ -638,7 +638,7 @@ public class ActivityNewsDetailAudio extends BaseActivity implements CommentActi
 				});
 	}
 
-	private void sendReply5(String content) {
+	private void sendReply(String content) {
 		swipeHelper.bindRequest(ApiClient.getInstance().createService(CommentApiService.class)
 				.sendReply(replyCommentId, content), LoadingTransformer.LoadingType.NORMAL)
 				.subscribe(new ApiObserver<CommentEntity>() {

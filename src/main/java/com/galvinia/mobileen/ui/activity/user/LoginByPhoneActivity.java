@@ -222,7 +222,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                 case 19:
                     // Retries the phone login with the chosen account, reusing the phone and SMS
                     // code still in the fields.
-                    loginByPhone2(data.getStringExtra("accountId"));
+                    loginByPhone(data.getStringExtra("accountId"));
                     break;
                 case 25:
                     // A null pick overwrites the earlier choice, so SMS sending falls back to "86"
@@ -244,7 +244,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
     @OnClick(R.id.btn_login)
     public void onViewClicked() {
         if (validateMsgCodeForm()) {
-            loginByPhone2(null);
+            loginByPhone(null);
         }
     }
 
@@ -311,7 +311,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
      * accountId is null on the first attempt. If the phone has more than one account, the
      * selection screen (code 19) calls back here with the chosen id.
      */
-    private void loginByPhone2(String accountId) {
+    private void loginByPhone(String accountId) {
         swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                         .loginByPhone(etAccount.getText().toString(), etMsgCode.getText().toString(), accountId),
                 LoadingTransformer.LoadingType.LOADING).subscribe(new ApiObserver<LoginEntity>() {
