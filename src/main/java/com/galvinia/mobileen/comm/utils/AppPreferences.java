@@ -48,7 +48,7 @@ public class AppPreferences {
         }
     }
 
-    public void remove2(String tag) {
+    public void remove(String tag) {
         preferences.edit().remove(tag).apply();
     }
 

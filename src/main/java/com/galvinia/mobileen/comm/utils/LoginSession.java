@@ -14,10 +14,10 @@ public class LoginSession {
      */
     public static void clearLoginInfo() {
         AppPreferences preferences = AppPreferences.getInstance(JJRWAApplication.getInstance());
-        preferences.remove2("token");
-        preferences.remove2("accountId");
-        preferences.remove2("userId");
-        preferences.remove2("isCompanyLogin");
+        preferences.remove("token");
+        preferences.remove("accountId");
+        preferences.remove("userId");
+        preferences.remove("isCompanyLogin");
     }
 
     public static void saveLoginInfo(LoginEntity entity) {

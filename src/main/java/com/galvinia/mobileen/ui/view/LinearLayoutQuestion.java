@@ -125,7 +125,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
         }
         // Only single choice yields an id. Multiple choice and text questions return null.
         if ("2".equals(question.type)) {
-            return selectedItems.get(0).getAnswerId2();
+            return selectedItems.get(0).getAnswerId();
         }
         return null;
     }
@@ -183,7 +183,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
             item2.setUserAnswered(selectedItems.contains(item2));
             item2.updateSelection(selectedItems.contains(item2));
         }
-        if (listener != null) listener.onAnswerSelected(item.getAnswerId2());
+        if (listener != null) listener.onAnswerSelected(item.getAnswerId());
     }
 
     @Override
@@ -285,7 +285,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
             return itemAnswer;
         }
 
-        public String getAnswerId2() {
+        public String getAnswerId() {
             return data.id;
         }
     }
