@@ -50,8 +50,6 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
     private String filterKey;
     private String filterValue;
 
-    DalvoRoBroadcastManager broadcastManager2;
-
     /**
      * Any mode other than UP restarts paging: the cursor goes back to 0, the kept response is
      * dropped and load-more is reset, so the first page is requested with the current filter. UP
@@ -162,8 +160,6 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
         super.initViews();
 
         context = getActivity();
-        // Must be set before initViewModel, which registers this fragment as a receiver on it.
-        broadcastManager2 = DalvoRoBroadcastManager.getInstance(context);
         loadMoreHelper = new LoadMoreHelper(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
@@ -191,7 +187,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
     public void initViewModel(){
         viewModel = new HomeGlobalVM(getActivity());
 
-        broadcastManager2.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAG_ONCLICK");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAG_ONCLICK");
     }
 
     /**
@@ -237,7 +233,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
         super.onDestroy();
         // Pairs with the registration in initViewModel so tag broadcasts are no longer handled
         // here after destroy.
-        broadcastManager2.unregisterReceiver(this);
+        broadcastManager.unregisterReceiver(this);
     }
 
     @Override

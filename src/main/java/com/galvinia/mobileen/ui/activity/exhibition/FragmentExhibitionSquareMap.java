@@ -153,12 +153,11 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         // Created before any response so buildBrandList can always use it.
         placeholderBrand = new ContentBean();
         placeholderBrand.type = 3;
-        broadcastManager4 = DalvoRoBroadcastManager.getInstance(getActivity());
-        broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.DialogHeaderExhibitionSquareMap.SELECT_HALL");
-        broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemExhibitonDetailAboutPageRoom.SELECTED_HALL");
-        broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemFragmentExhibitionSquareMapRoom.SELECTED_HALL");
-        broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAB_CHANGE");
-        broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.DialogHeaderExhibitionSquareMap.SELECT_HALL");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemExhibitonDetailAboutPageRoom.SELECTED_HALL");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemFragmentExhibitionSquareMapRoom.SELECTED_HALL");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAB_CHANGE");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP");
         listHelper = new LoadMoreHelper<>(this.pullRefreshView);
         this.loadingView = new GIFLoadingView(getActivity());
         // Starts without the no-more tip; a pull-down refresh turns it on.
@@ -188,7 +187,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
 
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("gone",false);
-                        broadcastManager4.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE",bundle);
+                        broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE",bundle);
                     }
                 }else{
                     if(llMenu.getVisibility() != View.GONE){
@@ -196,14 +195,14 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
 
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("gone",true);
-                        broadcastManager4.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE",bundle);
+                        broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE",bundle);
                     }
                 }
 
                 // The offset is broadcast on every event, regardless of the menu state.
                 Bundle bundle1 = new Bundle();
                 bundle1.putFloat("dy", scrollOffset);
-                broadcastManager4.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", bundle1);
+                broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", bundle1);
             }
         });
         // A one-row grid laid out horizontally, so the hall strip scrolls sideways.
@@ -269,11 +268,10 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         }
     }
 
-    DalvoRoBroadcastManager broadcastManager4;
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager4.unregisterReceiver(this);
+        broadcastManager.unregisterReceiver(this);
     }
 
     @Override
@@ -295,7 +293,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                 if(position == 1){
                     Bundle bundle1 = new Bundle();
                     bundle1.putFloat("dy", scrollOffset);
-                    broadcastManager4.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", bundle1);
+                    broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", bundle1);
                 }
                 break;
             case "com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP":
@@ -378,7 +376,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
             Bundle bundle = new Bundle();
             bundle.putInt("position",position);
             bundle.putInt("type",0);
-            broadcastManager4.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP",bundle);
+            broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP",bundle);
         }
 
         @Override
