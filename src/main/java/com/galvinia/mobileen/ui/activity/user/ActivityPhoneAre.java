@@ -3,7 +3,6 @@ package com.galvinia.mobileen.ui.activity.user;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -139,11 +138,8 @@ public class ActivityPhoneAre extends BaseActivity implements View.OnClickListen
     }
 
     public class PhoneAreAdapter extends HeaderFooterAdapter<ActivityPhoneAre.PhoneAreItem> {
-        LayoutInflater inflater2;
-
         public PhoneAreAdapter(List<PhoneAreItem> items, Context context) {
             super(items, context);
-            inflater2 = LayoutInflater.from(context);
         }
 
         @Override
@@ -155,11 +151,11 @@ public class ActivityPhoneAre extends BaseActivity implements View.OnClickListen
         public ItemViewHolder<PhoneAreItem> createHolder(ViewGroup parent, int viewType) {
             // Title rows get no click listener, so only area rows can be picked.
             if (viewType == 1) {
-                View view = inflater2.inflate(R.layout.item_phone_are_title,
+                View view = inflater.inflate(R.layout.item_phone_are_title,
                         parent, false);
                 return new ItemViewHolder<>(view, context);
             } else {
-                View view = inflater2.inflate(R.layout.item_phone_are,
+                View view = inflater.inflate(R.layout.item_phone_are,
                         parent, false);
                 // The activity handles the click and reads the item back from the tag set in
                 // bindItem.

@@ -3,7 +3,6 @@ package com.galvinia.mobileen.ui.adapter.exhibition;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,8 +25,6 @@ import java.util.List;
  * the row types are stored in items2 rather than derived from the list.
  */
 public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
-    LayoutInflater inflater3;
-
     private int viewMode = 0;
 
     /**
@@ -63,13 +60,12 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
         // super must run first so getItems() already holds the brand when initItems reads element
         // 0.
         super(items, context);
-        inflater3 = LayoutInflater.from(context);
         initItems();
         this.noteDeleteListener = noteDeleteListener;
     }
 
     private View createHeaderView(String tv, ViewGroup parent) {
-        View headerView = inflater3.inflate(R.layout.header_exhibiton_brand_note_private, parent, false);
+        View headerView = inflater.inflate(R.layout.header_exhibiton_brand_note_private, parent, false);
         TextView textView = (TextView) headerView.findViewById(R.id.tv);
         textView.setText(tv);
         return headerView;
@@ -113,22 +109,22 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
     public ItemViewHolder<ExhibitionBrand> createHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View headerView = inflater3.inflate(R.layout.header_exhibition_brand_detail, parent, false);
+                View headerView = inflater.inflate(R.layout.header_exhibition_brand_detail, parent, false);
                 return new VHExhibitioinBrandDetail(headerView, context);
             case 1:
-                View mvView = inflater3.inflate(R.layout.item_exhibition_brand, parent, false);
+                View mvView = inflater.inflate(R.layout.item_exhibition_brand, parent, false);
                 return new VHExhibitioinBrand(mvView, context);
             case 2:
-                View exploreView = inflater3.inflate(R.layout.item_exhibition_brand_explore, parent, false);
+                View exploreView = inflater.inflate(R.layout.item_exhibition_brand_explore, parent, false);
                 return new VHExhibitioinBrandExplore(exploreView, context);
             case 3:
-                View aboutView = inflater3.inflate(R.layout.item_exhibiton_brand_about, parent, false);
+                View aboutView = inflater.inflate(R.layout.item_exhibiton_brand_about, parent, false);
                 return new VHExhibitionAbout(aboutView, context);
             case 4:
-                View connectView = inflater3.inflate(R.layout.item_exhibiton_brand_connect, parent, false);
+                View connectView = inflater.inflate(R.layout.item_exhibiton_brand_connect, parent, false);
                 return new VHExhibitioinBrandConnect(connectView, context);
             case 5:
-                View noteheaderView = inflater3.inflate(R.layout.header_exhibiton_brand_note, parent, false);
+                View noteheaderView = inflater.inflate(R.layout.header_exhibiton_brand_note, parent, false);
                 return new ItemViewHolder<ExhibitionBrand>(noteheaderView, context);
             case 6:
                 View privateView = createHeaderView("Private", parent);
@@ -137,16 +133,16 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
                 View publicView = createHeaderView("Public", parent);
                 return new ItemViewHolder<ExhibitionBrand>(publicView, context);
             case 8:
-                View oneimageView = inflater3.inflate(R.layout.item_exhibiton_brand_one_image, parent, false);
+                View oneimageView = inflater.inflate(R.layout.item_exhibiton_brand_one_image, parent, false);
                 return new VHExhibitionOneImage(oneimageView, context);
             case 9:
-                View fourimageView = inflater3.inflate(R.layout.item_exhibiton_brand_four_image, parent, false);
+                View fourimageView = inflater.inflate(R.layout.item_exhibiton_brand_four_image, parent, false);
                 return new VHExhibitionFourImage(fourimageView, context);
             case 10:
-                View mutilimageView = inflater3.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false);
+                View mutilimageView = inflater.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false);
                 return new VHExhibitionMutilImage(mutilimageView, context);
             case 11:
-                View emptyView = inflater3.inflate(R.layout.item_empty, parent, false);
+                View emptyView = inflater.inflate(R.layout.item_empty, parent, false);
                 // Fixes the empty placeholder's area at 200dp, converted to pixels for the device
                 // density.
                 emptyView.findViewById(R.id.rl).getLayoutParams().height = DensityUtils.dp2px(context, 200);
@@ -154,7 +150,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
                 ((TextView) (emptyView.findViewById(R.id.tv))).setText("No Note is available");
                 return new ItemViewHolder<ExhibitionBrand>(emptyView, context);
             default:
-                View mutil = inflater3.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false);
+                View mutil = inflater.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false);
                 return new ItemViewHolder<ExhibitionBrand>(mutil, context);
         }
     }

@@ -32,12 +32,10 @@ public class NewsDetailAudioAdapter extends HeaderFooterAdapter {
     List<NewsEntity> recommendList;
     List<CommentEntity> commentList;
     List<NewsEntity> relatedList;
-    LayoutInflater inflater4;
 
     public NewsDetailAudioAdapter(Context context) {
         super(new ArrayList<ItemDataNewsDetailAudio>() {
         }, context);
-        inflater4 = LayoutInflater.from(context);
     }
 
 
@@ -90,7 +88,7 @@ public class NewsDetailAudioAdapter extends HeaderFooterAdapter {
                 return new NewsDetailAudioHorizontalVH(inflater.inflate(R.layout.item_news_horizontal_audio, null), context);
 
             case 6:
-                return new NewsDetailCommentHeaderVM(inflater4.inflate(R.layout.news_detail_audio_comment_header, null), context);
+                return new NewsDetailCommentHeaderVM(inflater.inflate(R.layout.news_detail_audio_comment_header, null), context);
 
             case 7:
                 return new NewsDetailCommentVH(context);
