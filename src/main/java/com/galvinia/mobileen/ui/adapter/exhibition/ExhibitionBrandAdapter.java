@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Lays out one brand page as typed rows. The brand is always element 0 of the adapter's list, and
- * the row types are stored in items2 rather than derived from the list.
+ * the row types are stored in rowTypes rather than derived from the list.
  */
 public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
     private int viewMode = 0;
@@ -31,7 +31,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
      * Row types in display order: 0 header, then optional 1 to 4, then the notes title 5, the
      * private title 6 with its notes, and the public title 7 with its notes.
      */
-    private List<ViewType> items2 = new ArrayList<>();
+    private List<ViewType> rowTypes = new ArrayList<>();
     private boolean showPrivate = false;
     /**
      * Set to 1 by initItems when the list is non-empty. Only replaceAll sets it back to 0.
@@ -77,16 +77,16 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
     private void buildNoteItems(int size, List<PublicNotesBean> notes) {
         for (int i = 0; i < size; i++) {
             if (notes.get(i).images == null || notes.get(i).images.size() <= 0) {
-                items2.add(new ViewType(8));
+                rowTypes.add(new ViewType(8));
                 continue;
             }
             if (notes.get(i).images.size() == 1) {
-                items2.add(new ViewType(8));
+                rowTypes.add(new ViewType(8));
             } else {
                 if (notes.get(i).images.size() == 4) {
-                    items2.add(new ViewType(9));
+                    rowTypes.add(new ViewType(9));
                 } else {
-                    items2.add(new ViewType(10));
+                    rowTypes.add(new ViewType(10));
                 }
             }
         }
@@ -96,7 +96,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
     public int getItemCount() {
         // Counts only the typed rows, not the base class's items list. The whole page comes from a
         // single brand.
-        return items2.size();
+        return rowTypes.size();
     }
 
 
@@ -253,21 +253,21 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
      */
     private void dispatchNoteClick(View view, int position) {
         if (hasMyNotes == 1) {
-            int size = ((ExhibitionBrand) getItems().get(0)).notes.myNotes.size();
+            int myNotesCount = ((ExhibitionBrand) getItems().get(0)).notes.myNotes.size();
             if (ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).notes.publicNotes)) {
-                int size1 = ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.size();
-                int index = position - (items2.size() - (size + size1 + 1));
-                if (index < size) {
+                int publicNotesCount = ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.size();
+                int index = position - (rowTypes.size() - (myNotesCount + publicNotesCount + 1));
+                if (index < myNotesCount) {
                     noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.myNotes.get(index).id);
                 } else {
-                    noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.get(position - (items2.size() - size1)).id);
+                    noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.get(position - (rowTypes.size() - publicNotesCount)).id);
                 }
             } else {
-                noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.myNotes.get(position - (items2.size() - size)).id);
+                noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.myNotes.get(position - (rowTypes.size() - myNotesCount)).id);
             }
         } else if (hasPublicNotes == 1) {
-            int size = ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.size();
-            noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.get(position - (items2.size() - size)).id);
+            int publicNotesCount = ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.size();
+            noteDeleteListener.onDeleteClick(view, ((ExhibitionBrand) getItems().get(0)).notes.publicNotes.get(position - (rowTypes.size() - publicNotesCount)).id);
         }
     }
 
@@ -335,7 +335,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
     private void locateNote(int position) {
         int start = 0;
         for (int i = position; i >= 0; i--) {
-            int type = items2.get(i).type;
+            int type = rowTypes.get(i).type;
             if (type == 6 || type == 7) {
                 showPrivate = type == 6;
                 start = i + 1;
@@ -351,7 +351,7 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items2.get(position).type;
+        return rowTypes.get(position).type;
     }
 
     @Override
@@ -365,36 +365,36 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
      * raised here.
      */
     void initItems() {
-        if (ListUtils.isNotEmpty(items2)) {
-            items2.clear();
+        if (ListUtils.isNotEmpty(rowTypes)) {
+            rowTypes.clear();
         }
         /**
          * 第一个永远是头部
          */
-        items2.add(new ViewType(0));
+        rowTypes.add(new ViewType(0));
         /**
          * 第二个 是视频
          */
         if (getItems().get(0) != null && ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).videosEntity)) {
-            items2.add(new ViewType(1));
+            rowTypes.add(new ViewType(1));
         }
         /**
          * 第三个 是产品、门店和工厂图片
          */
         if (getItems().get(0) != null && (ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).products) || ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).storeImages) || ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).factoryImages))) {
-            items2.add(new ViewType(2));
+            rowTypes.add(new ViewType(2));
         }
         /**
          * 第四个 是关于我们
          */
         if (getItems().get(0) != null && !TextUtils.isEmpty(((ExhibitionBrand) getItems().get(0)).brand.aboutUs)) {
-            items2.add(new ViewType(3));
+            rowTypes.add(new ViewType(3));
         }
         /**
          * 第五个 是联系人
          */
         if (getItems().get(0) != null && ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).contacts)) {
-            items2.add(new ViewType(4));
+            rowTypes.add(new ViewType(4));
         }
         /**
          * 第六个 是notes
@@ -402,16 +402,16 @@ public class ExhibitionBrandAdapter extends HeaderFooterAdapter {
         if (getItems().get(0) != null && ((ExhibitionBrand) getItems().get(0)).notes != null && (ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).notes.myNotes) || ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).notes.publicNotes))) {
             // The notes title appears when either section has notes. Private notes come before
             // public ones, and dispatchNoteClick depends on that order.
-            items2.add(new ViewType(5));
+            rowTypes.add(new ViewType(5));
         }
         if (getItems().get(0) != null && ((ExhibitionBrand) getItems().get(0)).notes != null && ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).notes.myNotes)) {
             hasMyNotes = 1;
-            items2.add(new ViewType(6));
+            rowTypes.add(new ViewType(6));
             buildNoteItems(((ExhibitionBrand) getItems().get(0)).notes.myNotes.size(), ((ExhibitionBrand) getItems().get(0)).notes.myNotes);
         }
         if (getItems().get(0) != null && ((ExhibitionBrand) getItems().get(0)).notes != null && ListUtils.isNotEmpty(((ExhibitionBrand) getItems().get(0)).notes.publicNotes)) {
             hasPublicNotes = 1;
-            items2.add(new ViewType(7));
+            rowTypes.add(new ViewType(7));
             buildNoteItems(((ExhibitionBrand) getItems().get(0)).notes.publicNotes.size(), ((ExhibitionBrand) getItems().get(0)).notes.publicNotes);
         }
     }
