@@ -37,9 +37,9 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
     @BindView(R.id.ll_expand)
     LinearLayout llExpand;
     @BindView(R.id.tv_tip)
-    TextView tvDate;
+    TextView tvStopTime;
     @BindView(R.id.v_line)
-    View vLing;
+    View vLine;
     ImageView[] stepIcons;
     TextView[] stepTexts;
     AudioPlayerManager playerManager;
@@ -76,10 +76,10 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
         // equal columns. On a 1080 px screen: 1080 / 5 = 216, then / 2 = 108 px on each side.
         int marginH = (int) ((DensityUtils.getScreenWidth(context) / 5.0) / 2.0);
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vLing.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vLine.getLayoutParams();
         layoutParams.leftMargin = marginH;
         layoutParams.rightMargin = marginH;
-        vLing.setLayoutParams(layoutParams);
+        vLine.setLayoutParams(layoutParams);
     }
 
 
@@ -94,7 +94,7 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
             sbSwitch.setChecked(false);
             sbSwitch.setTag(R.id.value, false);
             llExpand.setVisibility(View.GONE);
-            tvDate.setText("OFF");
+            tvStopTime.setText("OFF");
         } else {
             sbSwitch.setChecked(true);
             sbSwitch.setTag(R.id.value, true);
@@ -122,10 +122,10 @@ public class DialogNewsDetailAudioTimer extends Dialog implements SwitchButton.O
             stepIcons[4].setImageResource(custom ? R.mipmap.ic_audio_detail_step_1 : R.mipmap.ic_audio_detail_step_0);
             stepTexts[4].setTextColor(ActivityCompat.getColor(context, custom ? R.color.blackColor : R.color.darkGreyColor));
 
-            tvDate.setText(playerManager.getStopTimeText());
+            tvStopTime.setText(playerManager.getStopTimeText());
             // Falls back to OFF when the player returns empty timer text.
-            if (tvDate.getText().length() < 1)
-                tvDate.setText("OFF");
+            if (tvStopTime.getText().length() < 1)
+                tvStopTime.setText("OFF");
 
         }
 

@@ -41,10 +41,10 @@ public class DialogNewsDetailAudioTimer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvDate'", TextView.class);
+    target.tvStopTime = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvStopTime'", TextView.class);
     target.sbSwitch = Utils.findRequiredViewAsType(source, R.id.iv_switch, "field 'sbSwitch'", SwitchButton.class);
     target.llExpand = Utils.findRequiredViewAsType(source, R.id.ll_expand, "field 'llExpand'", LinearLayout.class);
-    target.vLing = Utils.findRequiredView(source, R.id.v_line, "field 'vLing'");
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     // The outer area and the cancel text both call onClickCandel, so either one dismisses through
     // the same path.
     view = Utils.findRequiredView(source, R.id.v_outer, "method 'onClickCandel'");
@@ -167,10 +167,10 @@ public class DialogNewsDetailAudioTimer_ViewBinding implements Unbinder {
     // still fails at the check above.
     this.target = null;
 
-    target.tvDate = null;
+    target.tvStopTime = null;
     target.sbSwitch = null;
     target.llExpand = null;
-    target.vLing = null;
+    target.vLine = null;
 
     // The anonymous listeners capture target, so detaching them lets the dialog be released while
     // the views live on.
