@@ -32,14 +32,14 @@ import java.util.List;
  * building names, and navigate and add-note buttons.
  */
 public class VHExhibitioinBrandDetail extends ItemViewHolder<ExhibitionBrand> {
-    @BindView(R.id.text_view_scale)    ScaleImageView  tvScaleImage;
+    @BindView(R.id.text_view_scale)    ScaleImageView  ivMainImage;
     @BindView(R.id.tv_name)            TextView        tvName;
     @BindView(R.id.tv_brand)           TextView        tvBrand;
     @BindView(R.id.tv_costing)         TextView        tvCosting;
     @BindView(R.id.tv_count)           TextView        tvCount;
     @BindView(R.id.tv_main_name)       TextView        tvMainName;
     @BindView(R.id.tv_address)         TextView        tvAddress;
-    @BindView(R.id.both_recycler_view) RecyclerView    tvRecyclerView;
+    @BindView(R.id.both_recycler_view) RecyclerView    rvBooths;
     @BindView(R.id.tv_lin)             LinearLayout    linLabel;
     @BindView(R.id.brand_address)      LinearLayout    brandAddressLinlayout;
     private   AdapterExhibitionInfo adapter ;
@@ -54,9 +54,9 @@ public class VHExhibitioinBrandDetail extends ItemViewHolder<ExhibitionBrand> {
         // Three booth labels per row.
         GridLayoutManager layoutManager = new GridLayoutManager(context,3);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        tvRecyclerView.setLayoutManager(layoutManager);
+        rvBooths.setLayoutManager(layoutManager);
         adapter = new AdapterExhibitionInfo(new ArrayList<>(), context);
-        tvRecyclerView.setAdapter(adapter);
+        rvBooths.setAdapter(adapter);
     }
 
     public void bind(ExhibitionBrand data) {
@@ -87,9 +87,9 @@ public class VHExhibitioinBrandDetail extends ItemViewHolder<ExhibitionBrand> {
         }
         // Without a main image, the placeholder resource is shown instead.
         if (data.brand.mainImage == null) {
-            tvScaleImage.setImageResource(R.mipmap.bg_placeholder_fullscreem);
+            ivMainImage.setImageResource(R.mipmap.bg_placeholder_fullscreem);
         }else{
-            ImageLoader.displayUrl(imageRequest, tvScaleImage,data.brand.mainImage.fileUrl);
+            ImageLoader.displayUrl(imageRequest, ivMainImage,data.brand.mainImage.fileUrl);
 
         }
         tvName.setText(data.brand.companyName);

@@ -28,14 +28,14 @@ public class VHExhibitioinBrandDetail_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvScaleImage = Utils.findRequiredViewAsType(source, R.id.text_view_scale, "field 'tvScaleImage'", ScaleImageView.class);
+    target.ivMainImage = Utils.findRequiredViewAsType(source, R.id.text_view_scale, "field 'ivMainImage'", ScaleImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
     target.tvCosting = Utils.findRequiredViewAsType(source, R.id.tv_costing, "field 'tvCosting'", TextView.class);
     target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
     target.tvMainName = Utils.findRequiredViewAsType(source, R.id.tv_main_name, "field 'tvMainName'", TextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvRecyclerView = Utils.findRequiredViewAsType(source, R.id.both_recycler_view, "field 'tvRecyclerView'", RecyclerView.class);
+    target.rvBooths = Utils.findRequiredViewAsType(source, R.id.both_recycler_view, "field 'rvBooths'", RecyclerView.class);
     target.linLabel = Utils.findRequiredViewAsType(source, R.id.tv_lin, "field 'linLabel'", LinearLayout.class);
     target.brandAddressLinlayout = Utils.findRequiredViewAsType(source, R.id.brand_address, "field 'brandAddressLinlayout'", LinearLayout.class);
     // Kept in navView so unbind can detach its listener.
@@ -66,14 +66,14 @@ public class VHExhibitioinBrandDetail_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvScaleImage = null;
+    target.ivMainImage = null;
     target.tvName = null;
     target.tvBrand = null;
     target.tvCosting = null;
     target.tvCount = null;
     target.tvMainName = null;
     target.tvAddress = null;
-    target.tvRecyclerView = null;
+    target.rvBooths = null;
     target.linLabel = null;
     target.brandAddressLinlayout = null;
 
