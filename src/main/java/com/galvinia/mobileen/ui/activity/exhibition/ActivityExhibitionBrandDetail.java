@@ -224,8 +224,8 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                 });
     }
 
-    private void loadNotes(String companyId, int page, int size, RefreshMode refreshMode, boolean isDelete) {
-        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionNot(companyId, page, size), LoadingTransformer.LoadingType.NORMAL)
+    private void loadNotes(String brandId, int page, int size, RefreshMode refreshMode, boolean isDelete) {
+        swipeHelper.bindRequest(ApiClient.getInstance().createService(ExhibitionApiService.class).getExhibitionNotes(brandId, page, size), LoadingTransformer.LoadingType.NORMAL)
                 .subscribe(new ApiObserver<ExhibitionNotes>() {
                     @Override
                     protected void onResponse(Response<ExhibitionNotes> response) {

@@ -218,7 +218,7 @@ public interface ExhibitionApiService {
      * Notes are fetched for one exhibitionBrandId, paged by index and size.
      */
     @GET("mobileapi/en/note/exhibition")
-    Observable<Response<ExhibitionNotes>> getExhibitionNot(@Query("exhibitionBrandId") String exhibitionBrandId,
+    Observable<Response<ExhibitionNotes>> getExhibitionNotes(@Query("exhibitionBrandId") String exhibitionBrandId,
                                                               @Query("index") int index,
                                                               @Query("size") int size);
     @GET("mobileapi/en/note/my")
