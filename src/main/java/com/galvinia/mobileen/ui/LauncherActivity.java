@@ -306,7 +306,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
      * 解压缩内置
      */
     void initH5Resources() {
-        if (ListUtils.isEmpty((Object) AppPreferences.getInstance(JJRWAApplication.getInstance()).getValue("version", String.class))) {
+        if (ListUtils.isEmpty(AppPreferences.getInstance(JJRWAApplication.getInstance()).getValue("version", String.class))) {
             HttpAsyncExecutor.getInstance().execute(this, new HttpAsyncExecutor.RequestTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {

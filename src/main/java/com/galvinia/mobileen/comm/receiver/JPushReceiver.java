@@ -41,7 +41,7 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     public static final void openFromPayload(Context context, String jsonString) {
-        if (!ListUtils.isNotEmpty((Object)jsonString)) {
+        if (!ListUtils.isNotEmpty(jsonString)) {
             return;
         }
 

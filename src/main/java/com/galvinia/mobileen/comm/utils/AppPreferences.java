@@ -192,7 +192,7 @@ public class AppPreferences {
         List<String> result = new ArrayList<>();
         // The null default lets an unsaved key reach the early return.
         String hotkeywords = preferences.getString("RECRUITMENT_SEARCH_HOTKEYWORDS", null);
-        if (!ListUtils.isNotEmpty((Object) hotkeywords)) {
+        if (!ListUtils.isNotEmpty(hotkeywords)) {
             return result;
         }
 

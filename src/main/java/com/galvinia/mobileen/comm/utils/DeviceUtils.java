@@ -113,7 +113,7 @@ public class DeviceUtils {
 
 		String deviceId = preferences.getValue("deviceId",String.class);
 
-		if (!ListUtils.isNotEmpty((Object) deviceId)){
+		if (!ListUtils.isNotEmpty(deviceId)){
 			deviceId = generateDeviceId();
 			preferences.put("deviceId",deviceId);
 		}
@@ -176,7 +176,7 @@ public class DeviceUtils {
 				FileInputStream in = new FileInputStream(file);
 				try {
 					String readText = FileUtils.readText(in);
-					if (ListUtils.isNotEmpty((Object) readText)
+					if (ListUtils.isNotEmpty(readText)
 							&& !readText.equals(preferences.getValue("deviceId", String.class))) {
 						preferences.put("deviceId", readText);
 					}

@@ -44,7 +44,7 @@ public class StringHelper {
         // between kept ones; if none pass, the result is "".
         StringBuffer buffer = null;
         for (int i = 0; i < strs.length; i++) {
-            if (ListUtils.isNotEmpty((Object) strs[i])) {
+            if (ListUtils.isNotEmpty(strs[i])) {
                 if (buffer == null) {
                     buffer = new StringBuffer();
                     buffer.append(strs[i]);

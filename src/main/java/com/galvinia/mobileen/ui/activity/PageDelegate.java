@@ -370,7 +370,7 @@ public class PageDelegate {
         AppPreferences preferences = AppPreferences.getInstance(context);
         // Being logged in means the "token" preference is non-empty.
         String value = (String) preferences.getValue("token", String.class);
-        return ListUtils.isNotEmpty((Object) value);
+        return ListUtils.isNotEmpty(value);
     }
 
 }

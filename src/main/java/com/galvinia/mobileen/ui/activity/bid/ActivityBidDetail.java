@@ -470,7 +470,7 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
         // drops it.
         switch (pendingAction) {
             case 1:
-                if(ListUtils.isNotEmpty((Object) pendingComment)) {
+                if(ListUtils.isNotEmpty(pendingComment)) {
                     sendComment(pendingComment);
                     pendingComment = null;
                 }

@@ -295,19 +295,19 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         typeIds = getIntent().getStringExtra("typeIds");
         regionId = getIntent().getStringExtra("regionId");
         timeRange = getIntent().getStringExtra("timeRange");
-        if (ListUtils.isNotEmpty((Object) keyword)) {
+        if (ListUtils.isNotEmpty(keyword)) {
             etKey.setText(keyword);
         }
-        if (ListUtils.isNotEmpty((Object) bidType)) {
+        if (ListUtils.isNotEmpty(bidType)) {
             tvType.setText(getIntent().getStringExtra("type_text"));
         }
-        if (ListUtils.isNotEmpty((Object) typeIds)) {
+        if (ListUtils.isNotEmpty(typeIds)) {
             tvCategory.setText(getIntent().getStringExtra("typeIds_text"));
         }
-        if (ListUtils.isNotEmpty((Object) regionId)) {
+        if (ListUtils.isNotEmpty(regionId)) {
             tvAre.setText(getIntent().getStringExtra("regionId_text"));
         }
-        if (ListUtils.isNotEmpty((Object) timeRange)) {
+        if (ListUtils.isNotEmpty(timeRange)) {
             tvDate.setText(getIntent().getStringExtra("timeRange_text"));
         }
         // Pressing Enter in the search field runs a new search; see onKey.

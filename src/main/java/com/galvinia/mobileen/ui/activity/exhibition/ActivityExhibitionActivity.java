@@ -226,7 +226,7 @@ public class ActivityExhibitionActivity extends BaseActivity {
             if(detail!=null){
                 // When the organizer check fails, an empty string is put in, so the label reads
                 // just "Organizer：".
-                detail.setText(String.format("Organizer：%1$s",ListUtils.isNotEmpty((Object) item.organizer)?item.organizer:""));
+                detail.setText(String.format("Organizer：%1$s",ListUtils.isNotEmpty(item.organizer)?item.organizer:""));
             }
         }
 

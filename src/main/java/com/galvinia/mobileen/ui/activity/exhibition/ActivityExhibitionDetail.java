@@ -387,7 +387,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
         pendingAction = 0;
         switch (action) {
             case ACTION_SEND_COMMENT:
-                if (ListUtils.isNotEmpty((Object) pendingContent)) {
+                if (ListUtils.isNotEmpty(pendingContent)) {
                     String content = pendingContent;
                     pendingContent = null;
                     submitComment(content);
@@ -635,7 +635,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
             photoSection.setDetail(detail);
         }
 
-        if (ListUtils.isNotEmpty((Object) detail.intro)) {
+        if (ListUtils.isNotEmpty(detail.intro)) {
             introSection = new ItemExhibitionDetailIntroduction(this);
             linearLayoutCompat.addView(introSection.getRootView());
             introSection.setDetail(detail);
@@ -647,7 +647,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
             assExSection.bindData(detail);
         }
 
-        if (ListUtils.isNotEmpty((Object) detail.statement)) {
+        if (ListUtils.isNotEmpty(detail.statement)) {
             descriptionSection = new ItemExhibitionDetailDescription(this);
             linearLayoutCompat.addView(descriptionSection.getRootView());
             descriptionSection.bindData(detail);

@@ -305,7 +305,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
                         String input = labelDialog.etInput.getText().toString();
                         // Blank input is ignored. Text that is already selected only shows a
                         // toast. Any other text is appended to the presets and selected at once.
-                        if (ListUtils.isNotEmpty((Object) input)) {
+                        if (ListUtils.isNotEmpty(input)) {
                             if (selectedTags.contains(input)) {
                                 showToast("the tag exist");
                             } else {

@@ -494,7 +494,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
             }
             String id;
             // Entries without an id are looked up by their locationId.
-            if (ListUtils.isNotEmpty((Object) city.id)) {
+            if (ListUtils.isNotEmpty(city.id)) {
                 id = city.id;
             } else {
                 id = city.locationId;
@@ -557,7 +557,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                             }
                             for (int i = 0; i < cityItems.size(); i++) {
                                 t = (CityEntity) cityItems.get(i);
-                                if (!ListUtils.isNotEmpty((Object) t.id)) {
+                                if (!ListUtils.isNotEmpty(t.id)) {
                                     selectedCity = t;
                                     break;
                                 }

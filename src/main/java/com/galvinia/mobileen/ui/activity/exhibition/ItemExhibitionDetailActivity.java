@@ -126,7 +126,7 @@ public class ItemExhibitionDetailActivity extends BaseView<Object> {
                 tvTitle.setText(data.title);
                 // The check keeps a missing organizer from being printed as text, leaving
                 // "Organizer: " with nothing after it.
-                tvDetail.setText(String.format("Organizer: %1$s",ListUtils.isNotEmpty((Object) data.organizer)?data.organizer:""));
+                tvDetail.setText(String.format("Organizer: %1$s",ListUtils.isNotEmpty(data.organizer)?data.organizer:""));
                 tvCity.setText(data.address);
                 tvDate.setText(data.holdTime);
 

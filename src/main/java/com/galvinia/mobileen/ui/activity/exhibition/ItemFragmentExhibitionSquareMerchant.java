@@ -128,7 +128,7 @@ public class ItemFragmentExhibitionSquareMerchant extends ItemViewHolder<Content
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_merchant_room, null, false);
                 tv.setText(s.booth);
                 // Booths with no usable color fall back to light grey.
-                tv.setBackgroundColor(ListUtils.isNotEmpty((Object) s.color) ? UtilColor.parse(s.color) : ActivityCompat.getColor(context, R.color.lightGreyColor));
+                tv.setBackgroundColor(ListUtils.isNotEmpty(s.color) ? UtilColor.parse(s.color) : ActivityCompat.getColor(context, R.color.lightGreyColor));
                 return tv;
             }
         });
@@ -210,7 +210,7 @@ public class ItemFragmentExhibitionSquareMerchant extends ItemViewHolder<Content
      * returns false, so the caller stops. context must be an Activity.
      */
     boolean checkLogin() {
-        if (ListUtils.isNotEmpty((Object) AppPreferences.getInstance(context).getValue("token", String.class))) {
+        if (ListUtils.isNotEmpty(AppPreferences.getInstance(context).getValue("token", String.class))) {
             return true;
         } else {
             Intent intent = new Intent();

@@ -163,12 +163,12 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
         swipeHelper.getEmptyView().setReloadListener(() -> loadData(RefreshMode.NORMAL));
         category = getIntent().getStringExtra("category");
         String key = getIntent().getStringExtra("key");
-        if (ListUtils.isNotEmpty((Object) key)) {
+        if (ListUtils.isNotEmpty(key)) {
             etKey.setText(getIntent().getStringExtra("key"));
         }
         // With neither a category nor a key there is nothing to search, so the empty state is
         // shown and no request is made.
-        if (!ListUtils.isNotEmpty((Object) category) && !ListUtils.isNotEmpty((Object) key)) {
+        if (!ListUtils.isNotEmpty(category) && !ListUtils.isNotEmpty(key)) {
             swipeHelper.getEmptyView().setEmptyType(EmptyView.LoadState.EMPTY);
             return;
         }

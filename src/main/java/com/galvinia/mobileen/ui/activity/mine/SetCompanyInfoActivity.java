@@ -40,7 +40,7 @@ public class SetCompanyInfoActivity extends BaseActivity {
         String content = extras.getString("companyInfo");
         etCompanyInfo.setText(content);
         // The cursor is moved to the end only when there is existing text.
-        if (ListUtils.isNotEmpty((Object) content)) {
+        if (ListUtils.isNotEmpty(content)) {
             etCompanyInfo.setSelection(content.length());
         }
     }

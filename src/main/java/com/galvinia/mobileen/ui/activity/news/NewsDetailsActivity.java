@@ -315,7 +315,7 @@ public class NewsDetailsActivity extends BaseActivity
         super.onLoggedIn();
         switch (pendingAction) {
             case 1:
-                if (ListUtils.isNotEmpty((Object) pendingComment)) {
+                if (ListUtils.isNotEmpty(pendingComment)) {
                     // Resends the stashed comment one second after login, then clears it. The send
                     // runs on the timer's daemon thread.
                     if (timer != null) timer.cancel();

@@ -84,7 +84,7 @@ public class LoginActivity extends AccountBaseActivity {
     public void initViews() {
         super.initViews();
 
-        if (ListUtils.isNotEmpty((Object) getIntent().getStringExtra("phone"))) {
+        if (ListUtils.isNotEmpty(getIntent().getStringExtra("phone"))) {
             etAccount.setText(getIntent().getStringExtra("phone"));
         }
 

@@ -109,11 +109,11 @@ public class VHBid extends com.galvinia.mobileen.ui.adapter.ItemViewHolder<BidEn
         tvType.setText(String.format("项目类型：%1$s", this.data.industry));
         // Holders are recycled, so each optional row is hidden when its value is empty and shown
         // again when it has one.
-        if (ListUtils.isNotEmpty((Object) this.data.budgetMoneyFmt)) {
+        if (ListUtils.isNotEmpty(this.data.budgetMoneyFmt)) {
             tvMoney.setVisibility(View.VISIBLE);
             tvMoney.setText(String.format("预算金额：%1$s", this.data.budgetMoneyFmt));
         } else tvMoney.setVisibility(View.GONE);
-        if (ListUtils.isNotEmpty((Object) this.data.buyer)) {
+        if (ListUtils.isNotEmpty(this.data.buyer)) {
             tvBidCompany.setVisibility(View.VISIBLE);
             tvBidCompany.setText(String.format("招标单位：%1$s", this.data.buyer));
         } else tvBidCompany.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class VHBided extends com.galvinia.mobileen.ui.adapter.ItemViewHolder<Bid
         tvAddress.setText(this.data.area);
         tvDate.setText(this.data.times);
         // Recycled holders must hide the winner row again when the winner is empty.
-        if (ListUtils.isNotEmpty((Object) this.data.winner)) {
+        if (ListUtils.isNotEmpty(this.data.winner)) {
             rlNameBid.setVisibility(View.VISIBLE);
             tvCompany.setText(this.data.winner);
         } else rlNameBid.setVisibility(View.GONE);

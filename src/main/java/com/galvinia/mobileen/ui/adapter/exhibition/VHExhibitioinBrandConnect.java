@@ -86,21 +86,21 @@ public class VHExhibitioinBrandConnect extends ItemViewHolder<ExhibitionBrand> {
         conCompany.setText(data.brand.companyName);
         conCompanyStub.setText(data.brand.companySubName);
         conAd.setText(data.brand.address);
-        conAd.setVisibility(ListUtils.isNotEmpty((Object) data.brand.address) ? View.VISIBLE : View.GONE);
+        conAd.setVisibility(ListUtils.isNotEmpty(data.brand.address) ? View.VISIBLE : View.GONE);
 
         conMail.setText(data.brand.email);
-        conMail.setVisibility(ListUtils.isNotEmpty((Object) data.brand.email) ? View.VISIBLE : View.GONE);
+        conMail.setVisibility(ListUtils.isNotEmpty(data.brand.email) ? View.VISIBLE : View.GONE);
 
         conTel.setText(data.brand.tel);
-        conTel.setVisibility(ListUtils.isNotEmpty((Object) data.brand.tel) ? View.VISIBLE : View.GONE);
+        conTel.setVisibility(ListUtils.isNotEmpty(data.brand.tel) ? View.VISIBLE : View.GONE);
 
         conUrl.setText(data.brand.website);
-        conUrl.setVisibility(ListUtils.isNotEmpty((Object) data.brand.website) ? View.VISIBLE : View.GONE);
+        conUrl.setVisibility(ListUtils.isNotEmpty(data.brand.website) ? View.VISIBLE : View.GONE);
         conWeChat.setText(data.brand.weixin);
-        conWeChat.setVisibility(ListUtils.isNotEmpty((Object) data.brand.weixin) ? View.VISIBLE : View.GONE);
+        conWeChat.setVisibility(ListUtils.isNotEmpty(data.brand.weixin) ? View.VISIBLE : View.GONE);
         // The website decides the URL row, its container and the tappable link together, and
         // overrides the conUrl visibility set just above.
-        if (ListUtils.isNotEmpty((Object) data.brand.website)) {
+        if (ListUtils.isNotEmpty(data.brand.website)) {
             conUrl.setText(data.brand.website);
             conUrl.setVisibility(View.VISIBLE);
             brandRl.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ public class VHExhibitioinBrandDetail extends ItemViewHolder<ExhibitionBrand> {
         tvCount.setText(data.brand.store);
         tvMainName.setText(data.brand.exhibitionSubName);
 
-        if (!ListUtils.isNotEmpty(data.brand.buildings) && !ListUtils.isNotEmpty((Object) data.brand.brandSubName))  {
+        if (!ListUtils.isNotEmpty(data.brand.buildings) && !ListUtils.isNotEmpty(data.brand.brandSubName))  {
             brandAddressLinlayout.setVisibility(View.GONE);
         }else{
             brandAddressLinlayout.setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class VHExhibitionNormal extends VHExhibition implements View.OnAttachSta
     }
     tvTitle.setText(((ExhibitionEntity) data).title);
     tvDesc.setText(String.format("Exhibition scope: %1$s",
-        ListUtils.isNotEmpty((Object) ((ExhibitionEntity) data).scope) ? ((ExhibitionEntity) data).scope : ""));
+        ListUtils.isNotEmpty(((ExhibitionEntity) data).scope) ? ((ExhibitionEntity) data).scope : ""));
     if (((ExhibitionEntity) data).countryInfo != null && ((ExhibitionEntity) data).countryInfo.icon != null)
       ImageLoader.displayUrl(imageRequest, ivFlag, ((ExhibitionEntity) data).countryInfo.icon);
     else {

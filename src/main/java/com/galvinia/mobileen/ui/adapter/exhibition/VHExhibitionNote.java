@@ -90,7 +90,7 @@ public class VHExhibitionNote extends ItemViewHolder<ExhibitionNote> implements 
         // The card opens brand detail only when exhibitionBrandId is non-empty. It reads data at
         // click time, so it follows whatever item was bound last.
         itemView.setOnClickListener(clicked -> {
-            if(ListUtils.isNotEmpty((Object) data.exhibitionBrandId)) {
+            if(ListUtils.isNotEmpty(data.exhibitionBrandId)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("exhibitionId", data.exhibitionBrandId);
                 ActivityNavigator.startActivityWithExtras((Activity)context, ActivityExhibitionBrandDetail.class, bundle);
@@ -180,13 +180,13 @@ public class VHExhibitionNote extends ItemViewHolder<ExhibitionNote> implements 
         tvName.setText(data.companyName);
         LogUtil.logString("style:" + data.style);
         // The brand name is wrapped in '#', so "Loft" shows as "#Loft#".
-        if(ListUtils.isNotEmpty((Object) data.brandName)) {
+        if(ListUtils.isNotEmpty(data.brandName)) {
             tvStyle.setVisibility(View.VISIBLE);
             tvStyle.setText(String.format("#%1$s#", data.brandName));
         } else {
             tvStyle.setVisibility(View.GONE);
         }
-        if(ListUtils.isNotEmpty((Object) data.buildingAddress)) {
+        if(ListUtils.isNotEmpty(data.buildingAddress)) {
             tvAddress.setVisibility(View.VISIBLE);
             tvAddress.setText(data.buildingAddress);
         } else {

@@ -141,7 +141,7 @@ public class BookingAdapterCategory extends HeaderFooterAdapter<NewsCategory> {
         public void bindData() {
             super.bindData();
             // Without a logo, the small placeholder image is shown instead of loading a URL.
-            if (ListUtils.isNotEmpty((Object) data.logo)) {
+            if (ListUtils.isNotEmpty(data.logo)) {
                 ImageLoader.displayUrl(imageRequest, iv, data.logo);
             } else {
                 ImageLoader.display(context, iv, R.mipmap.ic_placeholder_small);
@@ -155,10 +155,10 @@ public class BookingAdapterCategory extends HeaderFooterAdapter<NewsCategory> {
             // Subscriber text "12" and post text "30" give "12 Subscribers. 30 Posts.". Either
             // part is left out when its text is empty, and the label is "" when both are.
             StringBuffer text = new StringBuffer();
-            if (ListUtils.isNotEmpty((Object) data.getSubscriberText())) {
+            if (ListUtils.isNotEmpty(data.getSubscriberText())) {
                 text.append(String.format("%1$s Subscribers. ", data.getSubscriberText()));
             }
-            if (ListUtils.isNotEmpty((Object) data.getSubjectText())) {
+            if (ListUtils.isNotEmpty(data.getSubjectText())) {
                 text.append(String.format("%1$s Posts.", data.getSubjectText()));
             }
             tvBooking.setText(text.toString());

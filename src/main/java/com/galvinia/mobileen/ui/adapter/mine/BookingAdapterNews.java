@@ -156,7 +156,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             }
             // A missing or empty icon loads the placeholder, so a reused view does not show the
             // previous item's icon.
-            if (ListUtils.isNotEmpty((Object) data.category.icon)) {
+            if (ListUtils.isNotEmpty(data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
                 ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);
@@ -199,7 +199,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             } else {
                 rlHeader.setVisibility(View.VISIBLE);
             }
-            if (ListUtils.isNotEmpty((Object) data.category.icon)) {
+            if (ListUtils.isNotEmpty(data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
                 ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);
@@ -238,7 +238,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             } else {
                 rlHeader.setVisibility(View.VISIBLE);
             }
-            if (ListUtils.isNotEmpty((Object) data.category.icon)) {
+            if (ListUtils.isNotEmpty(data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
                 ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);
@@ -277,7 +277,7 @@ public class BookingAdapterNews extends HeaderFooterAdapter<NewsEntity> {
             } else {
                 rlHeader.setVisibility(View.VISIBLE);
             }
-            if (ListUtils.isNotEmpty((Object) data.category.icon)) {
+            if (ListUtils.isNotEmpty(data.category.icon)) {
                 ImageLoader.displayUrl(imageRequest, ivHeader, data.category.icon);
             } else {
                 ImageLoader.display(context, ivHeader, R.mipmap.ic_placeholder_small);

@@ -237,7 +237,7 @@ public class MineAccountSettingAdapter extends HeaderFooterAdapter {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 tvRight.setCompoundDrawables(null, null, drawable, null);
             }
-            if (ListUtils.isNotEmpty((Object) data.value)) {
+            if (ListUtils.isNotEmpty(data.value)) {
                 tvRight.setText(data.value);
                 if (selectMode) {
                     ivOk.setVisibility(View.VISIBLE);

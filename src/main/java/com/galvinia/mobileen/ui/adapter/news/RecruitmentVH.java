@@ -78,7 +78,7 @@ public class RecruitmentVH extends ItemViewHolder<NewsEntity> {
             ivCompany.setImageResource(R.drawable.bg_placeholder_small);
         }
         tvCompanyName.setText(data.jobRmdEntity.companyName);
-        if (ListUtils.isNotEmpty((Object) data.jobRmdEntity.city)) {
+        if (ListUtils.isNotEmpty(data.jobRmdEntity.city)) {
             tvInfo.setText(String.format("%s | %s", data.jobRmdEntity.city, data.jobRmdEntity.industry));
         } else {
             tvInfo.setText(data.jobRmdEntity.industry);

@@ -63,7 +63,7 @@ public class HeaderCompanyDetail extends BaseView<RecruitmentCompanyDetailRespon
         tvName.setText(info.name);
         // The line is blank when there is no license name; otherwise the name follows the fixed
         // prefix.
-        tvNameSub.setText(ListUtils.isNotEmpty((Object) info.companyLicenseName) ? String.format("营业执照名称: %1$s", info.companyLicenseName) : "");
+        tvNameSub.setText(ListUtils.isNotEmpty(info.companyLicenseName) ? String.format("营业执照名称: %1$s", info.companyLicenseName) : "");
         tvInfo.setText(StringHelper.joinNonEmpty(" | ", info.natureStr, info.scaleStr, info.industryNames));
         updateTabs(data.dataType);
     }

@@ -122,7 +122,7 @@ public class HeaderJobDetail extends BaseView<RecruitmentJobDetailResponseEntity
         JobInfoEntity info = data.job;
         CompanyInfoEntity company = data.company;
         // The department line is always shown; with no department name, only the prefix appears.
-        tvDepartment.setText(String.format("所属部门: %1$s", ListUtils.isNotEmpty((Object) info.departmentName) ? info.departmentName : ""));
+        tvDepartment.setText(String.format("所属部门: %1$s", ListUtils.isNotEmpty(info.departmentName) ? info.departmentName : ""));
         tvDate.setText(info.publishTimes);
         tvJob.setText(info.title);
         tvSalary.setText(info.salaryRange);
@@ -148,7 +148,7 @@ public class HeaderJobDetail extends BaseView<RecruitmentJobDetailResponseEntity
 
         // The section shows when there are tags or an intro. The tag adapter is set even when only
         // the intro exists.
-        if (ListUtils.isNotEmpty(info.tags) || ListUtils.isNotEmpty((Object)info.intro)) {
+        if (ListUtils.isNotEmpty(info.tags) || ListUtils.isNotEmpty(info.intro)) {
             llJobDescription.setVisibility(View.VISIBLE);
             tagJobTag.setAdapter(new TagAdapter<String>(info.tags) {
                 @Override
@@ -163,7 +163,7 @@ public class HeaderJobDetail extends BaseView<RecruitmentJobDetailResponseEntity
             llJobDescription.setVisibility(View.GONE);
         }
 
-        if (ListUtils.isNotEmpty((Object)info.address)) {
+        if (ListUtils.isNotEmpty(info.address)) {
             llJobAddress.setVisibility(View.VISIBLE);
             tvAddress.setText(info.address);
         } else {
@@ -175,11 +175,11 @@ public class HeaderJobDetail extends BaseView<RecruitmentJobDetailResponseEntity
             llJobPublisher.setVisibility(View.VISIBLE);
             // The badge shows the first character of the name, so a non-empty name is needed
             // before substring.
-            tvManagerFirstName.setText(ListUtils.isNotEmpty((Object)publisher.name) ? publisher.name.substring(0, 1) : "");
-            tvManagerFullName.setText(ListUtils.isNotEmpty((Object)publisher.name) ? publisher.name : "");
+            tvManagerFirstName.setText(ListUtils.isNotEmpty(publisher.name) ? publisher.name.substring(0, 1) : "");
+            tvManagerFullName.setText(ListUtils.isNotEmpty(publisher.name) ? publisher.name : "");
             // For example, a rate of "90" shows as "90%", and a time of "3" shows as "3天".
-            tvManagerPercent.setText(ListUtils.isNotEmpty((Object)publisher.processRate) ? String.format("%1$s%%", publisher.processRate) : "");
-            tvManagerDay.setText(ListUtils.isNotEmpty((Object)publisher.processTime) ? String.format("%1$s天", publisher.processTime) : "");
+            tvManagerPercent.setText(ListUtils.isNotEmpty(publisher.processRate) ? String.format("%1$s%%", publisher.processRate) : "");
+            tvManagerDay.setText(ListUtils.isNotEmpty(publisher.processTime) ? String.format("%1$s天", publisher.processTime) : "");
         } else {
             llJobPublisher.setVisibility(View.GONE);
         }
@@ -189,27 +189,27 @@ public class HeaderJobDetail extends BaseView<RecruitmentJobDetailResponseEntity
         // of the card.
         if(data.login){
             LogUtil.logString("已登录");
-            if(ListUtils.isNotEmpty((Object)info.linkman)) {
+            if(ListUtils.isNotEmpty(info.linkman)) {
                 llConnection.setVisibility(View.VISIBLE);
                 cdConnection.setVisibility(View.VISIBLE);
                 rlNoLogin.setVisibility(View.GONE);
                 tvConnectionName.setText(info.linkman.substring(0, 1));
                 tvConnectionFullName.setText(info.linkman);
-                if (ListUtils.isNotEmpty((Object)info.mobile)) {
+                if (ListUtils.isNotEmpty(info.mobile)) {
                     tvConnectionPhone.setText(info.mobile);
                     tvConnectionPhone.setVisibility(View.VISIBLE);
                 } else {
                     tvConnectionPhone.setVisibility(View.GONE);
                 }
 
-                if (ListUtils.isNotEmpty((Object)info.tel)) {
+                if (ListUtils.isNotEmpty(info.tel)) {
                     tvConnectionTel.setText(info.tel);
                     tvConnectionTel.setVisibility(View.VISIBLE);
                 } else {
                     tvConnectionTel.setVisibility(View.GONE);
                 }
 
-                if (ListUtils.isNotEmpty((Object)info.email)) {
+                if (ListUtils.isNotEmpty(info.email)) {
                     tvConnectionEmail.setText(info.email);
                     tvConnectionEmail.setVisibility(View.VISIBLE);
                 } else {

@@ -189,7 +189,7 @@ public class HeaderRecruitment extends BaseView<RecruitmentResponseEntity>
 	@OnClick(R.id.v_header)
 	public void onClickMore(View v) {
 		// The page opens only when hunterJobUrl is non-empty; otherwise the tap does nothing.
-		if (ListUtils.isNotEmpty((Object) data.hunterJobUrl))
+		if (ListUtils.isNotEmpty(data.hunterJobUrl))
 			H5Activity.start((Activity) context, data.hunterJobUrl);
 	}
 }

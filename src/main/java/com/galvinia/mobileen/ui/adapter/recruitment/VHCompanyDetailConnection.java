@@ -54,35 +54,34 @@ class VHCompanyDetailConnection extends ItemViewHolder<RecruitmentAdapter.Recrui
             JobManagerEntity entity = data.company.companyLinkman;
             llcInfo.setVisibility(View.VISIBLE);
             rlNoLogin.setVisibility(View.GONE);
-            // The (Object) cast selects the Object overload of isNotEmpty. Each contact field with
-            // an empty value is hidden on its own. For example, a contact with only a mobile
-            // number shows just tvPhone.
-            if (ListUtils.isNotEmpty((Object) entity.name)) {
+            // Each contact field with an empty value is hidden on its own. For example, a contact
+            // with only a mobile number shows just tvPhone.
+            if (ListUtils.isNotEmpty(entity.name)) {
                 tvName.setVisibility(View.VISIBLE);
                 tvName.setText(entity.name);
             } else {
                 tvName.setVisibility(View.GONE);
             }
-            if (ListUtils.isNotEmpty((Object) entity.position)) {
+            if (ListUtils.isNotEmpty(entity.position)) {
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(entity.position);
             } else {
                 tvTitle.setVisibility(View.GONE);
             }
-            if (ListUtils.isNotEmpty((Object) entity.tel)) {
+            if (ListUtils.isNotEmpty(entity.tel)) {
                 tvTel.setVisibility(View.VISIBLE);
                 tvTel.setText(entity.tel);
             } else {
                 tvTel.setVisibility(View.GONE);
             }
 
-            if (ListUtils.isNotEmpty((Object) entity.mobile)) {
+            if (ListUtils.isNotEmpty(entity.mobile)) {
                 tvPhone.setVisibility(View.VISIBLE);
                 tvPhone.setText(entity.mobile);
             } else {
                 tvPhone.setVisibility(View.GONE);
             }
-            if (ListUtils.isNotEmpty((Object) entity.email)) {
+            if (ListUtils.isNotEmpty(entity.email)) {
                 tvEmail.setVisibility(View.VISIBLE);
                 tvEmail.setText(entity.email);
             } else {

@@ -63,7 +63,7 @@ class VHCompanyDetailInfo extends ItemViewHolder<RecruitmentAdapter.RecruitmentI
     public void onClickWebSite(View view) {
         // The cast requires the context to be an Activity. Nothing opens when the website is
         // empty.
-        if (ListUtils.isNotEmpty((Object) data.company.company.website)) {
+        if (ListUtils.isNotEmpty(data.company.company.website)) {
             H5Activity.start((Activity) context, data.company.company.website);
         }
     }
@@ -76,13 +76,13 @@ class VHCompanyDetailInfo extends ItemViewHolder<RecruitmentAdapter.RecruitmentI
         if (entity == null) {
             return;
         }
-        if (ListUtils.isNotEmpty((Object) entity.cultures)) {
+        if (ListUtils.isNotEmpty(entity.cultures)) {
             llDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(entity.cultures);
         } else {
             llDesc.setVisibility(View.GONE);
         }
-        if (ListUtils.isNotEmpty((Object) entity.website)) {
+        if (ListUtils.isNotEmpty(entity.website)) {
             llWeb.setVisibility(View.VISIBLE);
             tvWeb.setText(entity.website);
         } else {

@@ -68,7 +68,7 @@ public class VHRecruitment extends ItemViewHolder<JobInfoEntity>
 	public void bindData()
 	{
 		// With an empty source the label is hidden.
-		if (ListUtils.isNotEmpty((Object) data.source))
+		if (ListUtils.isNotEmpty(data.source))
 		{
 			switch (data.source)
 			{
@@ -91,7 +91,7 @@ public class VHRecruitment extends ItemViewHolder<JobInfoEntity>
 			tvType.setVisibility(View.INVISIBLE);
 		}
 		tvSalary.setText(data.salaryRange);
-		if (ListUtils.isNotEmpty((Object) data.title))
+		if (ListUtils.isNotEmpty(data.title))
 		{
 			// Titles over 12 characters keep their first 11 plus "...": a 20-character title shows
 			// 11 characters and the dots, while a 12-character title is shown whole.
