@@ -278,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePage
     protected void applyStatusBarPadding() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             swipeHelper.setStatusBarColor(0xffffffff);
-            swipeHelper.rootView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
+            swipeHelper.rootView.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,7 +123,7 @@ public abstract class BaseFragment extends Fragment implements BasePageView {
     protected void applyStatusBarPadding() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Requires delegate, so call only after onCreateView.
-            delegate.rootView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
+            delegate.rootView.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public class HtmlActivity extends BaseActivity {
         if (presentStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             swipeHelper.setStatusBarColor(0xffffffff);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webViewStatusbar.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(getActivity());
             webViewStatusbar.setLayoutParams(layoutParams);
         }
         final int leftMargin = bundle.getInt("marginLeft", -1);
@@ -118,17 +117,17 @@ public class HtmlActivity extends BaseActivity {
             swipeHelper.setStatusBarColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight((Context) this);
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(layoutParams);
 
-            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 
             FrameLayout.LayoutParams btnnavLayoutParams = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
-            btnnavLayoutParams.topMargin = StatusBarUtils.getStatusBarHeight((Context) this) + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics());
+            btnnavLayoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this) + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics());
             btnNav.setLayoutParams(btnnavLayoutParams);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < 23) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(lp);

@@ -402,9 +402,9 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
             FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             ll.width = FrameLayout.LayoutParams.MATCH_PARENT;
             ll.height = (getResources().getDimensionPixelSize(R.dimen.toolbar_height))
-                    + StatusBarUtils.getStatusBarHeight((Context) this);
+                    + StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(ll);
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setPadding(0, statusBarHeight, 0, 0);
 
             FrameLayout.LayoutParams ll1 = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
@@ -413,12 +413,12 @@ public class ActivityBidDetail extends BaseActivity implements OnPathSelectedLis
             // is 81.
             ll1.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     7, getResources().getDisplayMetrics())
-                    + StatusBarUtils.getStatusBarHeight((Context) this);
+                    + StatusBarUtils.getStatusBarHeight(this);
             btnNav.setLayoutParams(ll1);
         }
         // Only API 21 and 22 get the status-bar-height mask view.
         if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             headerMask = new View(this);
             headerMask.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight

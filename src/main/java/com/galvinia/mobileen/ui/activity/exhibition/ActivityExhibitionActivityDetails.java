@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity.exhibition;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -100,19 +99,19 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements O
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             // -1 is MATCH_PARENT.
             layoutParams.width = -1;
-            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight((Context) this);
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(layoutParams);
-            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
             // 7dp in pixels plus the status bar height, truncated to int. At density 3.0 with a
             // 72px status bar that is 21 + 72 = 93px.
-            layoutParams1.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight((Context) this);
+            layoutParams1.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
             btnNav.setLayoutParams(layoutParams1);
         }
         // Only API 21 and 22 get an extra status-bar-height view in fl_header_view. On other
         // versions statusBarView stays null, which the scroll listener checks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
             ViewGroup.LayoutParams statusBarLayoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);

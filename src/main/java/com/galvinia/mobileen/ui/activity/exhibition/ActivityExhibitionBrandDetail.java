@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity.exhibition;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -115,15 +114,15 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
             swipeHelper.setStatusBarColor(0);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = -1;
-            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight((Context) this);
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(layoutParams);
-            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
             CoordinatorLayout.LayoutParams layoutParams1 = (CoordinatorLayout.LayoutParams) btnNav.getLayoutParams();
-            layoutParams1.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight((Context) this);
+            layoutParams1.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
             btnNav.setLayoutParams(layoutParams1);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
             ViewGroup.LayoutParams statusBarLayoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);

@@ -243,19 +243,19 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentAct
             swipeHelper.setStatusBarColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight((Context) this);
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(layoutParams);
-            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 
             CoordinatorLayout.LayoutParams btnNavLayoutParams = (CoordinatorLayout.LayoutParams) btnNav.getLayoutParams();
-            btnNavLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight((Context) this);
+            btnNavLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
             btnNav.setLayoutParams(btnNavLayoutParams);
 
         }
         // On API 21 and 22 only, a status-bar-sized view is added to the header frame. It starts
         // fully transparent and fades together with the header.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int statusbarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusbarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusbarHeight);

@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity.exhibition;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -122,7 +121,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
             // The cast assumes rlHeader sits directly in a LinearLayout. Under any other parent
             // this line throws ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlHeader.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(getActivity());
             rlHeader.setLayoutParams(layoutParams);
         } else {
             swipeHelper.setStatusBarColor(ContextCompat.getColor(this, R.color.whiteColor));

@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity.exhibition;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.view.ViewCompat;
@@ -55,13 +54,13 @@ public class ActivityExhibitionWay extends BaseActivity {
             layoutParams.topMargin = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 7,
                     getResources().getDisplayMetrics())
-                    + StatusBarUtils.getStatusBarHeight((Context) this);
+                    + StatusBarUtils.getStatusBarHeight(this);
             btnNav.setLayoutParams(layoutParams);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
             statusBarView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, (int) (statusBarHeight)));

@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity.news;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -81,13 +80,13 @@ public class ActivityNewsDetailVideo extends NewsDetailsActivity implements View
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) swipeHelper.rootView.getLayoutParams();
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             // The color view starts below the status bar.
-            params.topMargin = StatusBarUtils.getStatusBarHeight((Context) this);
+            params.topMargin = StatusBarUtils.getStatusBarHeight(this);
             swipeHelper.rootView.setLayoutParams(params);
         }
 
         // API 21 and 22 only: a black view of status-bar height is added to the header.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
 
             View statusBar = new View(this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);

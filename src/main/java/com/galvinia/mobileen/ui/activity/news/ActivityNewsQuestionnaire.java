@@ -457,18 +457,18 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentAc
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) +
-                    StatusBarUtils.getStatusBarHeight((Context) this);
+                    StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(layoutParams);
-            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
             layoutParams2.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) +
-                    StatusBarUtils.getStatusBarHeight((Context) this);
+                    StatusBarUtils.getStatusBarHeight(this);
             btnNav.setLayoutParams(layoutParams2);
         }
 
         // 顶部消息栏颜色
         if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);

@@ -266,21 +266,21 @@ public class NewsDetailsActivity extends BaseActivity
             // The header grows by the status bar height and is padded by the same amount, so its
             // content starts below the bar. For example, 168 px toolbar plus 72 px status bar
             // gives 240 px.
-            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight((Context) this);
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(layoutParams);
-            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+            rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
             // Keeps the nav button below the transparent status bar: status bar height plus 7 dp
             // (21 px at density 3).
-            layoutParams1.topMargin = StatusBarUtils.getStatusBarHeight((Context) this) + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()));
+            layoutParams1.topMargin = StatusBarUtils.getStatusBarHeight(this) + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()));
             btnNav.setLayoutParams(layoutParams1);
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) btnAudio.getLayoutParams();
-            layoutParams2.topMargin = StatusBarUtils.getStatusBarHeight((Context) this) + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()));
+            layoutParams2.topMargin = StatusBarUtils.getStatusBarHeight(this) + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()));
             btnAudio.setLayoutParams(layoutParams2);
         }
         //适配安卓5.1系统
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int shadeHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int shadeHeight = StatusBarUtils.getStatusBarHeight(this);
             headerShade = new View(this);
             headerShade.setLayoutParams(new ViewGroup.LayoutParams(-1, shadeHeight));
             headerShade.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));

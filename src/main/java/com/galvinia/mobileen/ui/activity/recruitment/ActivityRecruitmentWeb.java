@@ -1,6 +1,5 @@
 package com.galvinia.mobileen.ui.activity.recruitment;
 
-import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -97,7 +96,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements OnLoadStateL
             swipeHelper.setStatusBarColor(ActivityCompat.getColor(ActivityRecruitmentWeb.this, R.color.orangeColor));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlHeaderView.getLayoutParams();
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            layoutParams.height = StatusBarUtils.getStatusBarHeight((Context) ActivityRecruitmentWeb.this);
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(ActivityRecruitmentWeb.this);
             rlHeaderView.setBackgroundColor(ActivityCompat.getColor(ActivityRecruitmentWeb.this, R.color.orangeColor));
             rlHeaderView.setLayoutParams(layoutParams);
         }
@@ -105,7 +104,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements OnLoadStateL
         // fully transparent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 只有android 5.0-6.0（不含6.0）才需要做这步操作
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) ActivityRecruitmentWeb.this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(ActivityRecruitmentWeb.this);
             statusBarView = new View(this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
