@@ -367,10 +367,8 @@ public class PageDelegate {
     }
 
     public boolean isLoggedIn() {
-        AppPreferences preferences = AppPreferences.getInstance(context);
         // Being logged in means the "token" preference is non-empty.
-        String value = (String) preferences.getValue("token", String.class);
-        return ListUtils.isNotEmpty(value);
+        return ListUtils.isNotEmpty(AppPreferences.getInstance(context).getValue("token", String.class));
     }
 
 }
