@@ -95,10 +95,10 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
      * first response the tab defaults to "1", and an unknown type requests page 1.
      */
     private void loadJobs(final RefreshMode mode, boolean forceRequest) {
-        final String type = data == null ? "1" : data.dataType;
+        final String type = data == null ? RecruitmentResponseEntity.TYPE_NORMAL : data.dataType;
         int page = 1;
         switch (type) {
-            case "1":
+            case RecruitmentResponseEntity.TYPE_NORMAL:
                 if (mode != RefreshMode.UP) {
                     hotJobsPage = 1;
                     listHelper.resetLoadMore();
@@ -107,7 +107,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                 page = hotJobsPage;
                 break;
 
-            case "2":
+            case RecruitmentResponseEntity.TYPE_SALARY:
                 if (mode != RefreshMode.UP) {
                     highSalaryPage = 1;
                     listHelper.resetLoadMore();
@@ -135,7 +135,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                         // and the tab is forced to "1".
                         if (data == null) {
                             data = entity;
-                            data.dataType = "1";
+                            data.dataType = RecruitmentResponseEntity.TYPE_NORMAL;
 
                             listHelper.enableLoadMore();
                             highSalaryPage = 1;
@@ -147,7 +147,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                             String shownType = data.dataType;
                             data.dataType = type;
                             if (ListUtils.isNotEmpty(entity)) {
-                                if (type.equals("1")) {
+                                if (type.equals(RecruitmentResponseEntity.TYPE_NORMAL)) {
                                     jobInfoEntities = entity.hotJobs;
                                 } else {
                                     jobInfoEntities = entity.highSalaryJobs;
@@ -172,8 +172,8 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
                         super.showToast(amsg);
                         finishRefresh();
                         if (mode == RefreshMode.UP) {
-                            if ("1".equals(type)) hotJobsPage--;
-                            else if ("2".equals(type)) highSalaryPage--;
+                            if (RecruitmentResponseEntity.TYPE_NORMAL.equals(type)) hotJobsPage--;
+                            else if (RecruitmentResponseEntity.TYPE_SALARY.equals(type)) highSalaryPage--;
                         }
                         // On error the empty view switches to ERROR, and the list data is left as
                         // it was.
@@ -196,12 +196,12 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
     private void addJobs(List<JobInfoEntity> jobs, boolean replace) {
         List<JobInfoEntity> infoEntities = null;
         switch (data.dataType) {
-            case "1":
+            case RecruitmentResponseEntity.TYPE_NORMAL:
                 if (data.hotJobs == null) data.hotJobs = new ArrayList<>();
                 if (replace) data.hotJobs.clear();
                 infoEntities = data.hotJobs;
                 break;
-            case "2":
+            case RecruitmentResponseEntity.TYPE_SALARY:
                 if (data.highSalaryJobs == null) data.highSalaryJobs = new ArrayList<>();
                 if (replace) data.highSalaryJobs.clear();
                 infoEntities = data.highSalaryJobs;
@@ -230,10 +230,10 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
         updateTabs();
         header.setData(data);
         switch (data.dataType) {
-            case "1":
+            case RecruitmentResponseEntity.TYPE_NORMAL:
                 jobAdapter.replaceAll(data.hotJobs);
                 break;
-            case "2":
+            case RecruitmentResponseEntity.TYPE_SALARY:
                 jobAdapter.replaceAll(data.highSalaryJobs);
                 break;
         }
@@ -241,7 +241,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
 
     private void updateTabs() {
         // dataType "1" highlights tv_company/v_company; any other value highlights tv_jobs/v_jobs.
-        boolean hotJobsTabSelected = "1".equals(data.dataType);
+        boolean hotJobsTabSelected = RecruitmentResponseEntity.TYPE_NORMAL.equals(data.dataType);
         tvCompany.setTextColor(hotJobsTabSelected ? Color.BLACK : Color.DKGRAY);
         vCompany.setVisibility(hotJobsTabSelected ? View.VISIBLE : View.INVISIBLE);
         tvJob.setTextColor(!hotJobsTabSelected ? Color.BLACK : Color.DKGRAY);
@@ -307,10 +307,10 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
      */
     void loadMore() {
         switch (data.dataType) {
-            case "1":
+            case RecruitmentResponseEntity.TYPE_NORMAL:
                 hotJobsPage++;
                 break;
-            case "2":
+            case RecruitmentResponseEntity.TYPE_SALARY:
                 highSalaryPage++;
                 break;
         }
@@ -322,7 +322,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
     public void onClickCompany(View view) {
         // dataType changes at once. The scroll-to-top, scroll reset and list swap are deferred
         // with post. Requires data, jobAdapter and scrollListener.
-        data.dataType = "1";
+        data.dataType = RecruitmentResponseEntity.TYPE_NORMAL;
         header.updateTabs();
         pullRefreshView.refreshableView.getRecyclerView().post(() -> {
             pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
@@ -336,7 +336,7 @@ public class RecruitmentFragment extends BaseFragment implements OnLoadStateList
 
     @OnClick(R.id.tv_jobs)
     public void onClickJobs(View view) {
-        data.dataType = "2";
+        data.dataType = RecruitmentResponseEntity.TYPE_SALARY;
         header.updateTabs();
         pullRefreshView.refreshableView.getRecyclerView().post(() -> {
             pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);

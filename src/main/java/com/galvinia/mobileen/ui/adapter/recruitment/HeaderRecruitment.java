@@ -127,7 +127,7 @@ public class HeaderRecruitment extends BaseView<RecruitmentResponseEntity>
 	public void updateTabs() {
 		// Only dataType "1" highlights the company tab. Any other value, including null,
 		// highlights the jobs tab.
-		boolean selected = "1".equals(data.dataType);
+		boolean selected = RecruitmentResponseEntity.TYPE_NORMAL.equals(data.dataType);
 		tvCompany.setTextColor(selected ? Color.BLACK : Color.DKGRAY);
 		vCompany.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 		tvJob.setTextColor(selected ? Color.DKGRAY : Color.BLACK);
