@@ -115,7 +115,7 @@ public class RecruitmentFilterView extends LinearLayout implements View.OnAttach
                 // Shows the range in whole thousands, e.g. min 10 and max 50 display as "10K －
                 // 50K".
                 rangeSeekbar.setOnRangeSeekbarChangeListener((minValue, maxValue) -> seekbarValueText.setText(String.format("%1$dK － %2$dK", minValue.intValue(), maxValue.intValue())));
-                rangeSeekbar.setDataType(2);
+                rangeSeekbar.setDataType(CrystalRangeSeekbar.DATA_TYPE_INTEGER);
                 rangeSeekbar.setGap(0f);
                 rangeSeekbar.setSteps(1f);
                 rangeSeekbar.setMinValue(1f);
