@@ -93,11 +93,11 @@ public class LettersView extends View {
         return true;
     }
 
-    public OnLetterSelectedListener getOnLettersListViewListener() {
+    public OnLetterSelectedListener getOnLetterSelectedListener() {
         return listener;
     }
 
-    public TextView getmTextView() {
+    public TextView getOverlayView() {
         return overlayView;
     }
 
@@ -108,12 +108,12 @@ public class LettersView extends View {
         int height = getHeight();
         // Each letter gets height / 26 pixels. The text baseline sits at the bottom of its row,
         // and any remainder pixels stay empty at the bottom.
-        int H = height / letters.length;
+        int rowHeight = height / letters.length;
         for (int i = 0; i < letters.length; i++) {
             paint.setColor(currentIndex == i ? Color.DKGRAY : Color.BLACK);
             paint.setTextSize(DensityUtils.sp2px(getContext(),13));
             float x = (width - paint.measureText(letters[i])) / 2;
-            canvas.drawText(letters[i], x, H * i + H, paint);
+            canvas.drawText(letters[i], x, rowHeight * i + rowHeight, paint);
             // reset() clears the color and size, which is why both are set again on each pass.
             paint.reset();
             paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -121,11 +121,11 @@ public class LettersView extends View {
         }
     }
 
-    public void setOnLettersListViewListener(OnLetterSelectedListener listener) {
+    public void setOnLetterSelectedListener(OnLetterSelectedListener listener) {
         this.listener = listener;
     }
 
-    public void setmTextView(TextView overlayView) {
+    public void setOverlayView(TextView overlayView) {
         this.overlayView = overlayView;
     }
 

@@ -128,8 +128,8 @@ public class ActivityPhoneAre extends BaseActivity implements View.OnClickListen
                 .size(DensityUtils.dp2px(getActivity(), 10))
                 .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (itemPos, parent) -> true)
                 .build());
-        lettersView.setmTextView(tvToast);
-        lettersView.setOnLettersListViewListener(s -> {
+        lettersView.setOverlayView(tvToast);
+        lettersView.setOnLetterSelectedListener(s -> {
             // Only the first character of the picked string is used. The list scrolls to the
             // matching title row.
             int pos = adapter.findPositionForLetter(s.charAt(0));
