@@ -67,7 +67,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
     TextView tvTip4g;
 
     @BindView(R.id.video_container)
-    FrameLayout videoView;
+    FrameLayout videoContainer;
     @BindView(R.id.v_bg)
     View viewBg;
 
@@ -398,7 +398,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
                     public void onExit() {
                         // Takes the video surface back into this view's container before listening
                         // again.
-                        player.setContainer(videoView);
+                        player.setContainer(videoContainer);
                         registerReceivers();
                         refresh();
                     }
@@ -438,7 +438,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
             setPlaying(true);
         } else {
             // A fresh start does not call setPlaying; the START broadcast does that.
-            player.playVideo(context, videoUrl, videoId, videoView);
+            player.playVideo(context, videoUrl, videoId, videoContainer);
         }
     }
 
@@ -457,7 +457,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         });
         animator.start();
         showControls();
-        player.playVideo(context, videoUrl, videoId, videoView);
+        player.playVideo(context, videoUrl, videoId, videoContainer);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ViewVideoPlayerFullScreen extends ViewVideoPlayer {
                     FrameLayout.LayoutParams.MATCH_PARENT));
 
             // The surface moves into this container before refresh reads the player state.
-            this.player.setContainer(videoView);
+            this.player.setContainer(videoContainer);
             refresh();
 
             activity.getWindow().setFlags(

@@ -55,7 +55,7 @@ public class ViewVideoPlayer_ViewBinding implements Unbinder {
     target.tvEnd = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'tvEnd'", TextView.class);
     target.tvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'tvStart'", TextView.class);
     target.tvTip4g = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip4g'", TextView.class);
-    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_container, "field 'videoView'", FrameLayout.class);
+    target.videoContainer = Utils.findRequiredViewAsType(source, R.id.video_container, "field 'videoContainer'", FrameLayout.class);
     target.viewBg = Utils.findRequiredView(source, R.id.v_bg, "field 'viewBg'");
     view = Utils.findRequiredView(source, 2131296904, "method 'onClickContent'");
     view2131296904 = view;
@@ -116,7 +116,7 @@ public class ViewVideoPlayer_ViewBinding implements Unbinder {
     target.tvEnd = null;
     target.tvStart = null;
     target.tvTip4g = null;
-    target.videoView = null;
+    target.videoContainer = null;
     target.viewBg = null;
 
     view2131296672.setOnClickListener(null);
