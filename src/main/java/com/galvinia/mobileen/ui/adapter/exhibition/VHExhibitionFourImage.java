@@ -55,7 +55,7 @@ public class VHExhibitionFourImage extends ItemViewHolder<ExhibitionBrand> {
     @BindView(R.id.tv_delete)
     TextView tvDelete;
     @BindView(R.id.aa_line1)
-    View aaLine1;
+    View vDivider;
 
     public VHExhibitionFourImage(View itemView, Context context) {
         super(itemView, context);
@@ -103,9 +103,9 @@ public class VHExhibitionFourImage extends ItemViewHolder<ExhibitionBrand> {
         // The divider is hidden only for the last note in the list, so the final row has no
         // trailing line.
         if (position == list.size() - 1) {
-            aaLine1.setVisibility(View.GONE);
+            vDivider.setVisibility(View.GONE);
         } else {
-            aaLine1.setVisibility(View.VISIBLE);
+            vDivider.setVisibility(View.VISIBLE);
         }
     }
 

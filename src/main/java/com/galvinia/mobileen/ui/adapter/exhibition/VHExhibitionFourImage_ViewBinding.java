@@ -49,8 +49,8 @@ public class VHExhibitionFourImage_ViewBinding implements Unbinder {
                 target.onClickDelete(v);
             }
         });
-        // aaLine1 is declared as a plain View, so no type check is needed.
-        target.aaLine1 = Utils.findRequiredView(source, R.id.aa_line1, "field 'aaLine1'");
+        // vDivider is declared as a plain View, so no type check is needed.
+        target.vDivider = Utils.findRequiredView(source, R.id.aa_line1, "field 'vDivider'");
     }
 
     @Override
@@ -71,7 +71,7 @@ public class VHExhibitionFourImage_ViewBinding implements Unbinder {
         target.tvDate = null;
         target.tvIsPrivate = null;
         target.tvDelete = null;
-        target.aaLine1 = null;
+        target.vDivider = null;
 
         // The listener reaches the holder through target. Removing it lets the holder be released
         // together with the nulled fields.

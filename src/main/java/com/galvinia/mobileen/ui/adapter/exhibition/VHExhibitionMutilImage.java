@@ -46,7 +46,7 @@ public class VHExhibitionMutilImage extends ItemViewHolder<ExhibitionBrand> {
   TextView tvDelete;
 
   @BindView(R.id.aa_line1)
-  View aaLine1;
+  View vDivider;
 
   public VHExhibitionMutilImage(View itemView, Context context) {
     super(itemView, context);
@@ -82,8 +82,8 @@ public class VHExhibitionMutilImage extends ItemViewHolder<ExhibitionBrand> {
     if (list.get(position).isCanDelete) tvDelete.setVisibility(View.VISIBLE);
     else tvDelete.setVisibility(View.GONE);
     // The divider line is hidden only under the last note of the list.
-    if (position == list.size() - 1) aaLine1.setVisibility(View.GONE);
-    else aaLine1.setVisibility(View.VISIBLE);
+    if (position == list.size() - 1) vDivider.setVisibility(View.GONE);
+    else vDivider.setVisibility(View.VISIBLE);
   }
 
   public void bind(ExhibitionBrand data, int position, boolean isMine) {

@@ -28,8 +28,8 @@ public class VHExhibitionMutilImage_ViewBinding implements Unbinder {
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     target.tvIsPrivate = Utils.findRequiredViewAsType(source, R.id.tv_is_private, "field 'tvIsPrivate'", TextView.class);
     target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    // aaLine1 is looked up as a plain View, so any view type may back this id.
-    target.aaLine1 = Utils.findRequiredView(source, R.id.aa_line1, "field 'aaLine1'");
+    // vDivider is looked up as a plain View, so any view type may back this id.
+    target.vDivider = Utils.findRequiredView(source, R.id.aa_line1, "field 'vDivider'");
   }
 
   @Override
@@ -46,6 +46,6 @@ public class VHExhibitionMutilImage_ViewBinding implements Unbinder {
     target.tvDate = null;
     target.tvIsPrivate = null;
     target.tvDelete = null;
-    target.aaLine1 = null;
+    target.vDivider = null;
   }
 }

@@ -45,7 +45,7 @@ public class VHExhibitionOneImage extends ItemViewHolder<ExhibitionBrand> {
     @BindView(R.id.tv_delete)
     TextView tvDelete;
     @BindView(R.id.aa_line1)
-    View aaLine1;
+    View vDivider;
 
     public VHExhibitionOneImage(View itemView, Context context) {
         super(itemView, context);
@@ -97,8 +97,8 @@ public class VHExhibitionOneImage extends ItemViewHolder<ExhibitionBrand> {
         }
 
         // The divider is hidden under the last note of the list.
-        if (i == list.size() - 1) aaLine1.setVisibility(View.GONE);
-        else aaLine1.setVisibility(View.VISIBLE);
+        if (i == list.size() - 1) vDivider.setVisibility(View.GONE);
+        else vDivider.setVisibility(View.VISIBLE);
     }
 
     /**

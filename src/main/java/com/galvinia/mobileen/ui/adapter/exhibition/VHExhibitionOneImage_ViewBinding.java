@@ -29,7 +29,7 @@ public class VHExhibitionOneImage_ViewBinding implements Unbinder {
     target.tvIsPrivate = Utils.findRequiredViewAsType(source, R.id.tv_is_private, "field 'tvIsPrivate'", TextView.class);
     target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
     // Kept as a plain View because only its visibility is changed.
-    target.aaLine1 = Utils.findRequiredView(source, R.id.aa_line1, "field 'aaLine1'");
+    target.vDivider = Utils.findRequiredView(source, R.id.aa_line1, "field 'vDivider'");
   }
 
   @Override
@@ -46,6 +46,6 @@ public class VHExhibitionOneImage_ViewBinding implements Unbinder {
     target.tvDate = null;
     target.tvIsPrivate = null;
     target.tvDelete = null;
-    target.aaLine1 = null;
+    target.vDivider = null;
   }
 }
