@@ -22,7 +22,7 @@ import java.util.List;
  * onPathSelected（OnPathSelectedListener），onLoadStart / onLoadEnd（OnLoadStateListener），
  * navBack（BasePageView.popBack），needNavBack 读取是否显示返回按钮。回调都在主线程执行。
  * <p>
- * 原生调用网页：invoteJavaScript(函数名)、routeIntent(路由)、loginSuccess()、setSelectPhotoResult(图片)。
+ * 原生调用网页：invokeJavaScript(函数名)、routeIntent(路由)、loginSuccess()、setSelectPhotoResult(图片)。
  */
 public class JSHandler {
 
@@ -44,9 +44,9 @@ public class JSHandler {
     }
 
     /**
-     * 调用网页里的无参函数，如 invoteJavaScript("showNativeBackBtn")
+     * 调用网页里的无参函数，如 invokeJavaScript("showNativeBackBtn")
      */
-    public void invoteJavaScript(String function) {
+    public void invokeJavaScript(String function) {
         evaluate(function + "()");
     }
 
@@ -61,7 +61,7 @@ public class JSHandler {
      * 通知网页登录成功，调用网页的 loginSuccess()
      */
     public void loginSuccess() {
-        invoteJavaScript("loginSuccess");
+        invokeJavaScript("loginSuccess");
     }
 
     /**
