@@ -86,8 +86,7 @@ public class ItemExhibitionDetailActivity extends BaseView<Object> {
             // Inflating with a null parent means the layout_ attributes on the layout's root view
             // are not applied.
             View v = LayoutInflater.from(context).inflate(R.layout.item_exhibiton_detail_activity_v, null);
-            MyRecycleViewVH vh = new MyRecycleViewVH(v, context);
-            return vh;
+            return new MyRecycleViewVH(v, context);
         }
 
         @Override

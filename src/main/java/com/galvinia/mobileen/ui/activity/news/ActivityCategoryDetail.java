@@ -466,8 +466,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         @Override
         protected ItemViewHolder createItemHolder() {
             View view = inflater.inflate(R.layout.item_news_horizontal, null);
-            NewsHorizontalVH vh  = new NewsHorizontalVH(view, context);
-            return vh;
+            return new NewsHorizontalVH(view, context);
         }
     }
 }

@@ -47,8 +47,8 @@ public class AdapterExhibitionInfo  extends HeaderFooterAdapter {
     @Override
     public void bindItem(ItemViewHolder holder, int position) {
         super.bindItem(holder, position);
-        ((ExhibiVH)holder).tvNumber.setText(((BoothsBean)getItems().get(position)).booth);
         ExhibiVH vh = (ExhibiVH) holder;
+        vh.tvNumber.setText(((BoothsBean)getItems().get(position)).booth);
         if (!vh.backgroundSaved) {
             Drawable bg = vh.tvNumber.getBackground();
             vh.defaultBackground = bg == null ? null : bg.getConstantState();
@@ -57,7 +57,7 @@ public class AdapterExhibitionInfo  extends HeaderFooterAdapter {
         // The background is set from color when it is non-empty, else the layout's background is
         // restored. Color.parseColor throws IllegalArgumentException on an unparseable value such as "#12345".
         if(!TextUtils.isEmpty(((BoothsBean)getItems().get(position)).color))
-            ((ExhibiVH)holder).tvNumber.setBackgroundColor(Color.parseColor(((BoothsBean)getItems().get(position)).color));
+            vh.tvNumber.setBackgroundColor(Color.parseColor(((BoothsBean)getItems().get(position)).color));
         else
             vh.tvNumber.setBackgroundDrawable(vh.defaultBackground == null ? null : vh.defaultBackground.newDrawable());
     }

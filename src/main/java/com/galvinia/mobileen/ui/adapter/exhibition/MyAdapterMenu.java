@@ -63,8 +63,7 @@ public class MyAdapterMenu extends HeaderFooterAdapter {
         // Passing parent with false applies its layout params and leaves attaching to
         // RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.item_exhibiton_brand_explore_detail_menu, parent, false);
-        VHMenu vhMenu = new VHMenu(view,context);
-        return vhMenu;
+        return new VHMenu(view,context);
     }
 
     @Override
