@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.galvinia.mobileen.entity.news.ImageEntity;
 import com.galvinia.mobileen.entity.news.MediaEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BannerEntity {
@@ -31,4 +32,18 @@ public class BannerEntity {
     public List<ImageEntity> covers;
     public MediaEntity media;
     public String adFlag;
+
+    /**
+     * The banners that have a cover, in order. A banner pager shows one page for each, so a page
+     * position indexes this list. A null list gives an empty one.
+     */
+    public static List<BannerEntity> withCovers(List<BannerEntity> banners) {
+        List<BannerEntity> shown = new ArrayList<>();
+        if (banners != null) {
+            for (BannerEntity banner : banners) {
+                if (banner.covers != null && !banner.covers.isEmpty()) shown.add(banner);
+            }
+        }
+        return shown;
+    }
 }

@@ -115,19 +115,16 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
     }
 
     /**
-     * Uses the first cover of each banner. Banners with no covers are skipped and dropped from the list.
+     * Uses the first cover of each banner. Banners with no covers are skipped.
      */
     private List<String> getBannerCovers() {
         List<String> covers = new ArrayList<>();
-        ArrayList<BannerEntity> shown = new ArrayList<>();
         for (BannerEntity value : data.banners) {
             if (!ListUtils.isNotEmpty(value.covers)) {
                 continue;
             }
-            shown.add(value);
             covers.add(StringHelper.toStaticViewUrl(value.covers.get(0).fileUrl));
         }
-        data.banners = shown;
         return covers;
     }
 
@@ -140,21 +137,23 @@ public class BidHeaderVM extends BaseView<BidResponseEntity> implements View.OnC
         if (bannerAdapter != null) {
             bannerIndicator.stopAutoScroll();
         }
-        if (data.banners != null && !getBannerCovers().isEmpty()) {
+        // Same filter as getBannerCovers, so page positions match these banners.
+        final List<BannerEntity> shown = BannerEntity.withCovers(data.banners);
+        if (!shown.isEmpty()) {
             flBanner.setVisibility(View.VISIBLE);
             bannerAdapter = new BannerPagerAdapter(context, viewPager, getBannerCovers());
             viewPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
             bannerIndicator.startAutoScroll();
-            bannerIndicator.setCount(data.banners.size());
+            bannerIndicator.setCount(shown.size());
             bannerAdapter.setPageSelectedListener(bannerIndicator);
             viewPager.setCurrentItem(1, false);
             bannerAdapter.setPageSelectedListener(pos -> {
-                tvTitle.setText(data.banners.get(pos).title);
+                tvTitle.setText(shown.get(pos).title);
             });
-            tvTitle.setText(data.banners.get(0).title);
-            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, data.banners.get(position)));
+            tvTitle.setText(shown.get(0).title);
+            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, shown.get(position)));
         } else {
             // Without banners the whole banner frame is hidden and the old adapter is dropped.
             bannerAdapter = null;

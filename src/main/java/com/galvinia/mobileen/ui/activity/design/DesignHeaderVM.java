@@ -119,10 +119,7 @@ public class DesignHeaderVM extends BaseView<NewsResponse> {
         if (this.data.banners != null) {
             flBanner.setVisibility(View.VISIBLE);
             // Same filter as collectBannerUrls, so page positions match these banners.
-            final List<BannerEntity> banners = new ArrayList<>();
-            for (BannerEntity news : data.banners) {
-                if (ListUtils.isNotEmpty(news.covers)) banners.add(news);
-            }
+            final List<BannerEntity> banners = BannerEntity.withCovers(data.banners);
             this.bannerAdapter = new BannerPagerAdapter(context, viewPager, collectBannerUrls());
             viewPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(viewPager);

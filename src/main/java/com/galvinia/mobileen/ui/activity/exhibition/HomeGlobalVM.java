@@ -85,15 +85,6 @@ public class HomeGlobalVM extends BaseView<ExhibitionResponse> implements View.O
         return urls;
     }
 
-    private BannerEntity getBannerAt(int position) {
-        int index = 0;
-        for (BannerEntity bannerEntity : data.banners) {
-            if (!ListUtils.isNotEmpty(bannerEntity.covers)) continue;
-            if (index++ == position) return bannerEntity;
-        }
-        return null;
-    }
-
     @Override
     public void initViews() {
         // Stops the old indicator's auto scroll before a new adapter replaces the old one.
@@ -102,18 +93,20 @@ public class HomeGlobalVM extends BaseView<ExhibitionResponse> implements View.O
         }
         if (ListUtils.isNotEmpty(data.banners)) {
             flBanner.setVisibility(View.VISIBLE);
+            // Same filter as getBannerUrls, so page positions match these banners.
+            final List<BannerEntity> shown = BannerEntity.withCovers(data.banners);
             bannerAdapter = new BannerPagerAdapter(context, viewPager, getBannerUrls());
             viewPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
             bannerIndicator.startAutoScroll();
-            bannerIndicator.setCount(getBannerUrls().size());
+            bannerIndicator.setCount(shown.size());
             bannerAdapter.setPageSelectedListener(bannerIndicator);
             viewPager.setCurrentItem(1, false);
-            bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(getBannerAt(position).title));
+            bannerAdapter.setPageSelectedListener(position -> tvTitle.setText(shown.get(position).title));
             // The cast requires this view to be built with an Activity context, or a click throws
             // ClassCastException.
-            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, getBannerAt(position)));
+            bannerAdapter.setOnBannerClickListener(position -> BannerJumpUtils.openBanner((Activity) context, shown.get(position)));
         } else {
             // With no banners, the adapter is dropped and the banner frame hidden, so no pages
             // from earlier data remain.

@@ -169,12 +169,7 @@ public class HomeHeaderVM extends BaseView<NewsResponse> {
             bannerIndicator.stopAutoScroll();
         }
         // Same filter as getBannerImageUrls, so page positions match these banners.
-        final List<BannerEntity> shown = new ArrayList<>();
-        if (data.banners != null) {
-            for (BannerEntity banner : data.banners) {
-                if (ListUtils.isNotEmpty(banner.covers)) shown.add(banner);
-            }
-        }
+        final List<BannerEntity> shown = BannerEntity.withCovers(data.banners);
         if (!shown.isEmpty()) {
             flBanner.setVisibility(View.VISIBLE);
             bannerPagerAdapter = new BannerPagerAdapter(context, viewPager, getBannerImageUrls());
