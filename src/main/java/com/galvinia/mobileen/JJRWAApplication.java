@@ -21,6 +21,7 @@ import com.galvinia.mobileen.comm.AppJobService;
 import com.galvinia.mobileen.comm.AppService;
 import com.galvinia.mobileen.comm.receiver.NetworkReceiver;
 import com.galvinia.mobileen.comm.update.UpdateDialog;
+import com.galvinia.mobileen.comm.update.UpdateManager;
 import com.galvinia.mobileen.comm.utils.LogUtil;
 import com.galvinia.mobileen.comm.utils.NetworkUtil;
 import com.galvinia.mobileen.comm.utils.PermissionUtil;
@@ -123,6 +124,7 @@ public class JJRWAApplication extends MultiDexApplication {
                 if (PermissionUtil.getInstance().shouldShowRationale(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) { // 拒绝
                     ToastUtils.showToast(activity, "您已拒绝写入权限,将无法为您更新");
                 } else { // 请求
+                    UpdateManager.getInstance(activity).setVersionEntity(application.launchResponse.version);
                     PermissionUtil.getInstance().requestPermissions(2, activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                 }
             } else {

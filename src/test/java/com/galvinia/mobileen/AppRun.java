@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +19,11 @@ import com.galvinia.mobileen.comm.utils.LoginSession;
 import com.galvinia.mobileen.entity.mine.LoginEntity;
 import com.galvinia.mobileen.server.BackendServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -80,6 +83,16 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, made from the first test that
+     * shares a file; every test has storage folders of its own, so a test that shares one starts here.
+     */
+    public static void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs every service the app started since the last call, as Android would. */

@@ -129,7 +129,8 @@ final class ExhibitionRoutes {
                 }
             }
             JsonObject page = cursorPage(news, call.param("lastCursor"), PAGE, "feeds");
-            page.addProperty("lastCursor", String.valueOf(page.get("lastCursor").getAsLong()));
+            // the cursor goes as a string; a page with no news carries none
+            page.addProperty("lastCursor", page.getAsJsonArray("feeds").size() == 0 ? "" : String.valueOf(page.get("lastCursor").getAsLong()));
             return ok(page);
         });
         server.route("GET", M + "exhibition/activitys", call ->

@@ -11,19 +11,25 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cn.lanbetec.GalleryBuilder;
 import com.cn.lanbetec.R;
+import com.galvinia.mobileen.AppRun;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,38 @@ public class GalleryActivityTest {
         Intent result = done(gallery);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(paths.subList(0, 2), result.getStringArrayListExtra("selectPhotos"));
+    }
+
+    /** A photo taken with the camera comes back as the pick, also when the picker was recreated while the camera was open. */
+    @Test
+    public void cameraPhotoAfterRecreate() throws Exception {
+        AppRun.forgetFileProviderFolders();
+        phonePhotos(1, 40, 30);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryBuilder.Builder().build().start(host, GalleryActivity.SelectMode.SINGLE, 6);
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        waitFor("photos", () -> grid(controller.get()).getChildCount() > 1);
+        grid(controller.get()).getChildAt(0).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        controller.recreate();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+        assertEquals(Collections.singletonList(photo.getAbsolutePath()),
+                shadowOf(controller.get()).getResultIntent().getStringArrayListExtra("selectPhotos"));
     }
 
     static <T extends View> T find(View root, Class<T> type) {

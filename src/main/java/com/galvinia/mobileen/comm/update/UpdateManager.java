@@ -42,6 +42,7 @@ public class UpdateManager {
         dialog.setContentText(versionEntity.versionDesc);
 
         dialog.setForced(versionEntity.isForce);
+        dialog.setVersionCode(versionEntity.versionNum);
         dialog.setListener(() -> {
             ToastUtils.showToast(context, "正在下载更新...");
             Intent intent = new Intent(context, AppService.class);
@@ -52,6 +53,10 @@ public class UpdateManager {
         });
 
         dialog.show();
+    }
+
+    public void setVersionEntity(VersionEntity versionEntity) {
+        this.versionEntity = versionEntity;
     }
 
     public void showCachedUpdate() {

@@ -86,7 +86,7 @@ public class AudioPlayerManager implements IAliyunVodPlayer.OnChangeQualityListe
         Bundle args = new Bundle();
         args.putString("newsId", newsId);
         args.putString("audioId", mediaId);
-        ActivityNavigator.startActivityWithExtras(activity, ActivityNewsDetailAudio.class, args);
+        ActivityNavigator.startActivityWithExtras((Activity) view.getContext(), ActivityNewsDetailAudio.class, args);
     }
 
     /**

@@ -265,6 +265,10 @@ public class PageDelegate {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // A request can also come from outside this page (the update check asks for storage).
+        if (permissionUtils == null) {
+            permissionUtils = PermissionUtil.getInstance();
+        }
         permissionUtils.onRequestPermissionsResult(context, requestCode, permissions, grantResults, new PermissionUtil.PermissionCallback() {
             @Override
             public void onAllGranted(int code) {

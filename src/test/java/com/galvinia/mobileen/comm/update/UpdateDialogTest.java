@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ import com.galvinia.mobileen.comm.utils.DeviceUtils;
 import com.galvinia.mobileen.entity.VersionEntity;
 import com.galvinia.mobileen.entity.comment.LaunchResponse;
 import com.galvinia.mobileen.server.BackendServer;
+import com.galvinia.mobileen.ui.MainActivity;
 import com.galvinia.mobileen.ui.LauncherActivityTest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +91,7 @@ public class UpdateDialogTest {
     /** J76: update tapped: AppService downloads the file from the stand-in, then the installer opens it. */
     @Test
     public void j76_updateDownloadsAndInstalls() throws Exception {
+        AppRun.forgetFileProviderFolders();
         byte[] published = new byte[64 * 1024];
         new java.util.Random(991).nextBytes(published);
         server.files.put("mobileen-9.9.1.apk", published);
@@ -118,6 +123,31 @@ public class UpdateDialogTest {
         assertFalse(dialog.isShowing());
         String device = DeviceUtils.getDeviceId();
         JsonObject ignored = server.object("ignoredVersions");
+        waitFor("ignore request", () -> ignored.has(device));
+        assertEquals(991, ignored.get(device).getAsInt());
+        ignored.remove(device);
+    }
+
+    /** J76/J77: storage not yet granted: the main screen asks for it, the grant shows the update, and closing it skips that version. */
+    @Test
+    public void j76_updateShowsOnceStorageIsGranted() throws Exception {
+        LaunchResponse response = new LaunchResponse();
+        response.version = new Gson().fromJson(version(false), VersionEntity.class);
+        JJRWAApplication.getInstance().setLaunchResponse(response);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
+        assertEquals("发现新版本(9.9.1)", ((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString());
+
+        dialog.findViewById(R.id.btn_close).performClick();
+        JsonObject ignored = server.object("ignoredVersions");
+        String device = DeviceUtils.getDeviceId();
         waitFor("ignore request", () -> ignored.has(device));
         assertEquals(991, ignored.get(device).getAsInt());
         ignored.remove(device);

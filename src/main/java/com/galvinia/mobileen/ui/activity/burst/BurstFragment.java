@@ -134,6 +134,9 @@ public class BurstFragment extends BaseFragment implements OnIndexChangedListene
         if (uploadTask != null && !uploadTask.isDisposed()) {
             uploadTask.dispose();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -137,11 +137,21 @@ public class ActivityExhibitionNews extends BaseActivity {
                         loadMoreHelper.disableLoadMore();
                     }
                     swipeHelper.removeEmptyView();
+                    llEmpty.setVisibility(View.GONE);
                 } else {
                     loadMoreHelper.disableLoadMore();
-                    // The empty state is shown only when this response has no feeds. If feeds came
-                    // back with a stale cursor, the list is left unchanged.
-                    if (exhibitionNews == null || !ListUtils.isNotEmpty(exhibitionNews.feeds)) {
+                    // Feeds that come with an empty cursor are the last page. The empty state is
+                    // shown only when a first load or refresh has no feeds. If feeds came back with
+                    // a stale cursor, or a load-more page is empty, the list is left unchanged.
+                    if (TextUtils.isEmpty(data.lastCursor) && ListUtils.isNotEmpty(exhibitionNews.feeds)) {
+                        if (mode != RefreshMode.UP) {
+                            adapter.replaceAll(exhibitionNews.feeds);
+                        } else {
+                            adapter.addAll(exhibitionNews.feeds);
+                        }
+                        swipeHelper.removeEmptyView();
+                        llEmpty.setVisibility(View.GONE);
+                    } else if (mode != RefreshMode.UP && (exhibitionNews == null || !ListUtils.isNotEmpty(exhibitionNews.feeds))) {
                         swipeHelper.removeEmptyView();
                         adapter.replaceAll((List) null);
                         llEmpty.setVisibility(View.VISIBLE);

@@ -661,6 +661,9 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
         if (subscription != null) {
             subscription.dispose();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -21,6 +21,7 @@ import com.galvinia.mobileen.ui.adapter.exhibition.LocationAdapter;
 import com.dalvoro.frameworkxt.android.util.resources.inject.InjectId;
 import com.dalvoro.frameworkxt.android.util.resources.inject.Injector;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,6 +64,8 @@ public class ActivityExhibitionSearch extends Activity {
     }
 
     void setupAdapters() {
+        menuAdapter = new ExhibitionLocationAdapter(this, new ArrayList<>());
+        filterAdapter = new LocationAdapter(this, recyclerMenu, new ArrayList<>());
         menuList.setAdapter(menuAdapter);
         recyclerMenu.setAdapter(filterAdapter);
     }

@@ -1,6 +1,7 @@
 package com.galvinia.mobileen.ui.activity.exhibition;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,11 +43,10 @@ public class ItemExhibitionDetailGoodView extends BaseView<Object> implements Vi
     TextView goodViewMore;
 
     /**
-     * Protected and passing no context, so only subclasses or classes in this package can build
-     * it.
+     * Protected, so only subclasses or classes in this package can build it.
      */
-    protected ItemExhibitionDetailGoodView() {
-        super(null);
+    protected ItemExhibitionDetailGoodView(Context context) {
+        super(context);
     }
 
     @Override

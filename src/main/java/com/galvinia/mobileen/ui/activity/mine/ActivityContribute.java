@@ -214,6 +214,9 @@ public class ActivityContribute extends BaseActivity {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @OnClick(R.id.btn_submit)

@@ -107,6 +107,9 @@ public class FeedBackActivity extends BaseActivity {
 		if (submitDisposable != null && !submitDisposable.isDisposed()) {
 			submitDisposable.dispose();
 		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@OnClick(R.id.btn_submit)

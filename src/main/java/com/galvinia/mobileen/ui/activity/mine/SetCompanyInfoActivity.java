@@ -69,7 +69,7 @@ public class SetCompanyInfoActivity extends BaseActivity {
     /**
      * Always returns RESULT_OK with the current text, even if it was not changed.
      */
-    @OnClick(R.id.btn_submit)
+    @OnClick(R.id.btn_sure)
     public void onViewClicked() {
         Intent data = new Intent();
         data.putExtra("companyInfo", etCompanyInfo.getText().toString());

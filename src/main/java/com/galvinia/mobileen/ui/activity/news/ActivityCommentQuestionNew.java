@@ -158,6 +158,9 @@ public class ActivityCommentQuestionNew extends BaseActivity {
         if (disposable != null) {
             disposable.dispose();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -114,6 +114,8 @@ public class CompanyRegisterActivity extends AccountBaseActivity {
                     @Override
                     protected void onData(LoginEntity data) {
                         super.onData(data);
+                        data.saveToLocal();
+                        ApiClient.getInstance().refresh();
                         com.fm.openinstall.a_2.b();
                         registered = true;
                         ActivityNavigator.startActivity(CompanyRegisterActivity.this, CompanyRegisterCompleteActivity.class);
@@ -146,6 +148,10 @@ public class CompanyRegisterActivity extends AccountBaseActivity {
         }
         if (TextUtils.isEmpty(etImgVerity.getText().toString())) {
             swipeHelper.showShortToast("");
+            return false;
+        }
+        if (!cb.isChecked()) {
+            swipeHelper.showShortToast("please checked the service");
             return false;
         }
         return true;

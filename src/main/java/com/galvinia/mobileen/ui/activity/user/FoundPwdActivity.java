@@ -17,6 +17,7 @@ import com.galvinia.mobileen.comm.http.LoadingTransformer;
 import com.galvinia.mobileen.comm.http.Response;
 import com.galvinia.mobileen.comm.http.service.user.AccountApiService;
 import com.galvinia.mobileen.comm.utils.ActivityNavigator;
+import com.galvinia.mobileen.comm.utils.ListUtils;
 import com.galvinia.mobileen.comm.widget.dialog.ListPopup;
 import com.galvinia.mobileen.entity.account.LinkAccountEntity;
 import com.galvinia.mobileen.entity.account.PhoneAre;
@@ -77,7 +78,9 @@ public class FoundPwdActivity extends BaseActivity {
                 super.onResponse(r);
                 linkAccounts = r.list;
                 accountDialog.setItems(toAccountNames(r.list));
-                tvSelectAccount.setText(r.list.get(0).account);
+                if (ListUtils.isNotEmpty(r.list)) {
+                    tvSelectAccount.setText(r.list.get(0).account);
+                }
             }
         });
     }
@@ -111,7 +114,8 @@ public class FoundPwdActivity extends BaseActivity {
 
     @OnClick(R.id.btn_sure)
     public void onViewClicked(View view) {
-        if (checkPwdInput()) {
+        // Nothing is sent until a linked account has arrived to reset.
+        if (checkPwdInput() && ListUtils.isNotEmpty(linkAccounts)) {
             swipeHelper.bindRequest(ApiClient.getInstance().createService(AccountApiService.class)
                     .resetPwd(mobile, linkAccounts.get(selectedAccountIndex).id, etPwd.getText().toString()), LoadingTransformer.LoadingType.LOADING)
                     .subscribe(new ApiObserver<String>() {

@@ -25,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the company culture text, the website and the tag list, hiding each part that is empty.
+ * Shows the company intro, the culture text, the website and the tag list, hiding each part
+ * other than the intro that is empty.
  */
 class VHCompanyDetailInfo extends ItemViewHolder<RecruitmentAdapter.RecruitmentItem> {
     @BindView(R.id.ll_desc)
@@ -76,6 +77,7 @@ class VHCompanyDetailInfo extends ItemViewHolder<RecruitmentAdapter.RecruitmentI
         if (entity == null) {
             return;
         }
+        etv.setText(entity.intro);
         if (ListUtils.isNotEmpty(entity.cultures)) {
             llDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(entity.cultures);

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
@@ -194,5 +196,18 @@ public class ExhibitionBrowseTest {
     static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Thread.sleep(510);
+    }
+
+    /** The plain search page: its date filter lists in one column, its location filter in a grid of three. */
+    @Test
+    public void searchPageDateAndLocationFilters() {
+        ActivityExhibitionSearch search = Robolectric.buildActivity(ActivityExhibitionSearch.class).setup().get();
+        RecyclerView filters = search.findViewById(R.id.rv_menu);
+
+        search.findViewById(R.id.tv_date).performClick();
+        assertFalse(filters.getLayoutManager() instanceof GridLayoutManager);
+        assertTrue(filters.getLayoutManager() instanceof LinearLayoutManager);
+        search.findViewById(R.id.tv_location).performClick();
+        assertEquals(3, ((GridLayoutManager) filters.getLayoutManager()).getSpanCount());
     }
 }

@@ -33,6 +33,8 @@ import com.galvinia.mobileen.comm.widget.dialog.MapDialog;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.activity.H5Activity;
 import com.galvinia.mobileen.ui.activity.ImagePreviewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -216,6 +218,52 @@ public class ExhibitionDetailTest {
         ActivityExhibitionNews news = Robolectric.buildActivity(ActivityExhibitionNews.class, intent).setup().get();
         waitFor("news", () -> texts(news).contains("新中式客厅设计趋势"));
         assertTrue(texts(news).contains(BackendServer.text(server.array("news").get(1).getAsJsonObject(), "title")));
+    }
+
+    /**
+     * J49: an exhibition without news shows the empty state; news added later shows on a pull-down,
+     * and the empty page that the list then loads after it keeps what is shown.
+     */
+    @Test
+    public void j49_emptyNewsThenPullDown() throws Exception {
+        JsonObject e2 = server.select("exhibitions", e -> "e2".equals(BackendServer.text(e, "id"))).get(0);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityExhibitionNews.class)
+                .putExtra("exhibitionId", "e2");
+        ActivityExhibitionNews news = Robolectric.buildActivity(ActivityExhibitionNews.class, intent).setup().get();
+        View empty = news.findViewById(R.id.ll_empty);
+        waitFor("empty state", () -> empty.getVisibility() == View.VISIBLE);
+
+        JsonArray ids = new JsonArray();
+        ids.add("n1");
+        ids.add("n2");
+        synchronized (server) {
+            e2.add("newsIds", ids);
+        }
+        try {
+            int loads = java.util.Collections.frequency(server.requests, "GET mobileapi/en/exhibition/news");
+            news.pullRefreshView.setRefreshing(true);
+            waitFor("news", () -> texts(news).contains("新中式客厅设计趋势"));
+            assertEquals(View.GONE, empty.getVisibility());
+            // the pull-down's page, then the next one
+            waitFor("next page", () -> java.util.Collections.frequency(server.requests, "GET mobileapi/en/exhibition/news") >= loads + 2);
+            Thread.sleep(300);
+            idle();
+            assertTrue(texts(news).contains("新中式客厅设计趋势"));
+            assertEquals(View.GONE, empty.getVisibility());
+        } finally {
+            synchronized (server) {
+                e2.remove("newsIds");
+            }
+        }
+    }
+
+    /** The "good view" block's more label opens the exhibition square on its second tab. */
+    @Test
+    public void goodViewMoreOpensSquare() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemExhibitionDetailGoodView goodView = new ItemExhibitionDetailGoodView(host);
+        goodView.getRootView().findViewById(R.id.good_view_more).performClick();
+        assertEquals(2, next(host, ActivityExhibitionSquare.class).getIntExtra("type", 0));
     }
 
     /** J50: the events shortcut lists the events; one opens as a page, kept as activity_{id}.html. */

@@ -4,10 +4,12 @@ import static com.galvinia.mobileen.AppRun.waitFor;
 import static com.galvinia.mobileen.ui.activity.mine.MeFragmentTest.open;
 import static com.galvinia.mobileen.ui.activity.mine.MeFragmentTest.openMe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -26,8 +28,11 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,27 @@ public class FeedBackActivityTest {
         grid.getChildAt(0).findViewById(R.id.btn_delete).performClick();
 
         assertTrue(grid.getUploadImgs().isEmpty());
+    }
+
+    /** J73: leaving while the screenshot is on its way closes the sending dialog with the screen. */
+    @Test
+    public void j73_leavingWhileSendingClosesDialog() throws Exception {
+        Activity me = openMe(server);
+        MeFragmentTest.click(me.getWindow().getDecorView(), "Feedback");
+        ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class,
+                shadowOf(me).getNextStartedActivity()).setup();
+        FeedBackActivity feedback = controller.get();
+        type(feedback, R.id.et, "The map page is slow");
+        type(feedback, R.id.et_phone, "13800000000");
+        type(feedback, R.id.et_email, "lin@example.com");
+        pickPhoto(feedback);
+        submit(feedback);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertTrue(sending.isShowing());
+
+        controller.pause().stop().destroy();
+
+        assertFalse(sending.isShowing());
     }
 
     /** J73: blank content, blank e-mail and a malformed e-mail are refused with the app's messages. */

@@ -71,6 +71,8 @@ public class ActivityCompanyDetailTest {
         assertTrue(texts(company).containsAll(Arrays.asList("华景家具", "营业执照名称: 华景家具集团有限公司")));
         // info, photos, courses, managers, contact, addresses
         assertEquals(Arrays.asList(5, 6, 7, 8, 9, 10), types(company.companyItems));
+        // the info row shows the company's own intro
+        assertTrue(texts(row(company, 1)).contains("办公家具研发制造企业"));
         assertTrue(texts(row(company, 3)).containsAll(Arrays.asList("公司成立", "设立工厂", "品牌升级")));
 
         company.findViewById(R.id.rl_jobs).performClick();

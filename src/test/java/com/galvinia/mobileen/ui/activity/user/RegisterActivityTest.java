@@ -10,6 +10,7 @@ import static com.galvinia.mobileen.ui.activity.user.Screens.pref;
 import static com.galvinia.mobileen.ui.activity.user.Screens.tap;
 import static com.galvinia.mobileen.ui.activity.user.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import com.galvinia.mobileen.comm.utils.DeviceUtils;
 import com.galvinia.mobileen.server.BackendServer;
 import com.galvinia.mobileen.ui.activity.mine.CompleteUserInfoActivity;
 import com.google.gson.JsonObject;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,11 +133,21 @@ public class RegisterActivityTest {
         type(register, R.id.et_name, "Wood Works");
         type(register, R.id.et_phone, "02155550000");
         type(register, R.id.et_img_verity, outbox(server, "captcha"));
+        // the protocol box is ticked before anything is sent
+        int sent = Collections.frequency(server.requests, "POST passportapi/en/passport/company/register/app");
+        tap(register, R.id.btn_register);
+        assertEquals("please checked the service", ShadowToast.getTextOfLatestToast());
+        tap(register, R.id.cb);
         tap(register, R.id.btn_register);
 
         waitFor("completion screen", () -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(CompanyRegisterCompleteActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Wood Works", text(userWith("account", "woodworks"), "companyName"));
+        assertEquals(sent + 1, Collections.frequency(server.requests, "POST passportapi/en/passport/company/register/app"));
+        JsonObject registered = userWith("account", "woodworks");
+        assertEquals("Wood Works", text(registered, "companyName"));
+        // the new company's session is kept, as a company login keeps it
+        assertEquals(text(registered, "userId"), pref("userId"));
+        assertFalse(pref("token").isEmpty());
         controller.pause().resume();
         back(register, companyLogin);
         assertTrue(companyLogin.isFinishing());

@@ -103,7 +103,7 @@ public interface ExhibitionApiService {
      * Paged by index and size, both sent as ints.
      */
     @GET("mobileapi/en/exhibition/comment")
-    Observable<Response<ExhibitionCompanyResponse>> getExhibitionComments(@Query("exhibitionId") String exhibitionId,
+    Observable<Response<PageResult<CommentEntity>>> getExhibitionComments(@Query("exhibitionId") String exhibitionId,
                                                                              @Query("index") int index,
                                                                              @Query("size") int size);
 
