@@ -45,7 +45,6 @@ public class AudioPlayerManager implements IAliyunVodPlayer.OnChangeQualityListe
     static AudioPlayerManager instance; // guarded by 'lock'
     private DalvoRoBroadcastManager broadcastManager;
     private FrameLayout container;
-    private Activity activity;
     private AliyunVodPlayer player;
     private LoadingDialog loadingDialog;
     private MediaAuthEntity mediaAuth;
@@ -141,7 +140,6 @@ public class AudioPlayerManager implements IAliyunVodPlayer.OnChangeQualityListe
     });
 
     private AudioPlayerManager(final Activity activity) {
-        this.activity = activity;
         broadcastManager = DalvoRoBroadcastManager.getInstance(activity);
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_ENTER_FOREGROUND");
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_ENTER_BACKGROUND");

@@ -51,7 +51,8 @@ public class PageDelegate {
     private LoadingTransformer requestManager;
     private EmptyView emptyView;
     private LayoutInflater inflater;
-    private PermissionUtil permissionUtils;
+    // Also answers requests made outside this page (the update check asks for storage).
+    private PermissionUtil permissionUtils = PermissionUtil.getInstance();
     private BasePageView pageView;
     private boolean isFragment;
     private Fragment fragment;
@@ -250,9 +251,6 @@ public class PageDelegate {
     }
 
     public void requestPermissions(int code, String... permissions) {
-        if (permissionUtils == null) {
-            permissionUtils = PermissionUtil.getInstance();
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionUtils.hasPermissions(context, permissions)) {
                 pageView.onPermissionGranted(code);
@@ -265,10 +263,6 @@ public class PageDelegate {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // A request can also come from outside this page (the update check asks for storage).
-        if (permissionUtils == null) {
-            permissionUtils = PermissionUtil.getInstance();
-        }
         permissionUtils.onRequestPermissionsResult(context, requestCode, permissions, grantResults, new PermissionUtil.PermissionCallback() {
             @Override
             public void onAllGranted(int code) {

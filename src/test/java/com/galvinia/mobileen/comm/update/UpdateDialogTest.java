@@ -121,10 +121,15 @@ public class UpdateDialogTest {
         dialog.findViewById(R.id.btn_close).performClick();
 
         assertFalse(dialog.isShowing());
+        assertSkipped(991);
+    }
+
+    /** The stand-in has this device's skipped version; it is forgotten again for later tests. */
+    private void assertSkipped(int version) throws InterruptedException {
         String device = DeviceUtils.getDeviceId();
         JsonObject ignored = server.object("ignoredVersions");
         waitFor("ignore request", () -> ignored.has(device));
-        assertEquals(991, ignored.get(device).getAsInt());
+        assertEquals(version, ignored.get(device).getAsInt());
         ignored.remove(device);
     }
 
@@ -146,11 +151,7 @@ public class UpdateDialogTest {
         assertEquals("发现新版本(9.9.1)", ((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString());
 
         dialog.findViewById(R.id.btn_close).performClick();
-        JsonObject ignored = server.object("ignoredVersions");
-        String device = DeviceUtils.getDeviceId();
-        waitFor("ignore request", () -> ignored.has(device));
-        assertEquals(991, ignored.get(device).getAsInt());
-        ignored.remove(device);
+        assertSkipped(991);
     }
 
     /** Forced updates have no close button and keep the dialog up; a refused storage permission only shows the app's message; a failed download says so; the app's own version is not offered. */

@@ -39,6 +39,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -240,12 +241,12 @@ public class ExhibitionDetailTest {
             e2.add("newsIds", ids);
         }
         try {
-            int loads = java.util.Collections.frequency(server.requests, "GET mobileapi/en/exhibition/news");
+            int loads = Collections.frequency(server.requests, "GET mobileapi/en/exhibition/news");
             news.pullRefreshView.setRefreshing(true);
             waitFor("news", () -> texts(news).contains("新中式客厅设计趋势"));
             assertEquals(View.GONE, empty.getVisibility());
             // the pull-down's page, then the next one
-            waitFor("next page", () -> java.util.Collections.frequency(server.requests, "GET mobileapi/en/exhibition/news") >= loads + 2);
+            waitFor("next page", () -> Collections.frequency(server.requests, "GET mobileapi/en/exhibition/news") >= loads + 2);
             Thread.sleep(300);
             idle();
             assertTrue(texts(news).contains("新中式客厅设计趋势"));
